@@ -1,0 +1,37 @@
+package app.adapters;
+
+import android.view.View;
+
+import app.state.ChatSettings;
+import mobile.morgan.game.SAMP;
+import mobile.morgan.game.ui.data.DMData;
+
+public final class DMClickListener implements View.OnClickListener {
+    public final DmAdapter adapter;
+    public final DMData data;
+
+    public DMClickListener(DmAdapter adapter, DMData data) {
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    /**
+     * While a row is selected, a tap only clears the selection. With none selected, the
+     * participant's image, name and UID go into ChatSettings, and then the page is shown.
+     */
+    @Override
+    public void onClick(View v) {
+        DmAdapter adapter = this.adapter;
+        int oldPos = adapter.selectedPosition;
+        if (oldPos != -1) {
+            adapter.selectedPosition = -1;
+            adapter.refreshItem(oldPos);
+        } else {
+            ChatSettings.targetProfileImgUrl = data.getParticipant().getProfileImgUrl();
+            ChatSettings.targetName = data.getParticipant().getName();
+            ChatSettings.targetUid = data.getParticipant().getUID();
+            SAMP.getInstance().showPhoneWithPage(16, 4);
+        }
+    }
+
+}

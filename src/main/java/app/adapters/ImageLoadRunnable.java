@@ -1,0 +1,42 @@
+package app.adapters;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import mobile.morgan.game.ui.data.TwitterPost;
+
+public final class ImageLoadRunnable implements Runnable {
+    public final TwitterFeedAdapter feed;
+    public final TwitterFeedAdapter.TwitterViewHolder holder;
+    public final TwitterPost post;
+
+    public ImageLoadRunnable(TwitterPost post, TwitterFeedAdapter.TwitterViewHolder holder, TwitterFeedAdapter feed) {
+        this.feed = feed;
+        this.holder = holder;
+        this.post = post;
+    }
+
+    @Override
+    public final void run() {
+        TwitterFeedAdapter feed = this.feed;
+        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
+        TwitterPost post = this.post;
+
+        // a double tap resets lastClickTime to 0, the image only opens after a single tap
+        if (holder.lastClickTime != 0 && System.currentTimeMillis() - holder.lastClickTime >= 300) {
+
+            // asBitmap makes ImageTarget receive a Bitmap. Integer.MIN_VALUE is Glide's
+            // SIZE_ORIGINAL, so no resizing happens.
+            RequestBuilder<Bitmap> request = Glide
+                    .with(feed.activityRef.get()).asBitmap()
+                    .load(post.getImageurl())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+
+            request.A(new ImageTarget(), request);
+
+        }
+    }
+
+}

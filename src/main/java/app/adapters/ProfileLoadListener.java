@@ -1,0 +1,58 @@
+package app.adapters;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import j1.q_2;
+
+import mobile.morgan.game.R;
+import mobile.morgan.game.ui.data.TwitterPost;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.strings.StringDecoder;
+
+/**
+ * Handles the profile response queued on each bind. It stores the profile URL on the post and
+ * loads it into the holder's profile view.
+ */
+public final class ProfileLoadListener implements q_2.b_2 {
+    public final TwitterFeedAdapter feed;
+    public final TwitterPost post;
+    public final TwitterFeedAdapter.TwitterViewHolder holder;
+
+    public ProfileLoadListener(TwitterPost post, TwitterFeedAdapter.TwitterViewHolder holder, TwitterFeedAdapter feed) {
+        this.feed = feed;
+        this.post = post;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void c(Object response) {
+        TwitterFeedAdapter feed = this.feed;
+        TwitterPost post = this.post;
+        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
+        // The response is cast straight to JSONObject.
+        JSONObject json = (JSONObject) response;
+
+        try {
+            String profileURL = json.getString(StringDecoder.decode(-891221692680133755L));
+            // The URL is saved on the post before the image load starts.
+            post.setProfileURL(profileURL);
+
+            RequestBuilder<Drawable> request = Glide.with(feed.activityRef.get())
+                    .load(profileURL)
+                    .placeholder(R.drawable.blank_profile).error(R.drawable.blank_profile);
+
+            request.into(holder.profileView);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

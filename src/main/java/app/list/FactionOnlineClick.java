@@ -1,0 +1,23 @@
+package app.list;
+
+import android.view.View;
+
+/**
+ * Tapping the online label sends the same command as a row tap, for the position fixed at bind
+ * time.
+ */
+public final class FactionOnlineClick implements View.OnClickListener {
+  public final FactionMemberAdapter adapter;
+  public final int position;
+
+  public FactionOnlineClick(FactionMemberAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    FactionMemberAdapter.sendCommand(
+        adapter, adapter.members.get(position).activity, adapter.members.get(position).name);
+  }
+}

@@ -1,0 +1,89 @@
+package app.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.strings.StringDecoder;
+import app.util.ViewTextHelper;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.morgan.game.R;
+
+/**
+ * Binds inventory items. Each item's listener must implement InventoryListener.
+ */
+public final class InventoryAdapter extends RecyclerView.e_2 {
+    public Context context;
+    public List<ServerInfoScreen> items;
+
+    public void f(RecyclerView.b0_2 b0_2, int i) {
+        InventoryViewHolder view = (InventoryViewHolder) b0_2;
+
+        // Rarity 1 gets the dark background and alternate text styles. Every other value gets the
+        // default ones.
+        if (items.get(i).rarity == 1) {
+            ViewTextHelper.applyStyle(-891188466813131899L, view.qtyView);
+            ViewTextHelper.applyStyle(-891188501172870267L, view.nameView);
+            view.layout.setBackgroundResource(R.drawable.inventory_item_bg_dark);
+        } else {
+            ViewTextHelper.applyStyle(-891188535532608635L, view.qtyView);
+            ViewTextHelper.applyStyle(-891188569892347003L, view.nameView);
+            view.layout.setBackgroundResource(R.drawable.inventory_item_bg);
+        }
+
+        view.nameView.setText(items.get(i).name);
+
+        String qty = NumberFormat.getInstance().format(items.get(i).quantity);
+        // With a zero bonus the format takes only the quantity. Otherwise it also takes the bonus.
+        if (items.get(i).bonusQty == 0)
+            view.qtyView.setText(String.format(StringDecoder.decode(-891188604252085371L), qty));
+        else
+            view.qtyView.setText(String.format(StringDecoder.decode(-891188617136987259L), qty, items.get(i).bonusQty));
+
+        // A new drawable is built on every bind, using the view's resources so the bitmap scales
+        // to the screen density.
+        BitmapDrawable iconDrawable = new BitmapDrawable(view.image.getResources(), items.get(i).image);
+        view.image.setImageDrawable(iconDrawable);
+
+        // GONE rather than INVISIBLE, so an unpinned row does not reserve space for the pin.
+        if (items.get(i).pinned)
+            view.pinView.setVisibility(View.VISIBLE);
+        else
+            view.pinView.setVisibility(View.GONE);
+
+        // Listeners are replaced on every bind because each one captures the position.
+        view.layout.setOnClickListener(new InventoryClickListener(this, i));
+        view.layout.setOnLongClickListener(new InventoryLongClickListener(this, i));
+    }
+
+    public int a() {
+        return items.size();
+    }
+
+    public InventoryAdapter(Activity activity, ArrayList<ServerInfoScreen> serverInfoScreenList) {
+        items = serverInfoScreenList;
+        context = activity;
+    }
+
+    public RecyclerView.b0_2 g(RecyclerView recyclerView, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.inventory_view, recyclerView, false);
+        // For example, a measured height of 800 px gives rows at least 100 px tall. Before layout
+        // the measured height is 0, which sets no minimum.
+        view.setMinimumHeight(recyclerView.getMeasuredHeight() / 8);
+        return new InventoryViewHolder(view);
+    }
+
+    public interface InventoryListener {
+        void _GuiInvokeCMD(String arg1);
+
+        void _onItemHold(int arg1);
+    }
+}

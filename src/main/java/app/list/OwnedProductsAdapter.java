@@ -1,0 +1,90 @@
+package app.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.strings.StringDecoder;
+import app.util.ViewTextHelper;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.morgan.game.R;
+
+/**
+ * Binds auction entries owned by the user. Each item's listener must implement
+ * OwnedProductsListener.
+ */
+public final class OwnedProductsAdapter extends RecyclerView.e_2 {
+    public Context context;
+    public List<AhProductEntry> items;
+
+    /**
+     * Both tables are indexed by statusIndex and must stay the same length. Values outside 0 to 2
+     * throw ArrayIndexOutOfBoundsException.
+     */
+    public static String[] colorHexes = {
+            StringDecoder.decode(-891187582049868923L),
+            StringDecoder.decode(-891187616409607291L),
+            StringDecoder.decode(-891187650769345659L)
+    };
+    public static String[] statusLabels = {
+            StringDecoder.decode(-891187685129084027L),
+            StringDecoder.decode(-891187736668691579L),
+            StringDecoder.decode(-891187771028429947L)
+    };
+
+    public void f(RecyclerView.b0_2 b0_2, int i) {
+        OwnedProductViewHolder view = (OwnedProductViewHolder) b0_2;
+        view.layout.setOnClickListener(new OwnedProductClickListener(this, i));
+        view.idView.setText(String.valueOf(items.get(i).id));
+        view.nameView.setText(items.get(i).name);
+        view.qtyView.setText(NumberFormat.getInstance().format(items.get(i).quantity));
+        TextView priceView;
+        // Only status 1 and status 2 restyle and rewrite the price view. Any other status leaves
+        // the price view untouched.
+        switch (items.get(i).status) {
+            case 1 -> {
+                ViewTextHelper.applyStyle(-891187444610915451L, view.priceView);
+                priceView = view.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(i).price)));
+            }
+            case 2 -> {
+                ViewTextHelper.applyStyle(-891187496150523003L, view.priceView);
+                priceView = view.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(i).price)));
+            }
+        }
+        // Color.parseColor throws IllegalArgumentException if an entry is not a parsable colour
+        // string.
+        view.statusView.setTextColor(Color.parseColor(colorHexes[items.get(i).statusIndex]));
+        view.statusView.setText(statusLabels[items.get(i).statusIndex]);
+    }
+
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * Keeps the caller's list itself, so changes to it appear once the list is refreshed.
+     */
+    public OwnedProductsAdapter(Activity activity, ArrayList<AhProductEntry> arrayList) {
+        items = arrayList;
+        context = activity;
+    }
+
+    public RecyclerView.b0_2 g(RecyclerView recyclerView, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        return new OwnedProductViewHolder(LayoutInflater.from(context).inflate(R.layout.ah_owned_products_view, recyclerView, false));
+    }
+
+    public interface OwnedProductsListener {
+        void _GuiInvokeCMD(String arg1);
+    }
+}

@@ -1,0 +1,47 @@
+package app.list;
+
+import android.view.View;
+
+import app.callback.RefreshCallback;
+import app.data.PlayerEntry;
+import mobile.morgan.game.ui.ScoreboardView;
+
+/**
+ * Moves the row highlight and then reports the player at the captured position.
+ */
+public final class ScoreboardClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final ScoreboardAdapter adapter;
+    public final ScoreboardAdapter.ScoreboardViewHolder holder;
+
+    public ScoreboardClickListener(ScoreboardAdapter adapter, ScoreboardAdapter.ScoreboardViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override public void onClick(View view) {
+        // Move the selection highlight to this row.
+        if (holder.c() != adapter.selectedId) {
+            // selectedIcon is null until a row has been highlighted.
+            View selected = adapter.selectedIcon;
+            if (selected != null) {
+                selected.setVisibility(View.GONE);
+            }
+            adapter.selectedId = holder.c();
+            (adapter.selectedIcon = holder.rowBg).setVisibility(View.VISIBLE);
+        }
+        ScoreboardAdapter.ScoreboardListener listener = adapter.listener;
+        if (listener != null) {
+            // The listener must be a RefreshCallback whose view is a ScoreboardView, and that
+            // view's activity must implement PlayerClickListener. Otherwise the casts throw
+            // ClassCastException.
+            ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
+            // The id is read from allPlayers at the captured position, not from the adapter's
+            // filtered items.
+            int id = ((PlayerEntry) scoreboardView.allPlayers.get(position)).id;
+            ((ScoreboardView.PlayerClickListener) scoreboardView.activity)._sendScoreboardClickedPlayer(id);
+        }
+    }
+}

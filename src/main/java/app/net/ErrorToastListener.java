@@ -1,0 +1,30 @@
+package app.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import http.RequestError;
+import http.RequestResult;
+
+/**
+ * On a request error, prints the stack trace, shows a short toast and then tells the callback.
+ */
+public final class ErrorToastListener implements RequestResult.ResponseErrorListener {
+   public final Context context;
+   public final FileVerifier.VerifyCallback callback;
+
+   public ErrorToastListener(Context context, FileVerifier.VerifyCallback callback) {
+      this.context = context;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onErrorResponse(RequestError error) {
+      Context context = this.context;
+      FileVerifier.VerifyCallback callback = this.callback;
+      error.printStackTrace();
+      // 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(context, "Error fetching data", 0).show();
+      callback.onError(error);
+   }
+}

@@ -1,0 +1,17 @@
+package app.phone;
+
+import android.view.View;
+
+import mobile.morgan.game.SAMP;
+
+/**
+ * Accept only notifies the game, and this listener changes no view.
+ */
+public final class AcceptClickListener implements View.OnClickListener
+{
+    @Override
+    public void onClick(final View view)
+    {
+        SAMP.getInstance().sendPhoneAccept();
+    }
+}

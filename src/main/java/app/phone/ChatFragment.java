@@ -1,0 +1,198 @@
+package app.phone;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import mobile.morgan.game.SAMP;
+import mobile.morgan.game.ui.UiHelpers;
+
+import org.json.JSONObject;
+
+import app.adapters.ChatAdapter;
+import app.anim.TextPressEffect;
+import app.chat.ChatSettings;
+import app.requests.ApiJsonRequest;
+import app.store.MessageSentCallback;
+import app.store.TaskCallback;
+import app.strings.StringDecoder;
+import app.tasks.IndexedRunnable;
+import app.util.PollRunnable;
+import app.util.PollTimer;
+import app.util.RequestQueueHolder;
+
+/**
+ * Shows one conversation, fetched a page at a time and refreshed periodically.
+ */
+public class ChatFragment
+extends androidx.fragment.app.p_2 {
+    public ArrayList messages = new ArrayList();
+    public RecyclerView messageList;
+    public EditText inputField;
+    public TextView sendView;
+    public TextView titleView;
+    public ImageView profileView;
+    public TextView exitView;
+    public ChatAdapter chatAdapter;
+    /**
+     * Holds the conversation id from ChatSettings.chatId. It is sent with every load and send
+     * request.
+     */
+    public int offset = 0;
+    /**
+     * Starts at 1 and goes up by one each time an older page is requested.
+     */
+    public int page = 1;
+    /**
+     * Set by loadChats and cleared by ChatHistoryCallback. While true, scrolling starts no new
+     * request.
+     */
+    public boolean loading = false;
+    public boolean reachedEnd = false;
+    public PollTimer refresher = new PollTimer();
+    public static final int START_PAGE = 0;
+    public String pendingText = null;
+
+    // Restarts the periodic refresh, every two seconds.
+    @Override
+    public final void y() {
+        this.R = true;
+        PollTimer pollTimer = this.refresher;
+        IndexedRunnable refreshTask = new IndexedRunnable(3, this);
+        // The pending task is removed before a new one is posted, so calling this twice does not
+        // leave two refresh loops on the handler.
+        pollTimer.running = false;
+        PollRunnable pending = pollTimer.task;
+        if (pending != null) {
+            pollTimer.handler.removeCallbacks(pending);
+        }
+        pollTimer.running = true;
+        // The task is posted at once. The 2000 ms interval is handed to PollRunnable.
+        PollRunnable runnable = pollTimer.task = new PollRunnable(pollTimer, refreshTask, 2000L);
+        pollTimer.handler.post(runnable);
+    }
+
+    @Override
+    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_chat, viewGroup, false);
+        // Must be set before loadChats below, because offset goes into its URL.
+        this.offset = ChatSettings.chatId;
+        this.titleView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
+        this.profileView = (ImageView)view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
+        this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
+        this.messageList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
+        this.inputField = (EditText)view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
+        this.sendView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
+        this.titleView.setText(ChatSettings.chatName);
+        androidx.fragment.app.u_2 activity = this.F();
+        ((com.bumptech.glide.m)((com.bumptech.glide.m)com.bumptech.glide.b_2.b(activity).d(activity).m(ChatSettings.profileUrl).j(mobile.morgan.game.R.drawable.blank_profile)).e(mobile.morgan.game.R.drawable.blank_profile)).z(this.profileView);
+        this.G();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        layoutManager.e1(true);
+        this.messageList.setLayoutManager(layoutManager);
+        ArrayList messages = this.messages;
+        this.chatAdapter = new ChatAdapter(this.F(), messages);
+        this.messageList.setAdapter(this.chatAdapter);
+        this.exitView.setOnClickListener(new PanelYListener(0, this));
+        // 8 is View.GONE. The send view stays hidden until the editor's Done action reveals it.
+        this.sendView.setVisibility(8);
+        // The first load appends rather than prepends.
+        this.loadChats(false);
+        // Loads the next older page once the top of the list is reached.
+        this.messageList.h(new RecyclerView.q_2(){
+
+            @Override
+            public final void b(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager)recyclerView.getLayoutManager();
+                ChatFragment chatFragment = ChatFragment.this;
+                // loadChats sets loading at once, so further scroll events during a request are
+                // ignored and the same page is not requested twice.
+                if (chatFragment.loading) return;
+                if (chatFragment.reachedEnd) return;
+                if (manager == null) return;
+                if (manager.N0() != 0) return;
+                ChatFragment chatFragment2 = ChatFragment.this;
+                // page is raised before the request so the URL asks for the next older page.
+                chatFragment2.page = chatFragment2.page + 1;
+                chatFragment2.loadChats(true);
+            }
+        });
+        EditText input = this.inputField;
+        ChatEditorActionListener editorListener = new ChatEditorActionListener(this);
+        input.setOnEditorActionListener(editorListener);
+        this.sendView.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public void onClick(View view) {
+                // isShown is also false when an ancestor is hidden, so clicks on a hidden button
+                // do nothing.
+                if (ChatFragment.this.sendView.isShown()) {
+                    String string = ChatFragment.this.inputField.getText().toString().trim();
+                    // Whitespace-only input is ignored and left in the field. The trimmed text is
+                    // what gets sent.
+                    if (!string.isEmpty()) {
+                        ChatFragment chatFragment = ChatFragment.this;
+                        chatFragment.getClass();
+                        String url = StringDecoder.decode(-891228332699573371L);
+                        JSONObject jSONObject = new JSONObject();
+                        send: {
+                            try {
+                                jSONObject.put(StringDecoder.decode(-891228538858003579L), string);
+                                jSONObject.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
+                                jSONObject.put(StringDecoder.decode(-891228607577480315L), chatFragment.offset);
+                            }
+                            catch (Exception exception) {
+                                Log.e(StringDecoder.decode(-891228624757349499L), StringDecoder.decode(-891228659117087867L) + exception.getMessage());
+                                // If the body cannot be built, no request is queued, yet the field
+                                // is still cleared below.
+                                break send;
+                            }
+                            ApiJsonRequest apiJsonRequest = new ApiJsonRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
+                            RequestQueueHolder.instance.add(apiJsonRequest);
+                        }
+                        // Cleared as soon as the request is queued, before the server answers.
+                        ChatFragment.this.inputField.setText(StringDecoder.decode(-891228100771339387L));
+                    }
+                }
+            }
+
+        });
+        this.profileView.setOnClickListener(new ProfileClickListener());
+        TextPressEffect.attachPressEffect(this.sendView);
+        return view;
+    }
+
+    public final void loadChats(boolean prepend) {
+        // Set before queuing so the scroll listener cannot fire a second request for the same
+        // page.
+        this.loading = true;
+        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
+        // prepend is passed through so the response knows whether to insert at the top or append.
+        ApiJsonRequest request = new ApiJsonRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
+        RequestQueueHolder.instance.add(request);
+    }
+
+    // Stops the periodic refresh.
+    @Override
+    public final void x() {
+        this.R = true;
+        PollTimer pollTimer = this.refresher;
+        // Like y(), it cancels the pending task, but it posts no new one.
+        pollTimer.running = false;
+        PollRunnable pending = pollTimer.task;
+        if (pending != null) {
+            pollTimer.handler.removeCallbacks(pending);
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.phone;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import mobile.morgan.game.ui.data.ChatData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.network.NetworkResponse2;
+import app.strings.StringDecoder;
+
+/**
+ * Handles one page of chat history. prepend is true for older pages inserted at the top and false
+ * for the first load.
+ */
+public final class ChatHistoryCallback implements NetworkResponse2.ResponseListener {
+    public ChatHistoryCallback(ChatFragment chatFragment, boolean prepend) {
+        this.chat = chatFragment;
+        this.prepend = prepend;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        ChatFragment chatFragment = this.chat;
+        boolean prepend = this.prepend;
+        JSONObject jsonObject = (JSONObject)response;
+        int startPage = ChatFragment.START_PAGE;
+        chatFragment.getClass();
+        try {
+            // The response is dropped unless both checks pass.
+            if (chatFragment.l() && chatFragment.d() != null) {
+                JSONArray chats = jsonObject.getJSONArray(StringDecoder.decode(-891229071433948283L));
+                // An empty page sets reachedEnd, which stops the scroll listener from asking for
+                // more pages.
+                if (chats.length() == 0) {
+                    chatFragment.reachedEnd = true;
+                } else {
+                    ArrayList arrayList = new ArrayList();
+                    // A missing field throws before anything reaches messages, so one bad entry
+                    // discards the whole page.
+                    for (int i = 0; i < chats.length(); ++i) {
+                        JSONObject entry = chats.getJSONObject(i);
+                        String string = entry.getString(StringDecoder.decode(-891229110088653947L));
+                        String string2 = entry.getString(StringDecoder.decode(-891229140153425019L));
+                        String string3 = entry.getString(StringDecoder.decode(-891229178808130683L));
+                        String string4 = entry.getString(StringDecoder.decode(-891229213167869051L));
+                        ChatData chatData = new ChatData(string, string2, string3, string4);
+                        arrayList.add(chatData);
+                    }
+                    // The server sends newest first; the list shows oldest first.
+                    Collections.reverse(arrayList);
+                    // New rows take positions 0 to count-1 and old rows move up by count. For
+                    // example, 20 rows plus a page of 10 puts the former first row at 10, the
+                    // value passed to b0 below.
+                    if (prepend) {
+                        chatFragment.messages.size();
+                        chatFragment.messages.addAll(0, arrayList);
+                        RecyclerView.e_2 adapter = chatFragment.chatAdapter;
+                        int count = arrayList.size();
+                        adapter.o.d(0, count);
+                        chatFragment.messageList.b0(arrayList.size());
+                    } else {
+                        chatFragment.messages.addAll(arrayList);
+                        chatFragment.chatAdapter.d();
+                        // After appending, the index passed is the last row, size - 1.
+                        chatFragment.messageList.b0(chatFragment.messages.size() - 1);
+                    }
+                }
+            }
+        }
+        catch (Exception exception) {
+            Log.e(StringDecoder.decode(-891229256117542011L), StringDecoder.decode(-891229294772247675L) + exception.getMessage());
+        }
+        finally {
+            // Cleared on success, empty page and parse failure alike, so paging can resume.
+            chatFragment.loading = false;
+        }
+    }
+
+    public final ChatFragment chat;
+    public final boolean prepend;
+}

@@ -1,0 +1,55 @@
+package app.phone;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import app.listeners.ResponseErrorListener;
+import app.net.RequestQueueHolder;
+import app.store.TaskCallback;
+import app.strings.StringDecoder;
+import k1.h_2;
+
+/**
+ * Handles the editor action of the search box in DiscoFragment and starts a search when the query
+ * is not blank.
+ */
+public final class DiscoSearchListener implements TextView.OnEditorActionListener {
+    public final DiscoFragment fragment;
+
+    public DiscoSearchListener(DiscoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        DiscoFragment fragment = this.fragment;
+        boolean z = true;
+        // 6 is EditorInfo.IME_ACTION_DONE. Only that action is consumed; any other action returns
+        // false so the TextView keeps its default handling.
+        if (actionId == 6) {
+            // Whitespace-only input counts as empty and sends no request. The text itself is sent
+            // untrimmed.
+            if (!fragment.searchInput.getText().toString().trim().isEmpty()) {
+                fragment.clearButton.setText(StringDecoder.decode(-891230480183221371L));
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.G().getSystemService(StringDecoder.decode(-891230510247992443L));
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
+                }
+                String input = fragment.searchInput.getText().toString();
+                String endpoint = String.format(StringDecoder.decode(-891230093636164731L), input);
+                // TaskCallback(9) and ResponseErrorListener(5) both get the fragment, so the reply
+                // goes back to the same search screen.
+                h_2 apiRequest = new h_2(0, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
+                RequestQueueHolder.queue.a(apiRequest);
+            } else {
+                fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));
+            }
+        } else {
+            int i = DiscoFragment.requestCode;
+            fragment.getClass();
+            z = false;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,120 @@
+package app.phone;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.EconomyAdapter;
+import app.anim.TextPressEffect;
+import app.handlers.ErrorHandler;
+import app.net.RequestQueueHolder;
+import app.store.EventReader;
+import app.strings.StringDecoder;
+import j1.p_2;
+import k1.h_2;
+import mobile.morgan.game.ui.HistoryClickListener;
+import mobile.morgan.game.ui.MultiActionClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Phone economy screen. Two toggles act as tabs over one list, and the checked tab decides which
+ * request fills it.
+ */
+public class EconomyFragment extends Fragment
+{
+    public static final int DEFAULT_TAB;
+
+    public TextView exitIcon;
+
+    public ToggleButton jobToggle;
+
+    public RecyclerView recyclerView;
+
+    public EconomyAdapter adapter;
+
+    public p_2 requestQueue;
+
+    public ToggleButton itemToggle;
+
+    public ArrayList items = new ArrayList<>();
+
+    static
+    {
+        DEFAULT_TAB = 0;
+        StringDecoder.decode( -891226309769976955L );
+        StringDecoder.decode( -891226485863636091L );
+    }
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    )
+    {
+        View view = inflater.inflate( mobile.morgan.game.R.layout.phone_economy, container, false );
+
+        // The shared queue is read once here, so it must already be set when this view is created.
+        requestQueue = RequestQueueHolder.requestQueue;
+
+        exitIcon = view.findViewById( mobile.morgan.game.R.id.eco_exit_icon );
+        recyclerView = view.findViewById( mobile.morgan.game.R.id.eco_recycle );
+
+        itemToggle = view.findViewById( mobile.morgan.game.R.id.eco_btn_item );
+        jobToggle = view.findViewById( mobile.morgan.game.R.id.eco_btn_job );
+
+        f();
+        recyclerView.setLayoutManager( new LinearLayoutManager( 1 ) );
+        adapter = new EconomyAdapter( d(), items );
+        recyclerView.setAdapter( adapter );
+
+        itemToggle.setOnClickListener( new MultiActionClickListener( 2, this ) );
+
+        jobToggle.setOnClickListener( new HistoryClickListener( 2, this ) );
+
+        exitIcon.setOnClickListener( new PhoneHomeClickListener() );
+
+        // Checking the item toggle first makes selectTab take its checked branch, so the item
+        // request is sent as soon as the screen opens.
+        itemToggle.setChecked( true );
+
+        // Here 1 is passed for the item tab. Any other value selects the second endpoint string.
+        selectTab( itemToggle, jobToggle, 1 );
+
+        TextPressEffect.attachPressEffect( itemToggle );
+        TextPressEffect.attachPressEffect( jobToggle );
+
+        return view;
+    }
+
+    /**
+     * Acts only when the selected toggle is checked: it unchecks the other toggle and queues one
+     * request. A tap that leaves the toggle unchecked sends nothing.
+     */
+    public final void selectTab( final ToggleButton selected, final ToggleButton deselected, final int url )
+    {
+        if ( selected.isChecked() )
+        {
+            deselected.setChecked( false );
+            final String url2;
+            if ( url == 1 )
+            {
+                url2 = StringDecoder.decode( -891225858798410875L );
+            }
+            else
+            {
+                url2 = StringDecoder.decode( -891226034892070011L );
+            }
+            final h_2 arrayRequest = new h_2(0, url2, null, new ErrorHandler(5, this), new EventReader(3));
+            requestQueue.a( arrayRequest );
+        }
+    }
+}

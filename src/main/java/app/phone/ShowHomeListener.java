@@ -1,0 +1,16 @@
+package app.phone;
+
+import android.view.View;
+
+import mobile.morgan.game.SAMP;
+
+public final class ShowHomeListener implements View.OnClickListener{
+    @Override
+    // 方法功能：关闭按钮点击
+    public void onClick(View v) {
+        // Bound to the contact list's exit button. It uses 17, while the pages below the list
+        // return with 18.
+        SAMP.getInstance().showPhone(17);
+
+    }
+}

@@ -1,0 +1,260 @@
+package app.store;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+import app.callback.ConfirmListener;
+import app.chat.ChatSettings;
+import app.handler.ResultHandler;
+import app.media.MediaGalleryView;
+import app.net.MultipartRequest;
+import app.net.RequestQueueHolder;
+import app.phone.ChatFragment;
+import app.phone.PhoneMenuFragment;
+import app.phone.SettingsFragment;
+import app.phone.SettingsFragment.SectionClickListener;
+import app.phone.TwitterProfileFragment;
+import app.util.StringDecoder;
+import concurrent.AsyncUtils;
+import inject.LazyValue;
+import inject.ValueSupplier;
+import mobile.morgan.game.R;
+import mobile.morgan.game.SAMP;
+import mobile.morgan.game.ui.AuctionBuyDialog;
+import mobile.morgan.launcher.MainActivity;
+import nativecrash.NativeComponent;
+import nativecrash.NativeComponentHolder;
+import network.NetworkError;
+import network.NetworkResponse2;
+import tasks.TaskCompleter;
+import tasks.TaskContinuation;
+import tasks.TaskResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One callback object serves several listener interfaces. kind picks the branch, and target is
+ * cast to the type that branch expects, so a mismatched kind and target fails with
+ * ClassCastException.
+ */
+public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuation, NetworkResponse2.ResponseListener, MediaGalleryView.MediaGalleryListener, NetworkResponse2.ErrorListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onError(NetworkError error) {
+        // Kind 8 clears the chat's loading flag so another page can be requested. Every other kind
+        // treats target as MainActivity.
+        switch (this.kind) {
+            case 8: {
+                ChatFragment chat = (ChatFragment) this.target;
+                int i = ChatFragment.START_PAGE;
+                Log.e(StringDecoder.decode(-891228964059765883L), StringDecoder.decode(-891229002714471547L) + error.toString());
+                chat.loading = false;
+                return;
+            }
+            default:
+                MainActivity.showCheckFileError((MainActivity) this.target, error);
+                return;
+        }
+    }
+
+    @Override
+    public final void onReady(ValueSupplier supplier) {
+        NativeComponentHolder holder = (NativeComponentHolder) this.target;
+        // Level 3 is Log.DEBUG, so the message is written only when this tag allows debug logging.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        holder.component.set((NativeComponent) supplier.get());
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        switch (this.kind) {
+            case 5: {
+                AuctionBuyDialog dialog = (AuctionBuyDialog) this.target;
+                String response = (String) obj;
+                try {
+                    // Placeholder and error image are the same drawable. If the body is not JSON
+                    // or lacks the field, the raw response goes to the dialog and no image load
+                    // starts.
+                    String imageUrl = new JSONObject(response).getString(StringDecoder.decode(-891190154735279227L));
+                    ((RequestBuilder) ((RequestBuilder) Glide.e(dialog.context).m(imageUrl)
+                            .j(R.drawable.bg_ah_child)).e(R.drawable.bg_ah_child)).z(dialog.itemImage);
+                } catch (Exception e) {
+                    dialog.handleRawResponse(response);
+                }
+                return;
+            }
+            case 6: {
+                PhoneMenuFragment.EntryClickListener listener = (PhoneMenuFragment.EntryClickListener) this.target;
+                JSONObject object = (JSONObject) obj;
+                try {
+                    // The profile is stored and the phone page shown only when both fragment
+                    // checks pass; otherwise the response is dropped.
+                    if (listener.fragment.l() && listener.fragment.d() != null) {
+                        ChatSettings.profileAvatarUrl = object.getString(StringDecoder.decode(-891225008394886267L));
+                        ChatSettings.profileName = object.getString(StringDecoder.decode(-891225059934493819L));
+                        ChatSettings.profileId = object.getInt(StringDecoder.decode(-891225098589199483L));
+                        // A JSONException on a later getter skips this call but leaves the fields
+                        // already assigned changed.
+                        SAMP.getInstance().showPhoneWithPage(16, 4);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                TwitterProfileFragment fragment = (TwitterProfileFragment) this.target;
+                JSONObject object = (JSONObject) obj;
+                int i = TwitterProfileFragment.INITIAL_STATE;
+                try {
+                    if (fragment.l() && fragment.d() != null) {
+                        // All four fields are read before any view or shared state changes, so a
+                        // missing key leaves the UI and ChatSettings untouched.
+                        int id = object.getInt(StringDecoder.decode(-891230334154333307L));
+                        String avatarUrl = object.getString(StringDecoder.decode(-891230351334202491L));
+                        String info = object.getString(StringDecoder.decode(-891230402873810043L));
+                        String name = object.getString(StringDecoder.decode(-891230441528515707L));
+                        // 0 is View.VISIBLE.
+                        fragment.profileContainer.setVisibility(0);
+                        fragment.nameText.setText(name);
+                        fragment.infoText.setText(info);
+                        ChatSettings.profileAvatarUrl = avatarUrl;
+                        ChatSettings.profileName = name;
+                        ChatSettings.profileId = id;
+                        FragmentActivity activity = fragment.F();
+                        ((RequestBuilder) ((RequestBuilder) Glide.b(activity).d(activity).m(avatarUrl)
+                                .j(R.drawable.blank_profile)).e(R.drawable.blank_profile)).z(fragment.avatarImage);
+                    }
+                    return;
+                } catch (JSONException e) {
+                    // A malformed profile is rethrown unchecked here, while kind 6 only prints the
+                    // trace.
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onMediaSelected(Uri uri) {
+        // The whole picked file is read into memory and uploaded as one multipart request, with
+        // the uid and session key as form fields.
+        SectionClickListener clickListener = (SectionClickListener) this.target;
+        Fragment fragment = clickListener.fragment;
+        String valueOf = String.valueOf(SAMP.getInstance().getUID());
+        String sessionKey = SAMP.getInstance().getSessionKey();
+        ResultHandler resultHandler = new ResultHandler(4, clickListener);
+        int i = SettingsFragment.DEFAULT_ID;
+        try {
+            // Any failure opening or reading the stream lands in the catch below, which only
+            // prints it. No request is queued in that case.
+            InputStream openInputStream = fragment.F().getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = openInputStream.read(bArr);
+                if (read != -1) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    // read returned -1, so byteArray now holds the complete file.
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    String url = StringDecoder.decode(-891227486591016059L);
+                    HashMap hashMap = new HashMap();
+                    hashMap.put(StringDecoder.decode(-891227722814217339L), valueOf);
+                    hashMap.put(StringDecoder.decode(-891227752878988411L), sessionKey);
+                    HashMap hashMap2 = new HashMap();
+                    hashMap2.put(StringDecoder.decode(-891227800123628667L), new MultipartRequest.MultipartFile(StringDecoder.decode(-891227821598465147L), StringDecoder.decode(-891227868843105403L), byteArray));
+                    MultipartRequest multipartRequest = new MultipartRequest(url, hashMap, hashMap2, new ConfirmListener(7, resultHandler), new DeleteErrorHandler(3));
+                    // The upload runs on the shared queue and this method returns at once; results
+                    // arrive through the two listeners.
+                    RequestQueueHolder.queue.add(multipartRequest);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final Object onTaskDone(TaskResult task) {
+        try {
+            switch (this.kind) {
+                case 2: {
+                    TaskCompleter completionSource = (TaskCompleter) this.target;
+                    ExecutorService executor = AsyncUtils.executor;
+                    if (task.isSuccessful()) {
+                        completionSource.setResult(task.getResult());
+                        return null;
+                    }
+                    Exception e = task.getException();
+                    // A failed task must carry an exception. A missing one becomes a
+                    // NullPointerException instead of a null being set.
+                    Objects.requireNonNull(e);
+                    completionSource.setException(e);
+                    return null;
+                }
+                default: {
+                    Bundle bundle = (Bundle) task.getResultOrThrow(IOException.class);
+                    if (bundle == null) {
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                    // Precedence is registration_id, then unregistered, then error. RST maps to
+                    // INSTANCE_ID_RESET, and a bundle with none of them counts as service not
+                    // available.
+                    String string = bundle.getString("registration_id");
+                    if (string == null) {
+                        string = bundle.getString("unregistered");
+                        if (string == null) {
+                            String error = bundle.getString("error");
+                            if ("RST".equals(error)) {
+                                throw new IOException("INSTANCE_ID_RESET");
+                            } else if (error != null) {
+                                throw new IOException(error);
+                            } else {
+                                Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                                throw new IOException("SERVICE_NOT_AVAILABLE");
+                            }
+                        }
+                    }
+                    return string;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException leave unchanged, although onTaskDone declares
+            // none.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    public TaskCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site, so this unchecked cast lets any
+        // Throwable propagate as is. The return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+import app.hash.FileHashUtil;
+
+public class CollectionsBase extends FileHashUtil {
+}

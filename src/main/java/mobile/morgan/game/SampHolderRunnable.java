@@ -1,0 +1,34 @@
+package mobile.morgan.game;
+
+import a0.h_2;
+
+public final class SampHolderRunnable implements Runnable {
+  public final int opcode;
+  public final Object target;
+  public final int value;
+
+  /**
+   * Argument order is value, opcode, target. target must be a SAMP for opcodes 0 and 1, otherwise
+   * an h_2.f_2.
+   */
+  public SampHolderRunnable(int value, int opcode, Object target) {
+    this.opcode = opcode;
+    this.target = target;
+    this.value = value;
+  }
+
+  @Override
+  public final void run() {
+    switch (opcode) {
+      case 0:
+        SAMP.callSetGuiId(((SAMP) target), value);
+        break;
+      case 1:
+        SAMP.callShowTouchSphere(((SAMP) target), value);
+        break;
+      default:
+        ((h_2.f_2) target).c(value);
+        break;
+    }
+  }
+}

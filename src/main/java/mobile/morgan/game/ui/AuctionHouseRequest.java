@@ -1,0 +1,61 @@
+package mobile.morgan.game.ui;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import listeners.SuccessListener;
+import network.NetworkError;
+import network.NetworkResponse;
+import network.NetworkResponse2;
+import requests.ApiRequest;
+import strings.TextResources;
+import tasks.GalleryTask;
+
+public final class AuctionHouseRequest extends ApiRequest {
+    public final AuctionHousePanel panel;
+    public final String searchQuery;
+    public final int filterIndex;
+    public final String category;
+    
+    @Override
+    public final NetworkResponse2<String> parseNetworkResponse(NetworkResponse networkResponse) {
+        int code = networkResponse.statusCode;
+        if (code == 200) return super.parseNetworkResponse(networkResponse);
+        if (code == 403) {
+            panel.loading = false;
+            try {
+                // If the body's charset is not supported, the error is only logged and no dialog
+                // appears.
+                panel .showError(networkResponse.data == null ? TextResources.decode(-891192821909970043L) : String.format(TextResources.decode(-891193006593563771L), new String(networkResponse.data, TextResources.decode(-891193019478465659L))));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            NetworkError error = new NetworkError(TextResources.decode(-891193045248269435L));
+            return new NetworkResponse2<String>(error);
+        }
+        NetworkError error = new NetworkError(TextResources.decode(-891193088197942395L) + code);
+        return new NetworkResponse2<String>(error);
+    }
+
+    public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener r, GalleryTask err, String query, int index, String category) {
+        super(1, url, r, err);
+        
+        this.panel = panel;
+        this.searchQuery = query;
+        this.filterIndex = index;
+        this.category = category;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextResources.decode(-891192693060951163L), searchQuery);
+        params.put(TextResources.decode(-891192723125722235L), String.valueOf(filterIndex));
+        params.put(TextResources.decode(-891192761780427899L), category);
+        // The page is read when the parameters are built, not when the request is created. A page
+        // change made before sending is therefore what the server receives.
+        params.put(TextResources.decode(-891192800435133563L), String.valueOf(panel.page));
+        return params;
+    }
+}

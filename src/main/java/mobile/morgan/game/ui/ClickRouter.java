@@ -1,0 +1,32 @@
+package mobile.morgan.game.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class ClickRouter implements View.OnClickListener
+{
+	public final int kind;
+	public final Object target;
+
+	public ClickRouter(int kind, Object target)
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Kind 0 needs a GameDialog target; any other kind casts the target to an Activity
+		// implementing SettingsCallbacks.
+		switch (kind)
+		{
+			case 0:
+				((GameDialog) target).setResponse(1);
+				return;
+			default:
+				((SettingsPanel.SettingsCallbacks) (Activity) target)._showChatSettings();
+				return;
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package mobile.morgan.game.ui;
+
+import android.os.Handler;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Sleeps one second on its own thread, then updates the clock on the handler's thread and starts
+ * the next tick. The chain stops once no ATM panel is shown.
+ */
+public final class ClockUpdater implements Runnable {
+    public final AtmScreen menu;
+    public final Handler handler;
+    public final int mode;
+
+    public ClockUpdater(AtmScreen menu, Handler handler, int mode) {
+        this.menu = menu;
+        this.handler = handler;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // An interruption only cuts the wait short; the update is still posted.
+            Thread.sleep(1000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.handler.post(new Runnable() {
+            public final void run() {
+                // isShown needs the view and all its ancestors to be visible, so hiding every
+                // panel ends the chain.
+                if (menu.menuLayout.isShown() || menu.dwLayout.isShown() || menu.transferLayout.isShown()) {
+                    DateFormat dateFormat = new SimpleDateFormat(j8.a_2.a(-891192297923959931L), Locale.getDefault());
+                    switch (mode) {
+                        case 1:
+                            menu.menuClockText.setText(dateFormat.format(new Date()));
+                            break;
+                        case 3:
+                            menu.transferClockText.setText(dateFormat.format(new Date()));
+                            break;
+                        // Mode 2 also refreshes the transfer clock.
+                        case 2:
+                            menu.dwClockText.setText(dateFormat.format(new Date()));
+                            menu.transferClockText.setText(dateFormat.format(new Date()));
+                            break;
+
+                    }
+
+                    // Keep ticking while any ATM screen is visible
+                    Handler nextHandler = new Handler();
+                    // nextHandler is created inside the posted runnable, so it binds to the same
+                    // looper that ran this tick.
+                    new Thread(new ClockUpdater(menu, nextHandler, mode)).start();
+                }
+            }
+        });
+    }
+}

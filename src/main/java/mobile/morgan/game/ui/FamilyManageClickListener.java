@@ -1,0 +1,22 @@
+package mobile.morgan.game.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import text.TextResources;
+
+public final class FamilyManageClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public FamilyManageClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The activity must implement FamilyView.FamilyCallbacks, or the cast fails on click.
+     */
+    @Override
+    public void onClick(View v) {
+        ((FamilyView.FamilyCallbacks)activity)._GuiInvokeCMD(TextResources.get(-891200952283061371L));
+    }
+}

@@ -1,0 +1,165 @@
+package mobile.morgan.game.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import family.FamilyInfo;
+import family.FamilyMemberParser;
+import app.list.FamilyMember;
+import app.list.FamilyMemberAdapter;
+import mobile.morgan.game.R;
+import settings.SettingsSaver;
+import text.TextResources;
+
+import org.json.JSONObject;
+
+/**
+ * Family panel. familyMembers and familyInfo are static, so all instances share them, and each new
+ * instance resets the member list.
+ */
+public final class FamilyView {
+	public static ArrayList<FamilyMember> familyMembers;
+	public static FamilyInfo familyInfo;
+	public final Activity activity;
+	public final ConstraintLayout rootLayout;
+	public final ConstraintLayout contentLayout;
+	public final TextView nameText;
+	public final TextView leaderText;
+	public final TextView memberCountText;
+	public final RecyclerView membersList;
+	public final TextView manageButton;
+	public final EditText searchField;
+	public String familyId;
+
+	public FamilyView(Activity activity) {
+		this.activity = activity;
+		familyMembers = new ArrayList<>();
+
+		//noinspection ConstantConditions
+		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_family, null);
+		contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.family_layout);
+
+		nameText = rootLayout.findViewById(R.id.fam_name);
+		leaderText = rootLayout.findViewById(R.id.fam_leader);
+		memberCountText = rootLayout.findViewById(R.id.fam_memcount);
+		membersList = rootLayout.findViewById(R.id.fam_members);
+		searchField = rootLayout.findViewById(R.id.fam_search);
+
+		TextView closeButton = rootLayout.findViewById(R.id.fam_close);
+		manageButton = rootLayout.findViewById(R.id.fam_manage);
+		
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(TextResources.get(-891201141261622395L));
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+				refresh(false);
+			}
+		});
+		searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				// Only the search and done actions run the filter. Other actions fall through to
+				// default handling.
+				if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) {
+					return false;
+				}
+				searchField.clearFocus();
+				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(TextResources.get(-891201141261622395L));
+				imm.hideSoftInputFromWindow(v.getWindowToken(),0);
+				
+				FamilyView self = FamilyView.this;
+				ArrayList<FamilyMember> groupWarPlayers = new ArrayList<>();
+
+				// The match ignores case using Locale.ROOT, so results do not depend on the device
+				// language. An empty query matches every member.
+				for (FamilyMember contact : familyMembers) {
+					if (contact.name.toLowerCase(Locale.ROOT).contains(self.searchField.getText().toString().toLowerCase(Locale.ROOT))) {
+						groupWarPlayers.add(contact);
+					}
+				}
+				self.membersList.setLayoutManager(new LinearLayoutManager(1));
+				// The filtered copy gets its own adapter. familyMembers stays whole, so each later
+				// search starts again from all members.
+				self.membersList.setAdapter(new FamilyMemberAdapter(self.activity.getApplicationContext(), groupWarPlayers));
+				return true;
+			}
+		});
+		manageButton.setOnClickListener(new FamilyManageClickListener(activity));
+
+		refresh(false);
+	}
+
+	public interface FamilyCallbacks {
+		void _GuiInvokeCMD(final String cmd);
+	}
+
+	/**
+	 * When shown, this clears the list and rebuilds it from the two cached JSON entries for
+	 * familyId. When hidden, it closes the keyboard and clears the list.
+	 */
+	public void refresh(boolean shown) {
+		
+		if (shown) {
+			familyMembers.clear();
+			RecyclerView membersList = this.membersList;
+			if (membersList != null) {
+				if (membersList.getAdapter() != null) {
+					membersList.getRecycledViewPool().a();
+					membersList.getAdapter().d();
+				}
+			}
+			
+			try {
+				// Both keys embed familyId, so it must be set before refresh(true).
+				String json = SettingsSaver.load(TextResources.get(-891201252930772091L) + familyId + TextResources.get(-891201407549594747L));
+				JSONObject obj = new JSONObject(json);
+				String name = obj.getString(TextResources.get(-891245190446210171L));
+				String leader = obj.getString(TextResources.get(-891245241985817723L));
+				// Only the value 1 marks this player as leader. Any other number means not.
+				boolean isLeader = obj.getInt(TextResources.get(-891245302115359867L)) == 1;
+				int members = obj.getInt(TextResources.get(-891245340770065531L));
+				familyInfo = new FamilyInfo(members, name, leader, isLeader);
+				// familyInfo is assigned just before this, so the UI-thread task reads the new
+				// value.
+				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
+				String json2 = SettingsSaver.load(TextResources.get(-891201450499267707L) + familyId + TextResources.get(-891201605118090363L));
+				JSONObject obj2 = new JSONObject(json2);
+				for (FamilyMemberParser result : FamilyMemberParser.parse(obj2)) {
+					// Every row receives the viewing player's leader flag.
+					familyMembers.add(new FamilyMember(result.name, result.role, activity, familyInfo.isLeader));
+				}
+				this.membersList.setLayoutManager(new LinearLayoutManager(1));
+				this.membersList.setAdapter(new FamilyMemberAdapter(activity.getApplicationContext(), familyMembers));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			// The keyboard is closed before the panel is hidden.
+			InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(TextResources.get(-891201197096197243L));
+			imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+			familyMembers.clear();
+			RecyclerView membersList = this.membersList;
+			if (membersList != null) {
+				if (membersList.getAdapter() != null) {
+					membersList.getRecycledViewPool().a();
+					membersList.getAdapter().d();
+				}
+			}
+		}
+
+		rootLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,27 @@
+package mobile.morgan.game.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import strings.TextResources;
+
+/**
+ * When the input loses focus and the in-app keyboard is in use, this hides it. It reads
+ * GameDialog.prefs, so a GameDialog must be constructed first.
+ */
+public final class GameDialogFocusListener implements View.OnFocusChangeListener {
+    public final Activity activity;
+
+    public GameDialogFocusListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean isFocused) {
+        if (!isFocused) {
+            if (!GameDialog.prefs.getBoolean(TextResources.text(-891199504879082619L),true)) {
+                ((GameDialog.GameDialogHost) activity)._hideAPKKeyboard();
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package mobile.morgan.game.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import mobile.morgan.game.R;
+
+/**
+ * Wraps the help button bar. The six action buttons fade together, and the arrow image shows which
+ * way the bar will move.
+ */
+public final class HelpPanel {
+    public final ConstraintLayout root2;
+    public final Activity root;
+
+    public final ImageView arrowButton;
+    public final ImageView buttonBag;
+
+    public final ImageView buttonInfo;
+    public final ImageView buttonPtab;
+    public final ImageView buttonAnim;
+    public final ImageView buttonPhone;
+    public final ImageView buttonSetting;
+
+    public boolean expanded;
+
+    public HelpPanel(Activity o) {
+        super();
+        root2 = (ConstraintLayout) o.getLayoutInflater().inflate(R.layout.activity_help_panel, null);
+        root = o;
+        buttonBag = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, o, root2, R.id.button_bag);
+        buttonInfo = (ImageView) root2.findViewById(R.id.button_info);
+        buttonPtab = (ImageView) root2.findViewById(R.id.button_ptab);
+        buttonAnim = (ImageView) root2.findViewById(R.id.button_anim);
+        buttonPhone = (ImageView) root2.findViewById(R.id.button_phone);
+        buttonSetting = (ImageView) root2.findViewById(R.id.button_setting);
+        arrowButton = (ImageView) root2.findViewById(R.id.button2);
+
+        // Starts with the down arrow and then fades the buttons out. The bag button's fade swaps
+        // the arrow to up, so the panel opens collapsed.
+        arrowButton.setBackgroundResource(R.drawable.downarrow);
+        expanded = true;
+        fadeOutButtons();
+        root2.setVisibility(View.GONE);
+    }
+
+    /**
+     * Alpha is reset to 1 first so the fade always runs from fully visible, even if a previous
+     * fade stopped partway. Each button goes GONE when its 400 ms fade ends. Only the bag button's
+     * listener changes the arrow, so its duration decides when the arrow flips.
+     */
+    public final void fadeOutButtons() {
+        float value = 1f;
+        buttonBag.setAlpha(value);
+        buttonInfo.setAlpha(value);
+        buttonPtab.setAlpha(value);
+        buttonAnim.setAlpha(value);
+        buttonPhone.setAlpha(value);
+        buttonSetting.setAlpha(value);
+
+        value = 0f;
+        ViewPropertyAnimator anim = buttonBag.animate();
+        anim.alpha(value);
+        anim.setDuration(400);
+        anim .setListener(new AnimatorListenerAdapter() {
+                public void onAnimationEnd(Animator animator) {
+                    buttonBag.setVisibility(View.GONE);
+                    arrowButton.setBackgroundResource(R.drawable.uparrow);
+                }
+            });
+        
+        ViewPropertyAnimator anim2 = buttonInfo.animate();
+        anim2.alpha(value);
+        anim2.setDuration(400);
+        anim2.setListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animator) {
+                buttonInfo.setVisibility(View.GONE);
+            }
+        });
+        
+        ViewPropertyAnimator anim3 = buttonPtab.animate();
+        anim3.alpha(value);
+        anim3.setDuration(400);
+        anim3.setListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animator) {
+                buttonPtab.setVisibility(View.GONE);
+            }
+        });
+        
+        ViewPropertyAnimator anim4 = buttonAnim.animate();
+        anim4.alpha(value);
+        anim4.setDuration(400);
+        anim4.setListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animator) {
+                buttonAnim.setVisibility(View.GONE);
+            }
+        });
+        
+        ViewPropertyAnimator anim5 = buttonPhone.animate();
+        anim5.alpha(value);
+        anim5.setDuration(400);
+        anim5.setListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animator) {
+                buttonPhone.setVisibility(View.GONE);
+            }
+        });
+        
+        ViewPropertyAnimator anim6 = buttonSetting.animate();
+        anim6.alpha(value);
+        anim6.setDuration(400);
+        anim6.setListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animator) {
+                buttonSetting.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Uses screen coordinates, and touches on the right and bottom edge pixels count as inside.
+     */
+    public static boolean isTouchInView(ImageView img, int x, int y) {
+        int[] l = new int[2];
+        img.getLocationOnScreen(l);
+        int parentX = l[0];
+        int parentY = l[1];
+        int parentWidth = img.getWidth();
+        int parentHeight = img.getHeight();
+        return x >= parentX && x <= parentX + parentWidth && y >= parentY && y <= parentY + parentHeight;
+    }
+
+    /**
+     * The key value is passed through unchanged, and its meaning is defined by the implementer.
+     */
+    public interface HelpPanelListener {
+        void _sendHelpPanelKey(int key);
+    }
+}

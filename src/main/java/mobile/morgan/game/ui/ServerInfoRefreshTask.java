@@ -1,0 +1,31 @@
+package mobile.morgan.game.ui;
+
+import android.view.View;
+
+import java.text.NumberFormat;
+
+import text.TextResources;
+
+/**
+ * Touches views, so it must run on the UI thread. FactionDialog.currentFaction must be set before
+ * it runs.
+ */
+public final class ServerInfoRefreshTask implements Runnable {
+    public final FactionDialog screen;
+
+    public ServerInfoRefreshTask(FactionDialog screen) {
+        this.screen = screen;
+    }
+      
+	@Override
+	public final void run() {
+		screen.manageButton.setVisibility(FactionDialog.currentFaction.isLeader ? View.VISIBLE : View.GONE);
+
+		screen.new LoadTask().execute(FactionDialog.currentFaction.resource);
+
+		screen.nameView.setText(FactionDialog.currentFaction.name);
+		screen.leaderView.setText(String.format(TextResources.get(-891200269383261307L), FactionDialog.currentFaction.leader));
+		// The count uses default-locale grouping, so 12345 becomes "12,345" in English.
+		screen.memberCountView.setText(String.format(TextResources.get(-891200325217836155L), NumberFormat.getInstance().format(FactionDialog.currentFaction.memberCount)));
+	}
+}

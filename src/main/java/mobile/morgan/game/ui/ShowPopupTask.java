@@ -1,0 +1,24 @@
+package mobile.morgan.game.ui;
+
+import android.view.SurfaceView;
+import android.view.View;
+
+/**
+ * Gravity 0 with offsets 0,0 places the popup at the top-left of the window that holds the game
+ * surface.
+ */
+public final class ShowPopupTask implements Runnable {
+
+    public final KeyboardHeightPopup popup;
+    public final View gameSurface;
+
+    public ShowPopupTask(KeyboardHeightPopup popup, SurfaceView gameSurface) {
+        this.popup = popup;
+        this.gameSurface = gameSurface;
+    }
+
+    @Override
+    public final void run() {
+        popup.showAtLocation(gameSurface, 0, 0, 0);
+    }
+}

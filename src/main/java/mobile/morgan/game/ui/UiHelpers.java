@@ -1,0 +1,63 @@
+package mobile.morgan.game.ui;
+
+import static strings.StringDecoder.decode;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import downloads.FieldDownloader;
+import network.NetworkError;
+import network.Response;
+import app.phone.ChatFragment;
+
+public final class UiHelpers implements FieldDownloader.NameResolver, Response.ErrorListener {
+
+	/**
+	 * Attaches root to the activity's content at the given size, then finds a child; -1, -1 means
+	 * MATCH_PARENT.
+	 */
+	public static View addLayoutAndFind(int width, int height, Activity activity, ConstraintLayout root, int id)
+	{
+		activity.addContentView(root, new ConstraintLayout.LayoutParams(width, height));
+		return root.findViewById(id);
+	}
+
+	/**
+	 * Plain concatenation without separators: ("a", 1, "b", 2) gives "a1b2".
+	 */
+	public static String joinValues(String value1, int value2, String value3, int value4)
+	{
+		return value1 + value2 + value3 + value4;
+	}
+
+	/**
+	 * Codes outside 1 to 4 return the string "null", not a null reference.
+	 */
+	public static String resultCodeName(int code)
+	{
+		if (code == 1) return "OK";
+		if (code == 2) return "TRANSIENT_ERROR";
+		if (code == 3) return "FATAL_ERROR";
+		if (code == 4) return "INVALID_PAYLOAD";
+		return "null";
+	}
+
+	@Override
+	public void onErrorResponse(NetworkError networkError)
+	{
+		int startPage = ChatFragment.START_PAGE;
+		Log.e(decode(-891229354901789819L), decode(-891229389261528187L) + networkError.toString());
+	}
+
+	@Override
+	public String getInstallationId(Context context)
+	{
+		return FirebaseCommonRegistrar.a(context);
+	}
+}

@@ -1,0 +1,31 @@
+package mobile.morgan.game.ui;
+
+import android.os.CountDownTimer;
+
+import text.TextResources;
+
+/**
+ * Ticks once a second and writes to pvNotifyTimeText, not to wantedTimeText.
+ */
+public final class WantedTimer extends CountDownTimer {
+    public final HudController hud;
+
+    public WantedTimer(HudController hud, long millisInFuture) {
+        super(millisInFuture, 1000);
+        this.hud = hud;
+    }
+
+    @Override
+    public final void onTick(final long millisUntilFinished) {
+        // Example: 125000 ms gives 2 min 5 s. Minutes are not capped at 59.
+        final int minutes = (int)(millisUntilFinished / 60000);
+        final int seconds = (int)(millisUntilFinished % 60000 / 1000);
+        String timeLeft = String.format(TextResources.get(-891213227299593339L), minutes, seconds);
+        hud.pvNotifyTimeText.setText(timeLeft);
+    }
+
+    @Override
+    public final void onFinish() {
+        hud.pvNotifyTimeText.setText(TextResources.get(-891213270249266299L));
+    }
+}

@@ -1,0 +1,27 @@
+package mobile.morgan.launcher;
+
+import j1.q_2;
+
+/**
+ * Kind 0 ignores the response. Any other kind forwards it, so target must then be an AuthActivity.
+ */
+public final class ResponseDelegate implements q_2.b_2 {
+   public final int kind;
+   public final Object target;
+
+   public ResponseDelegate(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void c(Object response) {
+      switch(this.kind) {
+      case 0:
+         break;
+      default:
+         AuthActivity.handleResponse((AuthActivity)this.target, (String)response);
+      }
+
+   }
+}
