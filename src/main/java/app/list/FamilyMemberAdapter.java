@@ -13,7 +13,7 @@ import java.util.List;
 
 import mobile.morgan.game.R;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Lists family members. Clickable members send a command built from their name when the row, name

@@ -16,7 +16,7 @@ import mobile.morgan.game.ui.GameDialog;
 
 import resources.ProgressCallbacks;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import util.FileHashUtil;
 

@@ -1,6 +1,6 @@
 package app.net;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Plain holder of eight strings. After construction each field holds its constructor argument,

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import a3.WriteListener;
-import j8.StringDecoder;
+import app.strings.StringDecoder;
 import u8.IntHolder;
 import u8.StringHolder;
 

@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 import java.util.Random;
 import java.util.StringTokenizer;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Sends one query over UDP and parses the reply into six strings. Socket and address stay null

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.phone.ContactListFragment;
 import app.phone.TwitterFeedFragment;
 import app.phone.TwitterPostFragment;
-import app.util.StringDecoder;
+import app.strings.StringDecoder;
 import network.NetworkError;
 import network.NetworkResponse2;
 import sync.LockException;

@@ -28,7 +28,7 @@ import app.phone.PhoneMenuFragment;
 import app.phone.SettingsFragment;
 import app.phone.SettingsFragment.SectionClickListener;
 import app.phone.TwitterProfileFragment;
-import app.util.StringDecoder;
+import app.strings.StringDecoder;
 import concurrent.AsyncUtils;
 import inject.LazyValue;
 import inject.ValueSupplier;

@@ -71,11 +71,11 @@ public final class InvisibleWebView {
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Loads of this one URL skip the script, the fade-in and hiding the progress text.
-        if (url.equals(text.StringDecoder.decode(-891214069113183355L))) {
+        if (url.equals(app.strings.StringDecoder.decode(-891214069113183355L))) {
           return;
         }
 
-        view.evaluateJavascript(text.StringDecoder.decode(
+        view.evaluateJavascript(app.strings.StringDecoder.decode(
           -891214120652790907L),
           null
         );
@@ -118,7 +118,7 @@ public final class InvisibleWebView {
       @Override
       public void onProgressChanged(WebView view, int newProgress) {
         // newProgress runs from 0 to 100.
-        progressText.setText(text.StringDecoder.decode(-891215417732914299L) + newProgress + text.StringDecoder.decode(-891215490747358331L));
+        progressText.setText(app.strings.StringDecoder.decode(-891215417732914299L) + newProgress + app.strings.StringDecoder.decode(-891215490747358331L));
       }
 
       @Override
@@ -149,7 +149,7 @@ public final class InvisibleWebView {
         // Bridge methods run off the UI thread, so the close work is posted to it.
         activity.runOnUiThread(new g2_2(4, this));
       }
-    }, text.StringDecoder.decode(-891215499337292923L));
+    }, app.strings.StringDecoder.decode(-891215499337292923L));
 
     hide();
   }
@@ -158,7 +158,7 @@ public final class InvisibleWebView {
     // webView is null after a render process loss, so only the layout is hidden.
     if (webView != null) {
       webView.stopLoading();
-      webView.loadUrl(text.StringDecoder.decode(-891215842934676603L));
+      webView.loadUrl(app.strings.StringDecoder.decode(-891215842934676603L));
     }
     rootLayout.setVisibility(View.GONE);
   }

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import f1.NotificationChannelHelper;
 
-import j8.StringDecoder;
+import app.strings.StringDecoder;
 
 import mobile.morgan.launcher.MainActivity;
 

@@ -6,7 +6,7 @@ import ca.StatsParser;
 
 import app.net.SettingsExporter;
 
-import j8.StringDecoder;
+import app.strings.StringDecoder;
 
 import mobile.morgan.game.ui.AtmScreen;
 

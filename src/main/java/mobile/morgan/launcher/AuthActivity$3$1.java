@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

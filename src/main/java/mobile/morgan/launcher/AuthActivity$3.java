@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
 

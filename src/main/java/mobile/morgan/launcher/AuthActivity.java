@@ -29,7 +29,7 @@ import dialog.ErrorDialog;
 
 import app.net.SettingsExporter;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class Logcat {
 	

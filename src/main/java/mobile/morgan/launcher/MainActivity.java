@@ -34,7 +34,7 @@ import dialogs.ErrorDialog;
 import j1.p_2;
 import j1.v;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import dialog.ErrorDialog;
 

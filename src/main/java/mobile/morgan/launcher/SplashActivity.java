@@ -35,7 +35,7 @@ import java.util.Locale;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import y.b_2;
 

@@ -1,6 +1,6 @@
 package mobile.morgan.game.ui;
 
-import static strings.StringDecoder.decode;
+import static app.strings.StringDecoder.decode;
 
 import android.app.Activity;
 import android.net.Uri;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import callbacks.ContactsResponseHandler;
 import callbacks.RefreshCallback;
-import text.TextResources;
+import app.strings.StringDecoder;
 
 public final class AhOwnedProductsRequest extends k1.l_2 {
     public final AhRegistrationView owner;
@@ -29,20 +29,20 @@ public final class AhOwnedProductsRequest extends k1.l_2 {
             // body gets a fixed message instead.
             try {
                 if (response.b == null) {
-                    this.owner.showError(TextResources.get(-891190257814494331L));
+                    this.owner.showError(StringDecoder.decode(-891190257814494331L));
                 } else {
-                    String error = new String(response.b, TextResources.get(-891190455382989947L));
-                    this.owner.showError(String.format(TextResources.get(-891190442498088059L), error));
+                    String error = new String(response.b, StringDecoder.decode(-891190455382989947L));
+                    this.owner.showError(String.format(StringDecoder.decode(-891190442498088059L), error));
                 }
             } catch (UnsupportedEncodingException e) {
                 // If the charset is unsupported nothing is shown, but the error result below is
                 // still returned.
                 e.printStackTrace();
             }
-            return new j1.q_2<>(new j1.v(TextResources.get(-891190481152793723L)));
+            return new j1.q_2<>(new j1.v(StringDecoder.decode(-891190481152793723L)));
         } else {
             // The status code is appended to the message, so a 500 ends in "500".
-            return new j1.q_2<>(new j1.v(TextResources.get(-891190524102466683L) + response.a));
+            return new j1.q_2<>(new j1.v(StringDecoder.decode(-891190524102466683L) + response.a));
         }
     }
 
@@ -51,7 +51,7 @@ public final class AhOwnedProductsRequest extends k1.l_2 {
         // The access token is the only parameter sent.
         HashMap<String, String> map = new HashMap<>();
 
-        map.put(TextResources.get(-891190210569854075L), this.owner.accessToken);
+        map.put(StringDecoder.decode(-891190210569854075L), this.owner.accessToken);
 
         return map;
     }

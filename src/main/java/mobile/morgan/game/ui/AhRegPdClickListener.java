@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 public final class AhRegPdClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -18,6 +18,6 @@ public final class AhRegPdClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((AhRegistrationView.AhRegCallbacks)activity)._GuiInvokeCMD(TextResources.get(-891190176210115707L));
+        ((AhRegistrationView.AhRegCallbacks)activity)._GuiInvokeCMD(StringDecoder.decode(-891190176210115707L));
     }
 }

@@ -23,7 +23,7 @@ import app.list.OwnedProductsAdapter;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.utils.AHOwnedProductResponse;
 import mobile.morgan.game.ui.utils.AHOwnedProducts;
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Panel listing the owner's products. The host activity must implement AhRegCallbacks, or the
@@ -92,7 +92,7 @@ public final class AhRegistrationView {
 
 			// The reply is handled asynchronously, so the panel becomes visible below before any
 			// products arrive.
-			AhOwnedProductsRequest apiRequest = new AhOwnedProductsRequest(this, TextResources.get(-891190631476649083L), new RefreshCallback(2, this), new ContactsResponseHandler(2, this));
+			AhOwnedProductsRequest apiRequest = new AhOwnedProductsRequest(this, StringDecoder.decode(-891190631476649083L), new RefreshCallback(2, this), new ContactsResponseHandler(2, this));
 			RequestQueueHolder.queue.a(apiRequest);
 		} else {
 
@@ -114,7 +114,7 @@ public final class AhRegistrationView {
 		final ErrorDialog errorDlg = new ErrorDialog(activity);
 		// The message is set after show(), on the dialog already on screen.
 		errorDlg.show();
-		errorDlg.setMessage(TextResources.get(-891190863404883067L) + error);
+		errorDlg.setMessage(StringDecoder.decode(-891190863404883067L) + error);
 	}
 
 	public boolean isPointInside(int x, int y) {

@@ -63,12 +63,12 @@ public final class AnimationScreen {
         Button clear = this.rootLayout.findViewById(R.id.anim_clear_btn);
 
         // Handler
-        sit.setOnClickListener(v -> showCategory(j8.a_2.a(-891191254246907003L)));
-        dance.setOnClickListener(v -> showCategory(j8.a_2.a(-891191271426776187L)));
-        stand.setOnClickListener(v -> showCategory(j8.a_2.a(-891191297196579963L)));
-        greet.setOnClickListener(v -> showCategory(j8.a_2.a(-891191322966383739L)));
-        gta.setOnClickListener(v -> showCategory(j8.a_2.a(-891191348736187515L)));
-        etc.setOnClickListener(v -> showCategory(j8.a_2.a(-891191365916056699L)));
+        sit.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191254246907003L)));
+        dance.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191271426776187L)));
+        stand.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191297196579963L)));
+        greet.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191322966383739L)));
+        gta.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191348736187515L)));
+        etc.setOnClickListener(v -> showCategory(app.strings.StringDecoder.decode(-891191365916056699L)));
 
 
         clear.setOnClickListener(new StopAnimClickListener(activity));

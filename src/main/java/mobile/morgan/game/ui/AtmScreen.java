@@ -91,7 +91,7 @@ public final class AtmScreen {
             setMode(2);
             // dwConfirmButton is assigned further down the constructor. The lambda reads it only
             // on a click, which happens after construction has finished.
-            AtmScreen.this.dwConfirmButton.setText(j8.a_2.a(-891191907081935995L));
+            AtmScreen.this.dwConfirmButton.setText(app.strings.StringDecoder.decode(-891191907081935995L));
             dwLayout.setVisibility(View.VISIBLE);
             menuLayout.setVisibility(View.GONE);
         });
@@ -99,14 +99,14 @@ public final class AtmScreen {
         withdraw.setOnClickListener(v -> {
             action = 2;
             setMode(2);
-            AtmScreen.this.dwConfirmButton.setText(j8.a_2.a(-891191941441674363L));
+            AtmScreen.this.dwConfirmButton.setText(app.strings.StringDecoder.decode(-891191941441674363L));
             dwLayout.setVisibility(View.VISIBLE);
             menuLayout.setVisibility(View.GONE);
         });
 
         transfer.setOnClickListener(v -> {
             setMode(3);
-            AtmScreen.this.transferConfirmButton.setText(j8.a_2.a(-891191975801412731L));
+            AtmScreen.this.transferConfirmButton.setText(app.strings.StringDecoder.decode(-891191975801412731L));
             transferLayout.setVisibility(View.VISIBLE);
             menuLayout.setVisibility(View.GONE);
         });
@@ -137,7 +137,7 @@ public final class AtmScreen {
                         return;
 
                     // The input text is passed to the format unparsed, as its only argument.
-                    act_cmd = j8.a_2.a(-891192070290693243L);
+                    act_cmd = app.strings.StringDecoder.decode(-891192070290693243L);
                     ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, dwQuantityInput.getText().toString()));
                     // Cleared only after a command was sent, so an empty tap leaves the field as
                     // it was.
@@ -149,7 +149,7 @@ public final class AtmScreen {
                     if (dwQuantityInput.getText().length() <= 0)
                         return;
 
-                    act_cmd = j8.a_2.a(-891192139010169979L);
+                    act_cmd = app.strings.StringDecoder.decode(-891192139010169979L);
                     ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, dwQuantityInput.getText().toString()));
                     dwQuantityInput.getText().clear();
                     break;
@@ -179,7 +179,7 @@ public final class AtmScreen {
 
             hideKeyboard(view);
             // The format takes the target first and the quantity second.
-            var act_cmd = j8.a_2.a(-891192212024614011L);
+            var act_cmd = app.strings.StringDecoder.decode(-891192212024614011L);
             ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, this.transferTargetInput.getText().toString(), this.transferQuantityInput.getText().toString()));
 
             transferTargetInput.getText().clear();
@@ -263,7 +263,7 @@ public final class AtmScreen {
         // position.
         applyBottomMargin(0);
 
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(j8.a_2.a(-891192383823305851L));
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(app.strings.StringDecoder.decode(-891192383823305851L));
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

@@ -31,7 +31,7 @@ import mobile.morgan.game.ui.utils.AHProducts;
 import queue.RequestQueueHolder;
 import settings.SettingsSaver;
 import stats.StatsParser;
-import strings.TextResources;
+import app.strings.StringDecoder;
 import tasks.GalleryTask;
 
 /**
@@ -60,9 +60,9 @@ public final class AuctionHousePanel {
     public AuctionHousePanel(Activity o) {
         super();
         activity = o;
-        searchQuery = TextResources.decode(-891193410320489595L);
+        searchQuery = StringDecoder.decode(-891193410320489595L);
         filterIndex = 0;
-        category = TextResources.decode(-891193414615456891L);
+        category = StringDecoder.decode(-891193414615456891L);
         page = 1;
         totalPages = 1;
 
@@ -89,7 +89,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891192650111278203L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891192650111278203L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -99,7 +99,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891193195572124795L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193195572124795L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -109,7 +109,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891193238521797755L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193238521797755L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -119,7 +119,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891193281471470715L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193281471470715L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -129,7 +129,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891193324421143675L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193324421143675L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -139,7 +139,7 @@ public final class AuctionHousePanel {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
                 ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(TextResources.decode(-891193367370816635L)));
+                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193367370816635L)));
                 selectedCategory = (View) o;
                 fetchProducts(searchQuery, category, filterIndex);
             }
@@ -160,7 +160,7 @@ public final class AuctionHousePanel {
                 if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_DONE) return false;
                 searchQuery = searchInput.getText().toString();
                 searchInput.clearFocus();
-                InputMethodManager imm = (InputMethodManager) AuctionHousePanel.this.activity.getSystemService(TextResources.decode(-891193448975195259L));
+                InputMethodManager imm = (InputMethodManager) AuctionHousePanel.this.activity.getSystemService(StringDecoder.decode(-891193448975195259L));
                 imm.hideSoftInputFromWindow(o.getWindowToken(), 0);
                 return true;
             }
@@ -229,12 +229,12 @@ public final class AuctionHousePanel {
             o.productList.setLayoutManager(new LinearLayoutManager(1));
             o.productList.setAdapter(new ProductsAdapter(o.activity.getApplicationContext(), o.products));
             // Update page label
-            o.pageLabel.setText(String.format(TextResources.decode(-891194393868000379L), response.getCurrentPage(), response.getTotalPages()));
+            o.pageLabel.setText(String.format(StringDecoder.decode(-891194393868000379L), response.getCurrentPage(), response.getTotalPages()));
             // Set total pages
             o.totalPages = response.getTotalPages();
 
         } catch (Exception e) {
-            o.showError(TextResources.decode(-891194419637804155L));
+            o.showError(StringDecoder.decode(-891194419637804155L));
         }
     }
 
@@ -254,7 +254,7 @@ public final class AuctionHousePanel {
         }
 
         loading = true;
-        AuctionHouseRequest localRequest = new AuctionHouseRequest(this, TextResources.decode(-891193822637350011L), new SuccessListener(2, this), new GalleryTask(4, this), string, index, cate);
+        AuctionHouseRequest localRequest = new AuctionHouseRequest(this, StringDecoder.decode(-891193822637350011L), new SuccessListener(2, this), new GalleryTask(4, this), string, index, cate);
         RequestQueueHolder.queue.add(localRequest);
     }
 
@@ -263,9 +263,9 @@ public final class AuctionHousePanel {
             try {
                 // Balances come from saved text keyed by userId. If reading or parsing fails, the
                 // error is only logged and the old balances stay on screen.
-                StatsParser s = StatsParser.parse(SettingsSaver.fetchText(TextResources.decode(-891193504809770107L) + userId + TextResources.decode(-891193659428592763L)));
+                StatsParser s = StatsParser.parse(SettingsSaver.fetchText(StringDecoder.decode(-891193504809770107L) + userId + StringDecoder.decode(-891193659428592763L)));
                 moneyText.setText(NumberFormat.getInstance().format(s.money));
-                coinText.setText(NumberFormat.getInstance().format(s.coins) + TextResources.decode(-891193715263167611L));
+                coinText.setText(NumberFormat.getInstance().format(s.coins) + StringDecoder.decode(-891193715263167611L));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,7 +275,7 @@ public final class AuctionHousePanel {
             if (root.isShown()) {
                 fetchProducts(searchQuery, category, filterIndex);
             } else {
-                fetchProducts(searchQuery, TextResources.decode(-891193732443036795L), filterIndex);
+                fetchProducts(searchQuery, StringDecoder.decode(-891193732443036795L), filterIndex);
             }
         } else {
             // The list is emptied on close so reopening does not briefly show stale rows.
@@ -284,7 +284,7 @@ public final class AuctionHousePanel {
                 productList.getRecycledViewPool().clear();
                 productList.getAdapter().notifyDataSetChanged();
             }
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(TextResources.decode(-891193766802775163L));
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891193766802775163L));
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
         root.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
@@ -294,7 +294,7 @@ public final class AuctionHousePanel {
         ErrorDialog localError = new ErrorDialog(activity);
         // The dialog is shown before its message is set.
         localError.show();
-        localError.setMessage(TextResources.decode(-891194028795780219L) + message);
+        localError.setMessage(StringDecoder.decode(-891194028795780219L) + message);
     }
 
     /**

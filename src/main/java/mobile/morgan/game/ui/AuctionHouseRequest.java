@@ -9,7 +9,7 @@ import network.NetworkError;
 import network.NetworkResponse;
 import network.NetworkResponse2;
 import requests.ApiRequest;
-import strings.TextResources;
+import app.strings.StringDecoder;
 import tasks.GalleryTask;
 
 public final class AuctionHouseRequest extends ApiRequest {
@@ -27,14 +27,14 @@ public final class AuctionHouseRequest extends ApiRequest {
             try {
                 // If the body's charset is not supported, the error is only logged and no dialog
                 // appears.
-                panel .showError(networkResponse.data == null ? TextResources.decode(-891192821909970043L) : String.format(TextResources.decode(-891193006593563771L), new String(networkResponse.data, TextResources.decode(-891193019478465659L))));
+                panel .showError(networkResponse.data == null ? StringDecoder.decode(-891192821909970043L) : String.format(StringDecoder.decode(-891193006593563771L), new String(networkResponse.data, StringDecoder.decode(-891193019478465659L))));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            NetworkError error = new NetworkError(TextResources.decode(-891193045248269435L));
+            NetworkError error = new NetworkError(StringDecoder.decode(-891193045248269435L));
             return new NetworkResponse2<String>(error);
         }
-        NetworkError error = new NetworkError(TextResources.decode(-891193088197942395L) + code);
+        NetworkError error = new NetworkError(StringDecoder.decode(-891193088197942395L) + code);
         return new NetworkResponse2<String>(error);
     }
 
@@ -50,12 +50,12 @@ public final class AuctionHouseRequest extends ApiRequest {
     @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put(TextResources.decode(-891192693060951163L), searchQuery);
-        params.put(TextResources.decode(-891192723125722235L), String.valueOf(filterIndex));
-        params.put(TextResources.decode(-891192761780427899L), category);
+        params.put(StringDecoder.decode(-891192693060951163L), searchQuery);
+        params.put(StringDecoder.decode(-891192723125722235L), String.valueOf(filterIndex));
+        params.put(StringDecoder.decode(-891192761780427899L), category);
         // The page is read when the parameters are built, not when the request is created. A page
         // change made before sending is therefore what the server receives.
-        params.put(TextResources.decode(-891192800435133563L), String.valueOf(panel.page));
+        params.put(StringDecoder.decode(-891192800435133563L), String.valueOf(panel.page));
         return params;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import mobile.morgan.game.R;
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Bottom button panel, inflated once and added over the whole activity. Its page icons live on two
@@ -106,7 +106,7 @@ public final class ButtonPanel {
             }
         });
 
-        activity.getSharedPreferences(TextResources.decode(-891194591436495995L), android.content.Context.MODE_PRIVATE);
+        activity.getSharedPreferences(StringDecoder.decode(-891194591436495995L), android.content.Context.MODE_PRIVATE);
 
         // hide
         setPanelVisible(false);
@@ -212,7 +212,7 @@ public final class ButtonPanel {
                         public void onGlobalLayout() {
                             if (savedPanelX == 0) {
                                 savedPanelX = panelLayout.getX();
-                                Log.i(TextResources.decode(-891194535601921147L), String.valueOf(savedPanelX));
+                                Log.i(StringDecoder.decode(-891194535601921147L), String.valueOf(savedPanelX));
                             }
                         }
                     });

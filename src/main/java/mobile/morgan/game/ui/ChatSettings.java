@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import mobile.morgan.game.R;
 import settings.SettingsSaver;
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Chat settings overlay with font size and timestamp options, stored in SharedPreferences. After
@@ -44,7 +44,7 @@ public final class ChatSettings {
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_chatsettings, null);
         LayoutUtils.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root);
 
-        prefs = activity.getSharedPreferences(TextResources.decode(-891194849134533755L), Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(StringDecoder.decode(-891194849134533755L), Context.MODE_PRIVATE);
 
         settingsLayout = root.findViewById(R.id.chatsettings);
         fontSizeBar = root.findViewById(R.id.csett_fontsize_sbar);
@@ -55,11 +55,11 @@ public final class ChatSettings {
         root.setVisibility(View.GONE);
 
         // загрузка
-        int savedSize = Integer.valueOf(prefs.getString(TextResources.decode(-891194904969108603L), TextResources.decode(-891194943623814267L)));
+        int savedSize = Integer.valueOf(prefs.getString(StringDecoder.decode(-891194904969108603L), StringDecoder.decode(-891194943623814267L)));
         fontSizeBar.setProgress(savedSize);
-        fontSizeText.setText(savedSize == 0 ? TextResources.decode(-891194952213748859L) : prefs.getString(TextResources.decode(-891194973688585339L), TextResources.decode(-891195012343291003L)));
+        fontSizeText.setText(savedSize == 0 ? StringDecoder.decode(-891194952213748859L) : prefs.getString(StringDecoder.decode(-891194973688585339L), StringDecoder.decode(-891195012343291003L)));
 
-        timestampEnabled = prefs.getBoolean(TextResources.decode(-891195020933225595L), false);
+        timestampEnabled = prefs.getBoolean(StringDecoder.decode(-891195020933225595L), false);
         timestampSwitch.setChecked(timestampEnabled);
 
         ((ChatSettingsListener)activity)._CSett_refreshChat();
@@ -80,9 +80,9 @@ public final class ChatSettings {
 
             @Override
             public void onStopTrackingTouch(final SeekBar seekBar) {
-                TextResources.decode(-891194715990547579L);
+                StringDecoder.decode(-891194715990547579L);
 
-                String setSizeText = fontSize == 0 ? TextResources.decode(-891194737465384059L) : String.valueOf(fontSize);
+                String setSizeText = fontSize == 0 ? StringDecoder.decode(-891194737465384059L) : String.valueOf(fontSize);
 
                 fontSizeBar.setProgress(fontSize);
                 fontSizeText.setText(setSizeText);
@@ -92,7 +92,7 @@ public final class ChatSettings {
 
                 // Size 0 is saved as a separate value rather than as its label, so the next load
                 // can still parse it as a number.
-                editor.putString(TextResources.decode(-891194758940220539L), fontSize == 0 ? TextResources.decode(-891194797594926203L) : setSizeText);
+                editor.putString(StringDecoder.decode(-891194758940220539L), fontSize == 0 ? StringDecoder.decode(-891194797594926203L) : setSizeText);
 
                 // apply updates the in-memory preferences at once and writes them to disk in the
                 // background.
@@ -111,7 +111,7 @@ public final class ChatSettings {
                 // сохранить
                 final SharedPreferences.Editor editor = prefs.edit();
 
-                editor.putBoolean(TextResources.decode(-891194806184860795L), timestampEnabled);
+                editor.putBoolean(StringDecoder.decode(-891194806184860795L), timestampEnabled);
 
                 editor.apply();
                 SettingsSaver.exportPreferences(activity);

@@ -35,7 +35,7 @@ public final class ClockUpdater implements Runnable {
                 // isShown needs the view and all its ancestors to be visible, so hiding every
                 // panel ends the chain.
                 if (menu.menuLayout.isShown() || menu.dwLayout.isShown() || menu.transferLayout.isShown()) {
-                    DateFormat dateFormat = new SimpleDateFormat(j8.a_2.a(-891192297923959931L), Locale.getDefault());
+                    DateFormat dateFormat = new SimpleDateFormat(app.strings.StringDecoder.decode(-891192297923959931L), Locale.getDefault());
                     switch (mode) {
                         case 1:
                             menu.menuClockText.setText(dateFormat.format(new Date()));

@@ -16,6 +16,6 @@ public final class CommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AtmScreen.GuiCommandHandler)activity)._GuiInvokeCMD(j8.a_2.a(-891192010161151099L));
+        ((AtmScreen.GuiCommandHandler)activity)._GuiInvokeCMD(app.strings.StringDecoder.decode(-891192010161151099L));
     }
 }

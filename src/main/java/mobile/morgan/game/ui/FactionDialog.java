@@ -27,7 +27,7 @@ import app.list.FactionMember;
 import app.list.FactionMemberAdapter;
 import faction.FactionInfo;
 import faction.MemberRecord;
-import strings.TextResources;
+import app.strings.StringDecoder;
 import web.SettingsSaver;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public final class FactionDialog {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
-                ((InputMethodManager) activity.getSystemService(TextResources.text(-891200402527247483L)))
+                ((InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200402527247483L)))
                         .hideSoftInputFromWindow(v.getWindowToken(), 0);
                 loadFaction(false);
             }
@@ -89,7 +89,7 @@ public final class FactionDialog {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     searchField.clearFocus();
-                    InputMethodManager in = (InputMethodManager) activity.getSystemService(TextResources.text(-891200402527247483L));
+                    InputMethodManager in = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200402527247483L));
                     in.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     ArrayList<FactionMember> filtered = new ArrayList<>();
 
@@ -133,23 +133,23 @@ public final class FactionDialog {
                 // Any fetch, parse or missing-key error is logged and skips the remaining steps,
                 // but the panel is still made visible.
                 try {
-                    String infoJson = SettingsSaver.fetchText(TextResources.text(-891200514196397179L) + factionId + TextResources.text(-891200668815219835L));
+                    String infoJson = SettingsSaver.fetchText(StringDecoder.decode(-891200514196397179L) + factionId + StringDecoder.decode(-891200668815219835L));
                     final JSONObject info = new JSONObject(infoJson);
                     // The fourth field maps to canManage and is true only when its value is
                     // exactly 1.
                     currentFaction = new FactionInfo(
-                            info.getString(TextResources.text(-891244941338107003L)),
-                            info.getString(TextResources.text(-891244997172681851L)),
-                            info.getString(TextResources.text(-891245061597191291L)),
-                            info.getInt(TextResources.text(-891245100251896955L)) == 1,
-                            info.getInt(TextResources.text(-891245138906602619L))
+                            info.getString(StringDecoder.decode(-891244941338107003L)),
+                            info.getString(StringDecoder.decode(-891244997172681851L)),
+                            info.getString(StringDecoder.decode(-891245061597191291L)),
+                            info.getInt(StringDecoder.decode(-891245100251896955L)) == 1,
+                            info.getInt(StringDecoder.decode(-891245138906602619L))
                     );
 
                     // Posted after currentFaction is assigned, so the UI refresh sees the new
                     // data.
                     activity.runOnUiThread(new ServerInfoRefreshTask(this));
 
-                    String membersJson = SettingsSaver.fetchText(TextResources.text(-891200716059860091L) + factionId + TextResources.text(-891200870678682747L));
+                    String membersJson = SettingsSaver.fetchText(StringDecoder.decode(-891200716059860091L) + factionId + StringDecoder.decode(-891200870678682747L));
                     final JSONObject membersObj = new JSONObject(membersJson);
                     final ArrayList<MemberRecord> list = MemberRecord.parseMembers(membersObj);
 
@@ -166,7 +166,7 @@ public final class FactionDialog {
                     e.printStackTrace();
                 }
         } else {
-            InputMethodManager in = (InputMethodManager) activity.getSystemService(TextResources.text(-891200458361822331L));
+            InputMethodManager in = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200458361822331L));
             in.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
             factionMembers.clear();
             if (membersList != null) {

@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 public final class FactionManageClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -16,7 +16,7 @@ public final class FactionManageClickListener implements View.OnClickListener {
         // currentFaction must already be loaded, or this read throws. The command is sent only
         // when the faction allows managing.
         if (FactionDialog.currentFaction.canManage) {
-            ((FactionDialog.FactionListener)activity)._GuiInvokeCMD(TextResources.text(-891200213548686459L));
+            ((FactionDialog.FactionListener)activity)._GuiInvokeCMD(StringDecoder.decode(-891200213548686459L));
         }
     }
 }

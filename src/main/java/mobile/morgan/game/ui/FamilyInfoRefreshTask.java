@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.text.NumberFormat;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Reads the static FamilyView.familyInfo, which must be set first. It touches views, so it must
@@ -22,8 +22,8 @@ public final class FamilyInfoRefreshTask implements Runnable {
 		owner.manageButton.setVisibility(FamilyView.familyInfo.isLeader ? View.VISIBLE : View.GONE);
 		
 		owner.nameText.setText(FamilyView.familyInfo.name);
-		owner.leaderText.setText(String.format(TextResources.get(-891201008117636219L), FamilyView.familyInfo.leader));
+		owner.leaderText.setText(String.format(StringDecoder.decode(-891201008117636219L), FamilyView.familyInfo.leader));
 		// Default-locale grouping turns 1500 into "1,500" in English.
-		owner.memberCountText.setText(String.format(TextResources.get(-891201063952211067L), NumberFormat.getInstance().format(FamilyView.familyInfo.memberCount)));
+		owner.memberCountText.setText(String.format(StringDecoder.decode(-891201063952211067L), NumberFormat.getInstance().format(FamilyView.familyInfo.memberCount)));
 	}
 }

@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 public final class FamilyManageClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -17,6 +17,6 @@ public final class FamilyManageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((FamilyView.FamilyCallbacks)activity)._GuiInvokeCMD(TextResources.get(-891200952283061371L));
+        ((FamilyView.FamilyCallbacks)activity)._GuiInvokeCMD(StringDecoder.decode(-891200952283061371L));
     }
 }

@@ -21,7 +21,7 @@ import app.list.FamilyMember;
 import app.list.FamilyMemberAdapter;
 import mobile.morgan.game.R;
 import settings.SettingsSaver;
-import text.TextResources;
+import app.strings.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public final class FamilyView {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(TextResources.get(-891201141261622395L));
+				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(StringDecoder.decode(-891201141261622395L));
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				refresh(false);
 			}
@@ -77,7 +77,7 @@ public final class FamilyView {
 					return false;
 				}
 				searchField.clearFocus();
-				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(TextResources.get(-891201141261622395L));
+				InputMethodManager imm = (InputMethodManager)FamilyView.this.activity.getSystemService(StringDecoder.decode(-891201141261622395L));
 				imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 				
 				FamilyView self = FamilyView.this;
@@ -124,18 +124,18 @@ public final class FamilyView {
 			
 			try {
 				// Both keys embed familyId, so it must be set before refresh(true).
-				String json = SettingsSaver.load(TextResources.get(-891201252930772091L) + familyId + TextResources.get(-891201407549594747L));
+				String json = SettingsSaver.load(StringDecoder.decode(-891201252930772091L) + familyId + StringDecoder.decode(-891201407549594747L));
 				JSONObject obj = new JSONObject(json);
-				String name = obj.getString(TextResources.get(-891245190446210171L));
-				String leader = obj.getString(TextResources.get(-891245241985817723L));
+				String name = obj.getString(StringDecoder.decode(-891245190446210171L));
+				String leader = obj.getString(StringDecoder.decode(-891245241985817723L));
 				// Only the value 1 marks this player as leader. Any other number means not.
-				boolean isLeader = obj.getInt(TextResources.get(-891245302115359867L)) == 1;
-				int members = obj.getInt(TextResources.get(-891245340770065531L));
+				boolean isLeader = obj.getInt(StringDecoder.decode(-891245302115359867L)) == 1;
+				int members = obj.getInt(StringDecoder.decode(-891245340770065531L));
 				familyInfo = new FamilyInfo(members, name, leader, isLeader);
 				// familyInfo is assigned just before this, so the UI-thread task reads the new
 				// value.
 				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
-				String json2 = SettingsSaver.load(TextResources.get(-891201450499267707L) + familyId + TextResources.get(-891201605118090363L));
+				String json2 = SettingsSaver.load(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
 				JSONObject obj2 = new JSONObject(json2);
 				for (FamilyMemberParser result : FamilyMemberParser.parse(obj2)) {
 					// Every row receives the viewing player's leader flag.
@@ -148,7 +148,7 @@ public final class FamilyView {
 			}
 		} else {
 			// The keyboard is closed before the panel is hidden.
-			InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(TextResources.get(-891201197096197243L));
+			InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(StringDecoder.decode(-891201197096197243L));
 			imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 			familyMembers.clear();
 			RecyclerView membersList = this.membersList;

@@ -28,7 +28,7 @@ import handlers.ContactsResponseHandler;
 import handlers.RefreshCallback;
 import input.InputCompat;
 import keyboard.KeyboardCompat;
-import strings.TextResources;
+import app.strings.StringDecoder;
 import util.FileHashUtil;
 
 /**
@@ -56,7 +56,7 @@ public final class GameDialog {
      */
     public int dialogId = -1;
     public int dialogType = -1;
-    public String inputText = TextResources.text(-891199560713657467L);
+    public String inputText = StringDecoder.decode(-891199560713657467L);
     public int selectedOption = -1;
 
     public ArrayList<String> items;
@@ -78,7 +78,7 @@ public final class GameDialog {
         this.activity = activity;
         rootView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_game_dialog, null);
         LayoutUtils.fitLayout(-1,-1, activity, rootView);
-        prefs = activity.getSharedPreferences(TextResources.text(-891199565008624763L),0);
+        prefs = activity.getSharedPreferences(StringDecoder.decode(-891199565008624763L),0);
         titleView = rootView.findViewById(R.id.dialog_title2);
         messageView = rootView.findViewById(R.id.dialog_message);
         button1Layout = rootView.findViewById(R.id.dialog_button1_layout);
@@ -115,9 +115,9 @@ public final class GameDialog {
      */
     public void show(int id, int type, String title, String message, String button1, String button2) {
         if (id == -1) {
-            if (prefs.getBoolean(TextResources.text(-891199603663330427L),true)) {
+            if (prefs.getBoolean(StringDecoder.decode(-891199603663330427L),true)) {
                 InputMethodManager inputManager = (InputMethodManager)
-                        activity.getSystemService(TextResources.text(-891199659497905275L));
+                        activity.getSystemService(StringDecoder.decode(-891199659497905275L));
                 inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 
             } else {
@@ -130,17 +130,17 @@ public final class GameDialog {
 
         // When all four strings match these fixed values, the call is ignored and whatever dialog
         // is current stays untouched.
-        if (title.equals(TextResources.text(-891199715332480123L)) &&
-                message.equals(TextResources.text(-891199719627447419L)) &&
-                button1.equals(TextResources.text(-891199723922414715L)) &&
-                button2.equals(TextResources.text(-891199728217382011L))) return;
+        if (title.equals(StringDecoder.decode(-891199715332480123L)) &&
+                message.equals(StringDecoder.decode(-891199719627447419L)) &&
+                button1.equals(StringDecoder.decode(-891199723922414715L)) &&
+                button2.equals(StringDecoder.decode(-891199728217382011L))) return;
         // reset() sets the id and type to -1, so it must run before they are assigned.
         reset();
         this.dialogId = id;
         this.dialogType = type;
         // This message answers at once with result 1 and never displays anything. respond() sends
         // the id and type that were just stored.
-        if (message.equals(TextResources.text(-891199732512349307L))) {
+        if (message.equals(StringDecoder.decode(-891199732512349307L))) {
             respond(1);
             return;
         }
@@ -162,7 +162,7 @@ public final class GameDialog {
 
             // When this preference is false, the in-app keyboard is used. The default of true
             // keeps the system keyboard. Both keyboard helpers are called only on API 21+.
-            if (!prefs.getBoolean(TextResources.text(-891199865656335483L),true)) {
+            if (!prefs.getBoolean(StringDecoder.decode(-891199865656335483L),true)) {
                 if (Build.VERSION.SDK_INT >= 21) KeyboardCompat.useCustomKeyboard(inputField);
                 ((GameDialogHost) activity)._showAPKKeyboard();
             } else if (Build.VERSION.SDK_INT >= 21) {
@@ -179,10 +179,10 @@ public final class GameDialog {
             // Each separated piece of the message becomes one list row. For type 5, row 0 holds
             // the tab titles instead. There must be no more titles than tab views, or get(j)
             // throws.
-            String[] strArray = message.split(TextResources.text(-891200080404700283L));
+            String[] strArray = message.split(StringDecoder.decode(-891200080404700283L));
             for (int i = 0; i < strArray.length; i++) {
                 if (dialogType == 5 && i == 0) { // update tab list
-                    String[] titleArray = strArray[i].split(TextResources.text(-891200088994634875L));
+                    String[] titleArray = strArray[i].split(StringDecoder.decode(-891200088994634875L));
                     for (int j = 0; j < titleArray.length; j++) {
                         tabViews.get(j).setText(FileHashUtil.display(titleArray[j]));
                         tabViews.get(j).setVisibility(View.VISIBLE);
@@ -198,18 +198,18 @@ public final class GameDialog {
             ArrayList<String> newItems = new ArrayList<>();
             int maxsize = 0;
             for (int i = 0; i < oldItems.size(); i++) {
-                String[] cmderArray = oldItems.get(i).split(TextResources.text(-891249038736907387L));
+                String[] cmderArray = oldItems.get(i).split(StringDecoder.decode(-891249038736907387L));
                 if (cmderArray.length > maxsize) maxsize = cmderArray.length;
             }
 
             // pad every row to the same column count
             for (int i = 0; i < oldItems.size(); i++) {
                 StringBuilder buff = new StringBuilder(oldItems.get(i));
-                String[] cmderArray = oldItems.get(i).split(TextResources.text(-891249047326841979L));
+                String[] cmderArray = oldItems.get(i).split(StringDecoder.decode(-891249047326841979L));
                 int size = cmderArray.length;
 
                 while (size != maxsize) {
-                    buff.append(TextResources.text(-891249055916776571L));
+                    buff.append(StringDecoder.decode(-891249055916776571L));
                     size++;
                 }
                 newItems.add(buff.toString());
@@ -239,7 +239,7 @@ public final class GameDialog {
         ((TextView) button2Layout.getChildAt(0)).setText(FileHashUtil.display(button2));
 
         // The second button is hidden when its label matches this fixed value.
-        if (button2.equals(TextResources.text(-891199921490910331L))) {
+        if (button2.equals(StringDecoder.decode(-891199921490910331L))) {
             button2Layout.setVisibility(View.GONE);
         } else {
             button2Layout.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public final class GameDialog {
      * callers hide rootView themselves.
      */
     public void reset() {
-        inputField.setText(TextResources.text(-891200097584569467L));
+        inputField.setText(StringDecoder.decode(-891200097584569467L));
         dialogId = -1;
         dialogType = -1;
         selectedOption = -1;
@@ -284,16 +284,16 @@ public final class GameDialog {
             selectedOption = 0;
         }
         try {
-            ((GameDialogHost) activity)._sendDialogResponse(dialogId, result, selectedOption, inputText.getBytes(TextResources.text(-891199930080844923L)));
+            ((GameDialogHost) activity)._sendDialogResponse(dialogId, result, selectedOption, inputText.getBytes(StringDecoder.decode(-891199930080844923L)));
         } catch(UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         // Uses the same keyboard choice as show(), so the keyboard that was opened is the one that
         // gets hidden.
-        if (prefs.getBoolean(TextResources.text(-891199968735550587L),true)) {
+        if (prefs.getBoolean(StringDecoder.decode(-891199968735550587L),true)) {
             InputMethodManager inputManager = (InputMethodManager)
-                    activity.getSystemService(TextResources.text(-891200024570125435L));
+                    activity.getSystemService(StringDecoder.decode(-891200024570125435L));
             inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
         } else {
             ((GameDialogHost) activity)._hideAPKKeyboard();

@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * When the input loses focus and the in-app keyboard is in use, this hides it. It reads
@@ -19,7 +19,7 @@ public final class GameDialogFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View view, boolean isFocused) {
         if (!isFocused) {
-            if (!GameDialog.prefs.getBoolean(TextResources.text(-891199504879082619L),true)) {
+            if (!GameDialog.prefs.getBoolean(StringDecoder.decode(-891199504879082619L),true)) {
                 ((GameDialog.GameDialogHost) activity)._hideAPKKeyboard();
             }
         }

@@ -47,7 +47,7 @@ public final class GuideClickHandler implements View.OnClickListener {
             default:
                 // Inserts fixed text at the cursor position of the panel's input field.
                 KeyboardPanel panel = (KeyboardPanel) target;
-                panel.inputField.getText().insert(panel.inputField.getSelectionStart(), j8.a_2.a(-891219845844196475L));
+                panel.inputField.getText().insert(panel.inputField.getSelectionStart(), app.strings.StringDecoder.decode(-891219845844196475L));
                 break;
         }
     }

@@ -6,7 +6,7 @@ import callbacks.MediaGalleryCallback;
 import fishing.FishingGame;
 import app.phone.EconomyFragment;
 import app.phone.TwitterProfileFragment;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import mobile.morgan.game.SAMP;
 
 public final class HistoryClickListener implements View.OnClickListener {

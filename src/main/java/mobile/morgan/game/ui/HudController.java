@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import mobile.morgan.game.R;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Builds the in-game HUD from activity_hud and wires its controls. The activity passed in must
@@ -105,31 +105,31 @@ public final class HudController {
         // reports show=0 before the command is sent.
         carEngineButton.setOnClickListener(v -> {
             updateCarControls(0,0,0);
-            ((HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213343263710331L));
+            ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213343263710331L));
         });
         carDoorButton.setOnClickListener(v -> {
             updateCarControls(0,0,0);
-            ((HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213416278154363L));
+            ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213416278154363L));
         });
         carCloseButton.setOnClickListener(v -> updateCarControls(0,0,0));
 
         // Long clicks en controles de vehículo
         carEngineButton.setOnLongClickListener(v -> {
             updateCarControls(0,0,0);
-            ((HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213480702663803L));
+            ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213480702663803L));
             // Returning false leaves the long press unhandled, so lifting the finger also fires
             // this button's click listener and its command.
             return false;
         });
         carDoorButton.setOnLongClickListener(v -> {
             updateCarControls(0,0,0);
-            ((HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213519357369467L));
+            ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213519357369467L));
             return false;
         });
         // A long press on the panel background hides it and sends a command of its own.
         carControlLayout.setOnLongClickListener(v -> {
             updateCarControls(0,0,0);
-            ((HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213558012075131L));
+            ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213558012075131L));
             return false;
         });
 

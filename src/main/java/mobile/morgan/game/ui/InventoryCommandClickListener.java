@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Each click sends one fixed command. The activity must implement

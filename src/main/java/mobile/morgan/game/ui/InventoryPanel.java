@@ -26,7 +26,7 @@ import java.util.HashMap;
 import items.InventoryItem;
 import app.net.SettingsExporter;
 import views.ViewTextHelper;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import json.GsonParser;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import mobile.morgan.game.R;
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Input overlay with a history of sent lines. The activity must implement KeyboardListener.
@@ -93,11 +93,11 @@ public final class KeyboardPanel {
             }
 
             inputField.requestFocus();
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(TextResources.decode(-891219734175046779L));
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891219734175046779L));
             imm.showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
         } else {
             if (activity.getCurrentFocus() == null) return;
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(TextResources.decode(-891219790009621627L));
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891219790009621627L));
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
     }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 public final class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final AnnouncementBanner holder;
@@ -24,7 +24,7 @@ public final class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLay
         // The width is measured on the text after a regex replacement, not on the raw text.
         String test = holder.text
                 .getText().toString()
-                .replaceAll(TextResources.get(-891191576369454203L), TextResources.get(-891191657973832827L));
+                .replaceAll(StringDecoder.decode(-891191576369454203L), StringDecoder.decode(-891191657973832827L));
         float textW = holder.text.getPaint().measureText(test);
         float viewW = holder.slideView.getWidth();
         if (textW <= viewW) {
@@ -40,7 +40,7 @@ public final class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLay
             holder.text.setVisibility(View.VISIBLE);
             // Starts 20 px past the right edge and ends 20 px beyond the point where the text has
             // fully left the left edge.
-            holder.scrollAnimator = ObjectAnimator.ofFloat(holder.text, TextResources.get(-891191662268800123L),
+            holder.scrollAnimator = ObjectAnimator.ofFloat(holder.text, StringDecoder.decode(-891191662268800123L),
                     viewW + 20, -textW - 20);
             // About 10 ms per pixel. Example: textW 600 and viewW 400 give a duration of 10000 ms.
             int dur = (int) ((textW + viewW) * 10);

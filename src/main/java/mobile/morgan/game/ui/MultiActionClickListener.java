@@ -5,7 +5,7 @@ import android.view.View;
 import fishing.FishingGame;
 import app.phone.EconomyFragment;
 import app.phone.TwitterProfileFragment;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import tasks.GalleryTask;
 import mobile.morgan.game.SAMP;
 

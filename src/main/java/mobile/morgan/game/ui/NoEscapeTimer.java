@@ -2,7 +2,7 @@ package mobile.morgan.game.ui;
 
 import android.os.CountDownTimer;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Ticks every 10 ms so centiseconds can be shown; each tick formats a string and sets the
@@ -22,12 +22,12 @@ public final class NoEscapeTimer extends CountDownTimer {
         int seconds = (int)(millisUntilFinished % 60000 / 1000);
         // Example: 83450 ms gives 1 min, 23 s and 45 cs.
         int centiseconds = (int)(millisUntilFinished % 1000 / 10);
-        String timeLeft = String.format(TextResources.get(-891213596666780795L), minutes, seconds, centiseconds);
+        String timeLeft = String.format(StringDecoder.decode(-891213596666780795L), minutes, seconds, centiseconds);
         hud.noEscapeTimeText.setText(timeLeft);
     }
 
     @Override
     public final void onFinish() {
-        hud.noEscapeTimeText.setText(TextResources.get(-891213661091290235L));
+        hud.noEscapeTimeText.setText(StringDecoder.decode(-891213661091290235L));
     }
 }

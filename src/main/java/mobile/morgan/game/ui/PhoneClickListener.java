@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.phone.TwitterPostFragment;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import mobile.morgan.game.SAMP;
 
 public final class PhoneClickListener implements View.OnClickListener {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.draw.DraggableView;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Floating assist button plus a button panel, both added full screen. The activity must implement
@@ -80,7 +80,7 @@ public final class PhoneHomeFragment {
         skButton       = assistPanelLayout.findViewById(R.id.assistbtn_sk);
 
         // 4) SharedPreferences
-        prefs = activity.getSharedPreferences(TextResources.get(-891191718103374971L), Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(StringDecoder.decode(-891191718103374971L), Context.MODE_PRIVATE);
 
         // 5) Posicionar botón flotante por defecto
         assistButton.post(() -> {
@@ -137,7 +137,7 @@ public final class PhoneHomeFragment {
     public final void setButtonVisible(boolean visible) {
         // Showing requires the stored flag to be true, and a missing key counts as false. Hiding
         // always applies.
-        if (visible && !prefs.getBoolean(TextResources.get(-891191756758080635L), false)) {
+        if (visible && !prefs.getBoolean(StringDecoder.decode(-891191756758080635L), false)) {
             assistRoot.setVisibility(View.GONE);
             return;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Sends the save request and shows a long toast immediately; the toast does not wait for any
@@ -20,6 +20,6 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((WidgetSettingsPanel.WidgetSettingsListener) activity)._sendSaveUIConfig();
-        Toast.makeText(activity, TextResources.get(-891248330067303547L), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, StringDecoder.decode(-891248330067303547L), Toast.LENGTH_LONG).show();
     }
 }

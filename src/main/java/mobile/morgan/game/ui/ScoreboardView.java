@@ -19,7 +19,7 @@ import callbacks.RefreshCallback;
 import core.PlayerEntry;
 import app.list.ScoreboardAdapter;
 import mobile.morgan.game.R;
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Scoreboard panel. allPlayers is filled elsewhere and cleared whenever the panel hides.
@@ -78,7 +78,7 @@ public final class ScoreboardView {
 				updatePlayerList();
 				adapter.d();
 
-				InputMethodManager imm = (InputMethodManager)activity.getSystemService(TextResources.get(-891236999943576699L));
+				InputMethodManager imm = (InputMethodManager)activity.getSystemService(StringDecoder.decode(-891236999943576699L));
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				return true;
 			}
@@ -90,7 +90,7 @@ public final class ScoreboardView {
 		// it got.
 		try {
 			// The count always shows all players, not only the filtered ones.
-			playerCountText.setText(TextResources.get(-891237068663053435L) + allPlayers.size());
+			playerCountText.setText(StringDecoder.decode(-891237068663053435L) + allPlayers.size());
 			filteredPlayers.clear();
 			if (searchField.getText().length() > 0) {
 				// List.forEach needs API 24. Below that, a non-empty query leaves filteredPlayers
@@ -125,7 +125,7 @@ public final class ScoreboardView {
 
 			// The keyboard is only hidden when some view has focus.
 			if (activity.getCurrentFocus() != null) {
-				InputMethodManager imm = (InputMethodManager) activity.getSystemService(TextResources.get(-891237133087562875L));
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891237133087562875L));
 				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 			}
 		}

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * On Done or Next, stores the keyboard panel's input in its history, clears the field

@@ -2,7 +2,7 @@ package mobile.morgan.game.ui;
 
 import android.app.Activity;
 
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 public final class ServerConnection {
     /**
@@ -15,7 +15,7 @@ public final class ServerConnection {
         this.activity = activity;
 
         k1.n_2.a(activity).a(new k1.l_2(
-                TextResources.decode(-891195063882898555L),
+                StringDecoder.decode(-891195063882898555L),
                 (response) -> {
                 },
                 (error) -> {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.text.NumberFormat;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Touches views, so it must run on the UI thread. FactionDialog.currentFaction must be set before
@@ -24,8 +24,8 @@ public final class ServerInfoRefreshTask implements Runnable {
 		screen.new LoadTask().execute(FactionDialog.currentFaction.resource);
 
 		screen.nameView.setText(FactionDialog.currentFaction.name);
-		screen.leaderView.setText(String.format(TextResources.get(-891200269383261307L), FactionDialog.currentFaction.leader));
+		screen.leaderView.setText(String.format(StringDecoder.decode(-891200269383261307L), FactionDialog.currentFaction.leader));
 		// The count uses default-locale grouping, so 12345 becomes "12,345" in English.
-		screen.memberCountView.setText(String.format(TextResources.get(-891200325217836155L), NumberFormat.getInstance().format(FactionDialog.currentFaction.memberCount)));
+		screen.memberCountView.setText(String.format(StringDecoder.decode(-891200325217836155L), NumberFormat.getInstance().format(FactionDialog.currentFaction.memberCount)));
 	}
 }

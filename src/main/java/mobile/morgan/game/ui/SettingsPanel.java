@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import listeners.ExitListener;
 import mobile.morgan.game.R;
 import storage.SettingsSaver;
-import strings.TextResources;
+import app.strings.StringDecoder;
 
 /*
  * In-game settings panel inflated for the host activity; changes are stored in the
@@ -169,7 +169,7 @@ public final class SettingsPanel
 		activity = hostActivity;
 		// All settings live in one private preferences file. Switches are stored as booleans, and
 		// slider values as strings.
-		prefs = activity.getSharedPreferences(TextResources.text(-891238988513434747L), Context.MODE_PRIVATE);
+		prefs = activity.getSharedPreferences(StringDecoder.decode(-891238988513434747L), Context.MODE_PRIVATE);
 
 		LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(hostActivity, R.style.AppThemeGTASA));
 		rootView = (ConstraintLayout) inflater.inflate(R.layout.activity_settings, null);
@@ -219,29 +219,29 @@ public final class SettingsPanel
 
 		hudEnabled = true; // HUD starts enabled regardless of stored preferences
 		needRestart = false;
-		prefs.getString(TextResources.text(-891239027168140411L), TextResources.text(-891239070117813371L)).equals(TextResources.text(-891239083002715259L));
+		prefs.getString(StringDecoder.decode(-891239027168140411L), StringDecoder.decode(-891239070117813371L)).equals(StringDecoder.decode(-891239083002715259L));
 
 		// Each check that matches overrides the previous result, so a later match wins. Progress
 		// stays 1 when no stored value matches, and never ends below 1. The range is 1 to 6.
 		int fpsProgress = 1;
-		fpsProgress = prefs.getString(TextResources.text(-891239095887617147L), TextResources.text(-891239138837290107L)).equals(TextResources.text(-891239151722191995L)) ? 2 : fpsProgress;
-		fpsProgress = prefs.getString(TextResources.text(-891239164607093883L), TextResources.text(-891239207556766843L)).equals(TextResources.text(-891239220441668731L)) ? 3 : fpsProgress;
-		fpsProgress = prefs.getString(TextResources.text(-891239233326570619L), TextResources.text(-891239276276243579L)).equals(TextResources.text(-891239289161145467L)) ? 4 : fpsProgress;
-		fpsProgress = prefs.getString(TextResources.text(-891239306341014651L), TextResources.text(-891239349290687611L)).equals(TextResources.text(-891239362175589499L)) ? 5 : fpsProgress;
-		fpsProgress = prefs.getString(TextResources.text(-891239379355458683L), TextResources.text(-891239422305131643L)).equals(TextResources.text(-891239435190033531L)) ? 6 : fpsProgress;
+		fpsProgress = prefs.getString(StringDecoder.decode(-891239095887617147L), StringDecoder.decode(-891239138837290107L)).equals(StringDecoder.decode(-891239151722191995L)) ? 2 : fpsProgress;
+		fpsProgress = prefs.getString(StringDecoder.decode(-891239164607093883L), StringDecoder.decode(-891239207556766843L)).equals(StringDecoder.decode(-891239220441668731L)) ? 3 : fpsProgress;
+		fpsProgress = prefs.getString(StringDecoder.decode(-891239233326570619L), StringDecoder.decode(-891239276276243579L)).equals(StringDecoder.decode(-891239289161145467L)) ? 4 : fpsProgress;
+		fpsProgress = prefs.getString(StringDecoder.decode(-891239306341014651L), StringDecoder.decode(-891239349290687611L)).equals(StringDecoder.decode(-891239362175589499L)) ? 5 : fpsProgress;
+		fpsProgress = prefs.getString(StringDecoder.decode(-891239379355458683L), StringDecoder.decode(-891239422305131643L)).equals(StringDecoder.decode(-891239435190033531L)) ? 6 : fpsProgress;
 		fpsSeekBar.setProgress(fpsProgress);
 		// When the stored fps value equals the one special marker, a separate label is shown
 		// instead of the raw stored string. The fps listener stores that marker only for level 6,
 		// whose limit is sent as 240.
-		fpsText.setText(prefs.getString(TextResources.text(-891239452369902715L), TextResources.text(-891239495319575675L)).equals(TextResources.text(-891239508204477563L))
-				? TextResources.text(-891239525384346747L)
-				: prefs.getString(TextResources.text(-891239542564215931L), TextResources.text(-891239585513888891L)));
+		fpsText.setText(prefs.getString(StringDecoder.decode(-891239452369902715L), StringDecoder.decode(-891239495319575675L)).equals(StringDecoder.decode(-891239508204477563L))
+				? StringDecoder.decode(-891239525384346747L)
+				: prefs.getString(StringDecoder.decode(-891239542564215931L), StringDecoder.decode(-891239585513888891L)));
 
 		// Stored text sizes are even numbers from 12 to 42. They map to level (size - 10) / 2,
 		// e.g. 20 gives level 5 and 42 gives 16. Any other number leaves the level at 0. A
 		// non-numeric stored string makes Integer.valueOf throw NumberFormatException and aborts
 		// construction.
-		int sizeValue = Integer.valueOf(prefs.getString(TextResources.text(-891239598398790779L), TextResources.text(-891239641348463739L)));
+		int sizeValue = Integer.valueOf(prefs.getString(StringDecoder.decode(-891239598398790779L), StringDecoder.decode(-891239641348463739L)));
 		if(sizeValue == 12)
 			textSizeLevel = 1;
 		if(sizeValue == 14)
@@ -275,53 +275,53 @@ public final class SettingsPanel
 		if(sizeValue == 42)
 			textSizeLevel = 16;
 		textSizeSeekBar.setProgress(textSizeLevel);
-		textSizeText.setText(prefs.getString(TextResources.text(-891239654233365627L), TextResources.text(-891239697183038587L)));
+		textSizeText.setText(prefs.getString(StringDecoder.decode(-891239654233365627L), StringDecoder.decode(-891239697183038587L)));
 
-		sensSeekBar.setProgress(sensitivity = Integer.valueOf(prefs.getString(TextResources.text(-891239710067940475L), TextResources.text(-891239753017613435L))));
+		sensSeekBar.setProgress(sensitivity = Integer.valueOf(prefs.getString(StringDecoder.decode(-891239710067940475L), StringDecoder.decode(-891239753017613435L))));
 		// Sensitivity 0 shows the same special label that the sensitivity listener uses.
-		sensText.setText(sensitivity == 0 ? TextResources.text(-891239761607548027L) : prefs.getString(TextResources.text(-891239783082384507L), TextResources.text(-891239826032057467L)));
+		sensText.setText(sensitivity == 0 ? StringDecoder.decode(-891239761607548027L) : prefs.getString(StringDecoder.decode(-891239783082384507L), StringDecoder.decode(-891239826032057467L)));
 
 		// The stored FOV, voice volume and widget alpha strings must parse as ints, or
 		// Integer.valueOf throws NumberFormatException here.
-		fovSeekBar.setProgress(Integer.valueOf(prefs.getString(TextResources.text(-891239834621992059L), TextResources.text(-891239851801861243L))));
-		fovText.setText(prefs.getString(TextResources.text(-891239864686763131L), TextResources.text(-891239881866632315L)));
-		voiceVolumeSeekBar.setProgress(Integer.valueOf(prefs.getString(TextResources.text(-891239894751534203L), TextResources.text(-891239950586109051L))));
-		voiceVolumeText.setText(prefs.getString(TextResources.text(-891239967765978235L), TextResources.text(-891240023600553083L)));
+		fovSeekBar.setProgress(Integer.valueOf(prefs.getString(StringDecoder.decode(-891239834621992059L), StringDecoder.decode(-891239851801861243L))));
+		fovText.setText(prefs.getString(StringDecoder.decode(-891239864686763131L), StringDecoder.decode(-891239881866632315L)));
+		voiceVolumeSeekBar.setProgress(Integer.valueOf(prefs.getString(StringDecoder.decode(-891239894751534203L), StringDecoder.decode(-891239950586109051L))));
+		voiceVolumeText.setText(prefs.getString(StringDecoder.decode(-891239967765978235L), StringDecoder.decode(-891240023600553083L)));
 		// The alpha listener stores its formatted label rather than the raw level. That format
 		// must therefore produce a plain integer for this parse to succeed on the next load.
-		widgetAlphaSeekBar.setProgress(Integer.valueOf(prefs.getString(TextResources.text(-891240040780422267L), TextResources.text(-891240092320029819L))));
-		widgetAlphaText.setText(prefs.getString(TextResources.text(-891240109499899003L), TextResources.text(-891240161039506555L)));
+		widgetAlphaSeekBar.setProgress(Integer.valueOf(prefs.getString(StringDecoder.decode(-891240040780422267L), StringDecoder.decode(-891240092320029819L))));
+		widgetAlphaText.setText(prefs.getString(StringDecoder.decode(-891240109499899003L), StringDecoder.decode(-891240161039506555L)));
 
-		fpsEnabled = prefs.getBoolean(TextResources.text(-891240178219375739L), false);
-		timestampEnabled = prefs.getBoolean(TextResources.text(-891240229758983291L), false);
-		npcRadioEnabled = prefs.getBoolean(TextResources.text(-891240272708656251L), false);
-		useMod = prefs.getBoolean(TextResources.text(-891240350018067579L), false);
-		useSoundMod = prefs.getBoolean(TextResources.text(-891240380082838651L), false);
-		trueSync = prefs.getBoolean(TextResources.text(-891240431622446203L), false);
-		performanceMode = prefs.getBoolean(TextResources.text(-891240470277151867L), false);
-		dsVehMod = prefs.getBoolean(TextResources.text(-891240521816759419L), false);
+		fpsEnabled = prefs.getBoolean(StringDecoder.decode(-891240178219375739L), false);
+		timestampEnabled = prefs.getBoolean(StringDecoder.decode(-891240229758983291L), false);
+		npcRadioEnabled = prefs.getBoolean(StringDecoder.decode(-891240272708656251L), false);
+		useMod = prefs.getBoolean(StringDecoder.decode(-891240350018067579L), false);
+		useSoundMod = prefs.getBoolean(StringDecoder.decode(-891240380082838651L), false);
+		trueSync = prefs.getBoolean(StringDecoder.decode(-891240431622446203L), false);
+		performanceMode = prefs.getBoolean(StringDecoder.decode(-891240470277151867L), false);
+		dsVehMod = prefs.getBoolean(StringDecoder.decode(-891240521816759419L), false);
 		// noVibrate, softKeyboard and resourceClear default to true when no value is stored. Every
 		// other switch defaults to false.
-		noVibrate = prefs.getBoolean(TextResources.text(-891240560471465083L), true);
-		helicamRotate = prefs.getBoolean(TextResources.text(-891240603421138043L), false);
-		origiHud = prefs.getBoolean(TextResources.text(-891240663550680187L), false);
-		notWitSound = prefs.getBoolean(TextResources.text(-891240702205385851L), false);
-		shader = prefs.getBoolean(TextResources.text(-891240753744993403L), false);
-		skybox = prefs.getBoolean(TextResources.text(-891240783809764475L), false);
-		internetSaver = prefs.getBoolean(TextResources.text(-891240813874535547L), false);
-		softKeyboard = prefs.getBoolean(TextResources.text(-891240874004077691L), true);
-		deaffix = prefs.getBoolean(TextResources.text(-891240929838652539L), false);
-		crashlog = prefs.getBoolean(TextResources.text(-891240964198390907L), false);
-		fightUi = prefs.getBoolean(TextResources.text(-891241002853096571L), false);
-		assistive = prefs.getBoolean(TextResources.text(-891241037212834939L), false);
-		resourceClear = prefs.getBoolean(TextResources.text(-891241093047409787L), true);
+		noVibrate = prefs.getBoolean(StringDecoder.decode(-891240560471465083L), true);
+		helicamRotate = prefs.getBoolean(StringDecoder.decode(-891240603421138043L), false);
+		origiHud = prefs.getBoolean(StringDecoder.decode(-891240663550680187L), false);
+		notWitSound = prefs.getBoolean(StringDecoder.decode(-891240702205385851L), false);
+		shader = prefs.getBoolean(StringDecoder.decode(-891240753744993403L), false);
+		skybox = prefs.getBoolean(StringDecoder.decode(-891240783809764475L), false);
+		internetSaver = prefs.getBoolean(StringDecoder.decode(-891240813874535547L), false);
+		softKeyboard = prefs.getBoolean(StringDecoder.decode(-891240874004077691L), true);
+		deaffix = prefs.getBoolean(StringDecoder.decode(-891240929838652539L), false);
+		crashlog = prefs.getBoolean(StringDecoder.decode(-891240964198390907L), false);
+		fightUi = prefs.getBoolean(StringDecoder.decode(-891241002853096571L), false);
+		assistive = prefs.getBoolean(StringDecoder.decode(-891241037212834939L), false);
+		resourceClear = prefs.getBoolean(StringDecoder.decode(-891241093047409787L), true);
 		// -1 means no weather or time has been chosen in this panel instance. Neither value is
 		// read from preferences, so both sliders always start at 0.
 		weatherLevel = -1;
 		timeLevel = -1;
 
-		weatherText.setText(TextResources.text(-891241153176951931L));
-		timeText.setText(TextResources.text(-891241174651788411L));
+		weatherText.setText(StringDecoder.decode(-891241153176951931L));
+		timeText.setText(StringDecoder.decode(-891241174651788411L));
 		// The same ordering applies to the seek bars. setProgress here fires no listener because
 		// none is registered yet.
 		weatherSeekBar.setProgress(0);
@@ -379,7 +379,7 @@ public final class SettingsPanel
 				// apply(), run the export, then notify the host. apply() updates the in-memory
 				// preferences at once and writes to disk in the background.
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237631303769211L), fightUi);
+				editor.putBoolean(StringDecoder.decode(-891237631303769211L), fightUi);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFightUI(fightUi);
@@ -392,7 +392,7 @@ public final class SettingsPanel
 			{
 				assistive = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238297023700091L), assistive);
+				editor.putBoolean(StringDecoder.decode(-891238297023700091L), assistive);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendUseAssistive(assistive);
@@ -405,7 +405,7 @@ public final class SettingsPanel
 			{
 				fpsEnabled = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238692160691323L), fpsEnabled);
+				editor.putBoolean(StringDecoder.decode(-891238692160691323L), fpsEnabled);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayFPS(fpsEnabled);
@@ -419,7 +419,7 @@ public final class SettingsPanel
 			{
 				timestampEnabled = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238743700298875L), timestampEnabled);
+				editor.putBoolean(StringDecoder.decode(-891238743700298875L), timestampEnabled);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
@@ -432,7 +432,7 @@ public final class SettingsPanel
 			{
 				timestampEnabled = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238786649971835L), timestampEnabled);
+				editor.putBoolean(StringDecoder.decode(-891238786649971835L), timestampEnabled);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
@@ -445,7 +445,7 @@ public final class SettingsPanel
 			{
 				npcRadioEnabled = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238829599644795L), npcRadioEnabled);
+				editor.putBoolean(StringDecoder.decode(-891238829599644795L), npcRadioEnabled);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendPedSpeechAndRadio(npcRadioEnabled);
@@ -460,7 +460,7 @@ public final class SettingsPanel
 			{
 				useMod = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238906909056123L), useMod);
+				editor.putBoolean(StringDecoder.decode(-891238906909056123L), useMod);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 			}
@@ -472,7 +472,7 @@ public final class SettingsPanel
 			{
 				useSoundMod = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891238936973827195L), useSoundMod);
+				editor.putBoolean(StringDecoder.decode(-891238936973827195L), useSoundMod);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 			}
@@ -484,7 +484,7 @@ public final class SettingsPanel
 			{
 				trueSync = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237188922137723L), trueSync);
+				editor.putBoolean(StringDecoder.decode(-891237188922137723L), trueSync);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendTrueSync(trueSync);
@@ -497,7 +497,7 @@ public final class SettingsPanel
 			{
 				performanceMode = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237227576843387L), performanceMode);
+				editor.putBoolean(StringDecoder.decode(-891237227576843387L), performanceMode);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 			}
@@ -509,7 +509,7 @@ public final class SettingsPanel
 			{
 				resourceClear = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237279116450939L), resourceClear);
+				editor.putBoolean(StringDecoder.decode(-891237279116450939L), resourceClear);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				// Marks that a restart is needed. The host hears about it once, when the panel
@@ -524,7 +524,7 @@ public final class SettingsPanel
 			{
 				dsVehMod = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237339245993083L), dsVehMod);
+				editor.putBoolean(StringDecoder.decode(-891237339245993083L), dsVehMod);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -537,7 +537,7 @@ public final class SettingsPanel
 			{
 				noVibrate = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237377900698747L), noVibrate);
+				editor.putBoolean(StringDecoder.decode(-891237377900698747L), noVibrate);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendNoVibrate(noVibrate);
@@ -550,7 +550,7 @@ public final class SettingsPanel
 			{
 				helicamRotate = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237420850371707L), helicamRotate);
+				editor.putBoolean(StringDecoder.decode(-891237420850371707L), helicamRotate);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -563,7 +563,7 @@ public final class SettingsPanel
 			{
 				origiHud = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237480979913851L), origiHud);
+				editor.putBoolean(StringDecoder.decode(-891237480979913851L), origiHud);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendOrigiHUD(origiHud);
@@ -576,7 +576,7 @@ public final class SettingsPanel
 			{
 				notWitSound = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237519634619515L), notWitSound);
+				editor.putBoolean(StringDecoder.decode(-891237519634619515L), notWitSound);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 			}
@@ -588,7 +588,7 @@ public final class SettingsPanel
 			{
 				shader = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237571174227067L), shader);
+				editor.putBoolean(StringDecoder.decode(-891237571174227067L), shader);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -601,7 +601,7 @@ public final class SettingsPanel
 			{
 				skybox = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237601238998139L), skybox);
+				editor.putBoolean(StringDecoder.decode(-891237601238998139L), skybox);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -614,7 +614,7 @@ public final class SettingsPanel
 			{
 				internetSaver = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237665663507579L), internetSaver);
+				editor.putBoolean(StringDecoder.decode(-891237665663507579L), internetSaver);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 			}
@@ -626,7 +626,7 @@ public final class SettingsPanel
 			{
 				softKeyboard = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237725793049723L), softKeyboard);
+				editor.putBoolean(StringDecoder.decode(-891237725793049723L), softKeyboard);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendSoftKeyboard(softKeyboard);
@@ -639,7 +639,7 @@ public final class SettingsPanel
 			{
 				deaffix = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237781627624571L), deaffix);
+				editor.putBoolean(StringDecoder.decode(-891237781627624571L), deaffix);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDeaffix(deaffix);
@@ -654,7 +654,7 @@ public final class SettingsPanel
 			{
 				crashlog = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(TextResources.text(-891237815987362939L), crashlog);
+				editor.putBoolean(StringDecoder.decode(-891237815987362939L), crashlog);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -675,11 +675,11 @@ public final class SettingsPanel
 			public final void onProgressChanged(SeekBar seekBar, int progress, boolean userInitiated)
 			{
 				weatherLevel = progress;
-				TextResources.text(-891237854642068603L);
+				StringDecoder.decode(-891237854642068603L);
 				// Progress 0 shows its own label, and every other position is labelled and sent as
 				// progress - 1. For example, progress 3 sends weather 2, and progress 0 sends -1.
 				// Weather is not persisted.
-				String label = weatherLevel == 0 ? TextResources.text(-891237876116905083L) : String.format(TextResources.text(-891237897591741563L), weatherLevel - 1);
+				String label = weatherLevel == 0 ? StringDecoder.decode(-891237876116905083L) : String.format(StringDecoder.decode(-891237897591741563L), weatherLevel - 1);
 				// Setting the progress the bar already has changes nothing, so this does not call
 				// back into onProgressChanged.
 				weatherSeekBar.setProgress(weatherLevel);
@@ -719,10 +719,10 @@ public final class SettingsPanel
 					return;
 				}
 				timeLevel = progress;
-				TextResources.text(-891237910476643451L);
+				StringDecoder.decode(-891237910476643451L);
 				// Same mapping as weather. Progress 0 sends -1, and progress 13 sends time 12.
 				// Time is not persisted either.
-				String label = timeLevel == 0 ? TextResources.text(-891237931951479931L) : String.format(TextResources.text(-891237953426316411L), timeLevel - 1);
+				String label = timeLevel == 0 ? StringDecoder.decode(-891237931951479931L) : String.format(StringDecoder.decode(-891237953426316411L), timeLevel - 1);
 				timeSeekBar.setProgress(timeLevel);
 				timeText.setText(label);
 				((SettingsCallbacks) activity)._sendTimeChange(timeLevel - 1);
@@ -751,11 +751,11 @@ public final class SettingsPanel
 				widgetAlphaLevel = progress;
 				// Unlike the other sliders, widget alpha is persisted, exported and forwarded on
 				// every progress step during a drag, not only on release.
-				String label = String.format(TextResources.text(-891237966311218299L), widgetAlphaLevel);
+				String label = String.format(StringDecoder.decode(-891237966311218299L), widgetAlphaLevel);
 				widgetAlphaSeekBar.setProgress(widgetAlphaLevel);
 				widgetAlphaText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(TextResources.text(-891237979196120187L), label);
+				editor.putString(StringDecoder.decode(-891237979196120187L), label);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendWidgetAlpha(widgetAlphaLevel);
@@ -786,30 +786,30 @@ public final class SettingsPanel
 			@Override
 			public final void onStopTrackingTouch(SeekBar seekBar)
 			{
-				String label = TextResources.text(-891238030735727739L);
+				String label = StringDecoder.decode(-891238030735727739L);
 				// Level 0 is promoted to 1, so the fps limit never drops to level 0. Levels 1 to 5
 				// send their label parsed as an int. That label must therefore be numeric, or
 				// Integer.valueOf throws NumberFormatException.
 				if(fpsLevel == 0)
 					fpsLevel = 1;
 				if(fpsLevel == 1)
-					label = TextResources.text(-891238043620629627L);
+					label = StringDecoder.decode(-891238043620629627L);
 				if(fpsLevel == 2)
-					label = TextResources.text(-891238056505531515L);
+					label = StringDecoder.decode(-891238056505531515L);
 				if(fpsLevel == 3)
-					label = TextResources.text(-891238069390433403L);
+					label = StringDecoder.decode(-891238069390433403L);
 				if(fpsLevel == 4)
-					label = TextResources.text(-891238082275335291L);
+					label = StringDecoder.decode(-891238082275335291L);
 				if(fpsLevel == 5)
-					label = TextResources.text(-891238099455204475L);
+					label = StringDecoder.decode(-891238099455204475L);
 				if(fpsLevel == 6)
-					label = TextResources.text(-891238116635073659L);
+					label = StringDecoder.decode(-891238116635073659L);
 				fpsSeekBar.setProgress(fpsLevel);
 				fpsText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Level 6 stores a distinct string instead of its label and sends 240. The
 				// constructor recognises that string when it rebuilds the fps label.
-				editor.putString(TextResources.text(-891238133814942843L), fpsLevel == 6 ? TextResources.text(-891238176764615803L) : label);
+				editor.putString(StringDecoder.decode(-891238133814942843L), fpsLevel == 6 ? StringDecoder.decode(-891238176764615803L) : label);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFPSLimitChange(fpsLevel == 6 ? 240 : Integer.valueOf(label));
@@ -831,7 +831,7 @@ public final class SettingsPanel
 			@Override
 			public final void onStopTrackingTouch(SeekBar seekBar)
 			{
-				String label = TextResources.text(-891238193944484987L);
+				String label = StringDecoder.decode(-891238193944484987L);
 				// FOV is clamped to 70..140. Only an in-range value becomes its own label, e.g.
 				// 100 gives "100". A clamped value, e.g. 65 becoming 70, keeps the preset label,
 				// and that label is both shown and stored.
@@ -844,7 +844,7 @@ public final class SettingsPanel
 				fovSeekBar.setProgress(fovLevel);
 				fovText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(TextResources.text(-891238206829386875L), label);
+				editor.putString(StringDecoder.decode(-891238206829386875L), label);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFovChange(fovLevel);
@@ -866,7 +866,7 @@ public final class SettingsPanel
 			@Override
 			public final void onStopTrackingTouch(SeekBar seekBar)
 			{
-				String label = TextResources.text(-891238224009256059L);
+				String label = StringDecoder.decode(-891238224009256059L);
 				// Voice volume is clamped to 0..100 in the same way. An out-of-range value keeps
 				// the preset label, which is then shown and stored.
 				if(voiceVolumeLevel < 0)
@@ -878,7 +878,7 @@ public final class SettingsPanel
 				voiceVolumeSeekBar.setProgress(voiceVolumeLevel);
 				voiceVolumeText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(TextResources.text(-891238241189125243L), label);
+				editor.putString(StringDecoder.decode(-891238241189125243L), label);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendVoiceVolumeChange(voiceVolumeLevel);
@@ -900,48 +900,48 @@ public final class SettingsPanel
 			@Override
 			public final void onStopTrackingTouch(SeekBar seekBar)
 			{
-				String label = TextResources.text(-891238352858274939L);
+				String label = StringDecoder.decode(-891238352858274939L);
 				// Level 0 is promoted to 1, giving levels 1 to 16. The constructor maps these to
 				// stored sizes 12 to 42. A text size change is not forwarded to the host and only
 				// marks a restart.
 				if(textSizeLevel == 0)
 					textSizeLevel = 1;
 				if(textSizeLevel == 1)
-					label = TextResources.text(-891238365743176827L);
+					label = StringDecoder.decode(-891238365743176827L);
 				if(textSizeLevel == 2)
-					label = TextResources.text(-891238378628078715L);
+					label = StringDecoder.decode(-891238378628078715L);
 				if(textSizeLevel == 3)
-					label = TextResources.text(-891238391512980603L);
+					label = StringDecoder.decode(-891238391512980603L);
 				if(textSizeLevel == 4)
-					label = TextResources.text(-891238404397882491L);
+					label = StringDecoder.decode(-891238404397882491L);
 				if(textSizeLevel == 5)
-					label = TextResources.text(-891238417282784379L);
+					label = StringDecoder.decode(-891238417282784379L);
 				if(textSizeLevel == 6)
-					label = TextResources.text(-891238430167686267L);
+					label = StringDecoder.decode(-891238430167686267L);
 				if(textSizeLevel == 7)
-					label = TextResources.text(-891238443052588155L);
+					label = StringDecoder.decode(-891238443052588155L);
 				if(textSizeLevel == 8)
-					label = TextResources.text(-891238455937490043L);
+					label = StringDecoder.decode(-891238455937490043L);
 				if(textSizeLevel == 9)
-					label = TextResources.text(-891238468822391931L);
+					label = StringDecoder.decode(-891238468822391931L);
 				if(textSizeLevel == 10)
-					label = TextResources.text(-891238481707293819L);
+					label = StringDecoder.decode(-891238481707293819L);
 				if(textSizeLevel == 11)
-					label = TextResources.text(-891238494592195707L);
+					label = StringDecoder.decode(-891238494592195707L);
 				if(textSizeLevel == 12)
-					label = TextResources.text(-891238507477097595L);
+					label = StringDecoder.decode(-891238507477097595L);
 				if(textSizeLevel == 13)
-					label = TextResources.text(-891238520361999483L);
+					label = StringDecoder.decode(-891238520361999483L);
 				if(textSizeLevel == 14)
-					label = TextResources.text(-891238533246901371L);
+					label = StringDecoder.decode(-891238533246901371L);
 				if(textSizeLevel == 15)
-					label = TextResources.text(-891238546131803259L);
+					label = StringDecoder.decode(-891238546131803259L);
 				if(textSizeLevel == 16)
-					label = TextResources.text(-891238559016705147L);
+					label = StringDecoder.decode(-891238559016705147L);
 				textSizeSeekBar.setProgress(textSizeLevel);
 				textSizeText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(TextResources.text(-891238571901607035L), label);
+				editor.putString(StringDecoder.decode(-891238571901607035L), label);
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				needRestart = true;
@@ -963,14 +963,14 @@ public final class SettingsPanel
 			@Override
 			public final void onStopTrackingTouch(SeekBar seekBar)
 			{
-				TextResources.text(-891238614851279995L);
+				StringDecoder.decode(-891238614851279995L);
 				// Sensitivity 0 gets its own label on screen, but the number itself, "0", is what
 				// gets stored and sent.
-				String label = sensitivity == 0 ? TextResources.text(-891238627736181883L) : String.valueOf(sensitivity);
+				String label = sensitivity == 0 ? StringDecoder.decode(-891238627736181883L) : String.valueOf(sensitivity);
 				sensSeekBar.setProgress(sensitivity);
 				sensText.setText(label);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(TextResources.text(-891238649211018363L), String.valueOf(sensitivity));
+				editor.putString(StringDecoder.decode(-891238649211018363L), String.valueOf(sensitivity));
 				editor.apply();
 				SettingsSaver.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendSensitivityChange(sensitivity);

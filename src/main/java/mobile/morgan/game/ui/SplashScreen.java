@@ -47,7 +47,7 @@ public final class SplashScreen {
         this.diskSpaceText = this.layout.findViewById(R.id.diskspace);
         this.videoView = this.layout.findViewById(R.id.splash_video);
         this.videoView.setOnPreparedListener(new LoopingPreparedListener());
-        this.videoView.setVideoPath(SettingsSaver.path + j8.a_2.a(-891241213306494075L));
+        this.videoView.setVideoPath(SettingsSaver.path + app.strings.StringDecoder.decode(-891241213306494075L));
         this.videoView.start();
         this.layout.setOnClickListener(new PanelYListener(activity, 1));
         // Starts fully transparent and fades in over 3000 ms.
@@ -62,12 +62,12 @@ public final class SplashScreen {
         // Bytes divided by 1048576 gives whole MiB, truncated. For example, 4096-byte blocks with
         // 262144 free gives 1024.
         long availableMB = (blockSizeLong * availableBlocksLong) / 1048576L;
-        this.diskSpaceText.setText(String.format(j8.a_2.a(-891241346450480251L), availableMB));
+        this.diskSpaceText.setText(String.format(app.strings.StringDecoder.decode(-891241346450480251L), availableMB));
         // The threshold is 1028, so a reading of 1024 still triggers the warning.
         if (availableMB < 1028 && !lowDiskWarned) {
             ErrorDialog dialog = new ErrorDialog(activity);
             dialog.show();
-            dialog.setMessage(j8.a_2.a(-891241372220284027L));
+            dialog.setMessage(app.strings.StringDecoder.decode(-891241372220284027L));
             lowDiskWarned = true;
         }
     }

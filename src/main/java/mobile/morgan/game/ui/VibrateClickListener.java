@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Vibrator;
 import android.view.View;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class VibrateClickListener implements View.OnClickListener {
     

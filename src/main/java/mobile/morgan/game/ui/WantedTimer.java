@@ -2,7 +2,7 @@ package mobile.morgan.game.ui;
 
 import android.os.CountDownTimer;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Ticks once a second and writes to pvNotifyTimeText, not to wantedTimeText.
@@ -20,12 +20,12 @@ public final class WantedTimer extends CountDownTimer {
         // Example: 125000 ms gives 2 min 5 s. Minutes are not capped at 59.
         final int minutes = (int)(millisUntilFinished / 60000);
         final int seconds = (int)(millisUntilFinished % 60000 / 1000);
-        String timeLeft = String.format(TextResources.get(-891213227299593339L), minutes, seconds);
+        String timeLeft = String.format(StringDecoder.decode(-891213227299593339L), minutes, seconds);
         hud.pvNotifyTimeText.setText(timeLeft);
     }
 
     @Override
     public final void onFinish() {
-        hud.pvNotifyTimeText.setText(TextResources.get(-891213270249266299L));
+        hud.pvNotifyTimeText.setText(StringDecoder.decode(-891213270249266299L));
     }
 }

@@ -3,7 +3,7 @@ package mobile.morgan.game.ui;
 import android.app.Activity;
 import android.view.View;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 public final class WeaponLongClickListener implements View.OnLongClickListener {
     public final Activity activity;
@@ -14,7 +14,7 @@ public final class WeaponLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        ((HudController.HudListener) activity)._GuiInvokeCMD(TextResources.get(-891213296019070075L));
+        ((HudController.HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213296019070075L));
         // Returning false leaves the long press unhandled, so the release also reaches the weapon
         // click listener.
         return false;

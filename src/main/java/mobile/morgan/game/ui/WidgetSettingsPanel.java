@@ -14,7 +14,7 @@ import io.github.controlwear.virtual.joystick.android.JoystickView;
 
 import mobile.morgan.game.R;
 
-import text.TextResources;
+import app.strings.StringDecoder;
 
 /**
  * Panel for moving the microphone icon with a joystick. The activity must implement
@@ -34,7 +34,7 @@ public final class WidgetSettingsPanel {
 
     public WidgetSettingsPanel(Activity activity) {
         this.activity = activity;
-        this.prefs = activity.getSharedPreferences(TextResources.get(-891248437441485947L), Context.MODE_PRIVATE);
+        this.prefs = activity.getSharedPreferences(StringDecoder.decode(-891248437441485947L), Context.MODE_PRIVATE);
 
         settingsLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_widgetsettings, null);
         Button btnSave   = (Button) UiHelpers.addLayoutAndFind(-1, -1, activity, settingsLayout, R.id.widgetsett_save);
