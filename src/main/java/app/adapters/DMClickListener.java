@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.state.ChatSettings;
+import app.settings.ChatSettings;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.data.DMData;
 
@@ -27,9 +27,9 @@ public final class DMClickListener implements View.OnClickListener {
             adapter.selectedPosition = -1;
             adapter.refreshItem(oldPos);
         } else {
-            ChatSettings.targetProfileImgUrl = data.getParticipant().getProfileImgUrl();
-            ChatSettings.targetName = data.getParticipant().getName();
-            ChatSettings.targetUid = data.getParticipant().getUID();
+            ChatSettings.profileAvatarUrl = data.getParticipant().getProfileImgUrl();
+            ChatSettings.profileName = data.getParticipant().getName();
+            ChatSettings.profileId = data.getParticipant().getUID();
             SAMP.getInstance().showPhoneWithPage(16, 4);
         }
     }

@@ -6,8 +6,10 @@ import app.callbacks.ContactsResponseHandler;
 import app.net.RequestQueueHolder;
 import app.store.ConnectionCallback;
 import app.strings.StringDecoder;
-import j1.q_2;
-import j1.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.data.DMData;
 
@@ -32,26 +34,26 @@ public final class DMRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        k1.l_2 request = new k1.l_2(1, StringDecoder.decode(-891221958968106107L),
+        StringRequest request = new StringRequest(1, StringDecoder.decode(-891221958968106107L),
                 new ContactsResponseHandler(5, this), new ConnectionCallback(4, this)) {
 
             @Override
-            public final q_2<String> parseNetworkResponse(j1.l_2 response) {
+            public final Response<String> parseNetworkResponse(NetworkResponse response) {
                 // Only 200 is parsed as success. 403 gets its own error message. Any other status
                 // gives an error with the code appended, so 500 produces a message ending in 500.
-                int statusCode = response.a;
+                int statusCode = response.statusCode;
 
                 if (statusCode == HttpsURLConnection.HTTP_OK) {
                     return super.parseNetworkResponse(response);
                 }
 
                 if (statusCode == HttpsURLConnection.HTTP_FORBIDDEN) {
-                    v error = new v(StringDecoder.decode(-891221808644250747L));
-                    return new q_2<>(error);
+                    VolleyError error = new VolleyError(StringDecoder.decode(-891221808644250747L));
+                    return Response.error(error);
                 }
 
-                v error = new v(StringDecoder.decode(-891221851593923707L) + statusCode);
-                return new q_2<>(error);
+                VolleyError error = new VolleyError(StringDecoder.decode(-891221851593923707L) + statusCode);
+                return Response.error(error);
             }
 
             @Override
@@ -67,7 +69,7 @@ public final class DMRequestListener implements View.OnClickListener {
         };
         
         // The request goes on the shared queue in RequestQueueHolder.
-        RequestQueueHolder.queue.a(request);
+        RequestQueueHolder.queue.add(request);
 
     }
 

@@ -34,7 +34,7 @@ public final class ImageLoadRunnable implements Runnable {
                     .load(post.getImageurl())
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-            request.A(new ImageTarget(), request);
+            request.into(new ImageTarget());
 
         }
     }

@@ -3,23 +3,24 @@ package app.adapters;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g2.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import mobile.morgan.game.SAMP;
 
 /**
  * Receives the Bitmap from ImageLoadRunnable and hands it to SAMP for display.
  */
-public final class ImageTarget extends c_2<Bitmap> {
+public final class ImageTarget extends CustomTarget<Bitmap> {
     public ImageTarget() {
-        super(0);
+        super();
     }
 
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void i(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         SAMP.getInstance().showTwitterImage(bitmap);
     }

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.state.ChatSettings;
+import app.settings.ChatSettings;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.data.TwitterPost;
 
@@ -19,7 +19,7 @@ public final class OpenProfileListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ChatSettings.targetUid = post.getiOwnerUID();
+        ChatSettings.profileId = post.getiOwnerUID();
         SAMP.getInstance().showPhoneWithPage(16, 2);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import j1.q_2;
+import com.android.volley.Response;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.data.TwitterPost;
@@ -19,7 +19,7 @@ import app.strings.StringDecoder;
  * Handles the profile response queued on each bind. It stores the profile URL on the post and
  * loads it into the holder's profile view.
  */
-public final class ProfileLoadListener implements q_2.b_2 {
+public final class ProfileLoadListener implements Response.Listener {
     public final TwitterFeedAdapter feed;
     public final TwitterPost post;
     public final TwitterFeedAdapter.TwitterViewHolder holder;
@@ -31,7 +31,7 @@ public final class ProfileLoadListener implements q_2.b_2 {
     }
 
     @Override
-    public final void c(Object response) {
+    public final void onResponse(Object response) {
         TwitterFeedAdapter feed = this.feed;
         TwitterPost post = this.post;
         TwitterFeedAdapter.TwitterViewHolder holder = this.holder;

@@ -24,7 +24,7 @@ import app.net.RequestQueueHolder;
 import app.store.DispatchAdapter;
 import app.strings.StringDecoder;
 import app.views.ViewTextHelper;
-import k1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.data.TwitterPost;
 
@@ -131,11 +131,11 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         h.imageView.setOnClickListener(oC);
         h.container.setOnClickListener(new TweetLikeListener(post, h, this));
         // The URL is built from the owner's UID, and the response goes to ProfileLoadListener.
-        h_2 request = new h_2(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 String.format(StringDecoder.decode(-891221254593469563L), post.getiOwnerUID()), null,
                 new ProfileLoadListener(post, h, this), new DispatchAdapter(5));
 
-        RequestQueueHolder.queue.a(request);
+        RequestQueueHolder.queue.add(request);
 
     }
 

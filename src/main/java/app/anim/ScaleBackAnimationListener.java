@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs when the scale-down ends and starts the scale back to 1; the view is re-enabled afterwards
@@ -20,7 +20,7 @@ public final class ScaleBackAnimationListener extends AnimatorListenerAdapter {
 
    @Override
    public final void onAnimationEnd(Animator animator) {
-      if (ViewSupport.State.isAttachedToWindow(this.view)) {
+      if (ViewCompat.isAttachedToWindow(this.view)) {
          this.view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(this.endDuration).setInterpolator(this.overshoot ? new OvershootInterpolator() : new AccelerateDecelerateInterpolator()).setListener(new ScaleBackEndListener(this)).start();
       } else if (this.reenable) {
          this.view.setEnabled(true);

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public final class ViewScaleAnimator {
    /**
@@ -24,7 +24,7 @@ public final class ViewScaleAnimator {
                ViewScaleAnimator.animateScale(view, scale, duration, endDuration, overshoot, disable);
             }
          });
-      } else if (!ViewSupport.State.isAttachedToWindow(view)) {
+      } else if (!ViewCompat.isAttachedToWindow(view)) {
          // A detached view is only reset to full size, with no animation.
          view.setScaleX(1.0F);
          view.setScaleY(1.0F);
@@ -35,14 +35,14 @@ public final class ViewScaleAnimator {
             view.setEnabled(false);
          }
 
-         if (!ViewSupport.State.isLaidOut(view) || view.getWidth() == 0 || view.getHeight() == 0) {
+         if (!ViewCompat.isLaidOut(view) || view.getWidth() == 0 || view.getHeight() == 0) {
             // Wait for layout so the pivot can be placed at the center
             view.post(new Runnable() {
                @Override
                public final void run() {
                   View target = view;
                   // The view may have been detached before this post ran.
-                  if (!ViewSupport.State.isAttachedToWindow(target)) {
+                  if (!ViewCompat.isAttachedToWindow(target)) {
                      return;
                   }
 

@@ -46,7 +46,7 @@ public class ThrowableHelper {
 		}
 	}
 
-	public IntSource createStrategy() {
+	public kotlin.random.Random createStrategy() {
 		return new PerThreadRandom();
 	}
 

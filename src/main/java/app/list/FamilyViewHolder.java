@@ -12,7 +12,7 @@ import mobile.morgan.game.R;
  * Looks up the layout, name and rank views of one family row once, so binding does not repeat the
  * searches.
  */
-public final class FamilyViewHolder extends RecyclerView.b0_2 {
+public final class FamilyViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView, rankView;
     public ConstraintLayout layout;
 

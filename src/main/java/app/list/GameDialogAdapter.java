@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.GameDialog;
 
-import resources.ProgressCallbacks;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.strings.StringDecoder;
 
-import util.FileHashUtil;
+import app.hash.FileHashUtil;
 
-import callbacks.RefreshCallback;
+import app.callback.RefreshCallback;
 
 /**
  * Each line is split into columns, and at most four are shown per row. A tap selects a row, and a
@@ -81,7 +81,7 @@ public final class GameDialogAdapter extends RecyclerView.Adapter<GameDialogAdap
 
     for (int i = 0; i < columnCount; i++) {
       var column = holder.cells.get(i);
-      column.setTypeface(ProgressCallbacks.getFont(column.getContext(), R.font.sarabun));
+      column.setTypeface(ResourcesCompat.getFont(column.getContext(), R.font.sarabun));
       column.setText(
           FileHashUtil.formatText(
               parts[i]
@@ -104,7 +104,7 @@ public final class GameDialogAdapter extends RecyclerView.Adapter<GameDialogAdap
       // selectListener must be a RefreshCallback whose target is a GameDialog, or the casts throw
       // ClassCastException.
       var dialog = (GameDialog) ((RefreshCallback) selectListener).target;
-      dialog.selectedIndex = position;
+      dialog.selectedOption = position;
       dialog.selectedText = selection;
     } else {
       // Hidden here because a recycled holder may still show the icon from the row it held before.

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.strings.StringDecoder;
-import app.util.ViewTextHelper;
+import app.views.ViewTextHelper;
+import items.InventoryItem;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -20,11 +22,11 @@ import mobile.morgan.game.R;
 /**
  * Binds inventory items. Each item's listener must implement InventoryListener.
  */
-public final class InventoryAdapter extends RecyclerView.e_2 {
+public final class InventoryAdapter extends RecyclerView.Adapter {
     public Context context;
-    public List<ServerInfoScreen> items;
+    public List<InventoryItem> items;
 
-    public void f(RecyclerView.b0_2 b0_2, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
         InventoryViewHolder view = (InventoryViewHolder) b0_2;
 
         // Rarity 1 gets the dark background and alternate text styles. Every other value gets the
@@ -64,16 +66,16 @@ public final class InventoryAdapter extends RecyclerView.e_2 {
         view.layout.setOnLongClickListener(new InventoryLongClickListener(this, i));
     }
 
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public InventoryAdapter(Activity activity, ArrayList<ServerInfoScreen> serverInfoScreenList) {
+    public InventoryAdapter(Activity activity, ArrayList<InventoryItem> serverInfoScreenList) {
         items = serverInfoScreenList;
         context = activity;
     }
 
-    public RecyclerView.b0_2 g(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.inventory_view, recyclerView, false);
         // For example, a measured height of 800 px gives rows at least 100 px tall. Before layout
         // the measured height is 0, which sets no minimum.

@@ -12,7 +12,7 @@ import mobile.morgan.game.R;
 /**
  * Holds the views of one inventory row, so binding skips repeated findViewById calls.
  */
-public final class InventoryViewHolder extends RecyclerView.b0_2 {
+public final class InventoryViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView, qtyView, pinView;
     public ImageView image;
     public ConstraintLayout layout;

@@ -11,7 +11,7 @@ import mobile.morgan.game.R;
 /**
  * Holds the six views of one owned-product row, found once when the holder is created.
  */
-public final class OwnedProductViewHolder extends RecyclerView.b0_2 {
+public final class OwnedProductViewHolder extends RecyclerView.ViewHolder {
     public TextView priceView, idView, nameView, qtyView, statusView;
     public ConstraintLayout layout;
 

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.strings.StringDecoder;
-import app.util.ViewTextHelper;
+import app.views.ViewTextHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import mobile.morgan.game.R;
  * Binds auction entries owned by the user. Each item's listener must implement
  * OwnedProductsListener.
  */
-public final class OwnedProductsAdapter extends RecyclerView.e_2 {
+public final class OwnedProductsAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<AhProductEntry> items;
 
@@ -40,7 +41,7 @@ public final class OwnedProductsAdapter extends RecyclerView.e_2 {
             StringDecoder.decode(-891187771028429947L)
     };
 
-    public void f(RecyclerView.b0_2 b0_2, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
         OwnedProductViewHolder view = (OwnedProductViewHolder) b0_2;
         view.layout.setOnClickListener(new OwnedProductClickListener(this, i));
         view.idView.setText(String.valueOf(items.get(i).id));
@@ -67,7 +68,7 @@ public final class OwnedProductsAdapter extends RecyclerView.e_2 {
         view.statusView.setText(statusLabels[items.get(i).statusIndex]);
     }
 
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -79,7 +80,7 @@ public final class OwnedProductsAdapter extends RecyclerView.e_2 {
         context = activity;
     }
 
-    public RecyclerView.b0_2 g(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new OwnedProductViewHolder(LayoutInflater.from(context).inflate(R.layout.ah_owned_products_view, recyclerView, false));
     }

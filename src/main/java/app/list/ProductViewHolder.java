@@ -11,7 +11,7 @@ import mobile.morgan.game.R;
 /**
  * Holds the views of one product row. pvIconView is shown or hidden per item while binding.
  */
-public final class ProductViewHolder extends RecyclerView.b0_2 {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
     public TextView priceView, nameView, pvIconView, ownerView, qtyView;
     public ConstraintLayout layout;
 

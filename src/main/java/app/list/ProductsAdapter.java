@@ -3,12 +3,13 @@ package app.list;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.strings.StringDecoder;
-import app.util.ViewTextHelper;
+import app.views.ViewTextHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -19,11 +20,11 @@ import mobile.morgan.game.R;
 /**
  * Binds auction products for sale. Each item's listener must implement ProductsListener.
  */
-public final class ProductsAdapter extends RecyclerView.e_2 {
-    public List<ProductEntry> items;
+public final class ProductsAdapter extends RecyclerView.Adapter {
+    public List<ProductItem> items;
     public Context context;
 
-    public void f(RecyclerView.b0_2 b0_2, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
         ProductViewHolder view = (ProductViewHolder) b0_2;
 
         view.layout.setOnClickListener(new ProductBuyClickListener(this, i));
@@ -46,24 +47,26 @@ public final class ProductsAdapter extends RecyclerView.e_2 {
             }
         }
         // The special background is applied only to items with a positive pv amount. Other items
-        // get no background call here.
+        // drop it, since a recycled row may still carry it.
         if (items.get(i).pvAmount > 0)
             view.layout.setBackgroundResource(R.drawable.bg_ah_pvstore);
+        else
+            view.layout.setBackground(null);
     }
 
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     /**
      * Stores the caller's list rather than a copy.
      */
-    public ProductsAdapter(Context context, ArrayList<ProductEntry> arrayList) {
+    public ProductsAdapter(Context context, ArrayList<ProductItem> arrayList) {
         items = arrayList;
         this.context = context;
     }
 
-    public RecyclerView.b0_2 g(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.ah_products_view, recyclerView, false));
     }
 

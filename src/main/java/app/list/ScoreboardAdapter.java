@@ -2,6 +2,7 @@ package app.list;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import mobile.morgan.game.R;
  * Shows scoreboard players and filters them by name. At most one row shows its highlight at a
  * time.
  */
-public final class ScoreboardAdapter extends RecyclerView.e_2 implements Filterable {
+public final class ScoreboardAdapter extends RecyclerView.Adapter implements Filterable {
 
     public ImageView selectedIcon;
     /**
@@ -31,22 +32,22 @@ public final class ScoreboardAdapter extends RecyclerView.e_2 implements Filtera
     public List<PlayerEntry> allItems;
     public ScoreboardListener listener;
 
-    @Override public void f(RecyclerView.b0_2 b0_2, int i) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
         ScoreboardViewHolder holder = (ScoreboardViewHolder) b0_2;
         // Empty or null lists bind nothing, leaving the recycled row's previous content.
         if (items == null || items.isEmpty() || items.size() <= 0) return;
-        PlayerEntry entry = items.get(holder.c());
+        PlayerEntry entry = items.get(holder.getAdapterPosition());
         if (entry == null) return;
         holder.idView.setText(String.valueOf(entry.id));
         holder.nameView.setText(entry.name);
         holder.levelView.setText(String.valueOf(entry.level));
         holder.pingView.setText(String.valueOf(entry.ping));
 
-        (selectedId == holder.c() ? (selectedIcon = holder.rowBg) : holder.rowBg).setVisibility(selectedId == holder.c() ? View.VISIBLE : View.GONE);
+        (selectedId == holder.getAdapterPosition() ? (selectedIcon = holder.rowBg) : holder.rowBg).setVisibility(selectedId == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new ScoreboardClickListener(this, holder, i));
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         return items.size();
     }
 
@@ -56,7 +57,7 @@ public final class ScoreboardAdapter extends RecyclerView.e_2 implements Filtera
         allItems = items;
     }
 
-    @Override public ScoreboardViewHolder g(RecyclerView recyclerView, int i) {
+    @Override public ScoreboardViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new ScoreboardViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_game_scoreboard_item, recyclerView, false));
     }
 
@@ -89,7 +90,7 @@ public final class ScoreboardAdapter extends RecyclerView.e_2 implements Filtera
                 // The cast is unchecked. values always holds a List of PlayerEntry built by
                 // performFiltering.
                 items = (List<PlayerEntry>) filterResults.values;
-                d();
+                notifyDataSetChanged();
             }
         };
     }
@@ -100,7 +101,7 @@ public final class ScoreboardAdapter extends RecyclerView.e_2 implements Filtera
     public interface ScoreboardListener {
     }
 
-    public static final class ScoreboardViewHolder extends RecyclerView.b0_2 {
+    public static final class ScoreboardViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         public TextView idView, nameView, levelView, pingView;
         public ImageView rowBg;

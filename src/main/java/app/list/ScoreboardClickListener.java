@@ -23,13 +23,13 @@ public final class ScoreboardClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // Move the selection highlight to this row.
-        if (holder.c() != adapter.selectedId) {
+        if (holder.getAdapterPosition() != adapter.selectedId) {
             // selectedIcon is null until a row has been highlighted.
             View selected = adapter.selectedIcon;
             if (selected != null) {
                 selected.setVisibility(View.GONE);
             }
-            adapter.selectedId = holder.c();
+            adapter.selectedId = holder.getAdapterPosition();
             (adapter.selectedIcon = holder.rowBg).setVisibility(View.VISIBLE);
         }
         ScoreboardAdapter.ScoreboardListener listener = adapter.listener;
@@ -38,10 +38,10 @@ public final class ScoreboardClickListener implements View.OnClickListener {
             // view's activity must implement PlayerClickListener. Otherwise the casts throw
             // ClassCastException.
             ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
-            // The id is read from allPlayers at the captured position, not from the adapter's
-            // filtered items.
-            int id = ((PlayerEntry) scoreboardView.allPlayers.get(position)).id;
-            ((ScoreboardView.PlayerClickListener) scoreboardView.activity)._sendScoreboardClickedPlayer(id);
+            // The id is read from the adapter's shown (possibly filtered) items at the captured
+            // position.
+            int id = ((PlayerEntry) adapter.items.get(position)).id;
+            ((ScoreboardView.ScoreboardCallbacks) scoreboardView.activity)._sendScoreboardClickedPlayer(id);
         }
     }
 }

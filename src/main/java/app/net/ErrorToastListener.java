@@ -3,13 +3,13 @@ package app.net;
 import android.content.Context;
 import android.widget.Toast;
 
-import http.RequestError;
-import http.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error, prints the stack trace, shows a short toast and then tells the callback.
  */
-public final class ErrorToastListener implements RequestResult.ResponseErrorListener {
+public final class ErrorToastListener implements Response.ErrorListener {
    public final Context context;
    public final FileVerifier.VerifyCallback callback;
 
@@ -19,7 +19,7 @@ public final class ErrorToastListener implements RequestResult.ResponseErrorList
    }
 
    @Override
-   public final void onErrorResponse(RequestError error) {
+   public final void onErrorResponse(VolleyError error) {
       Context context = this.context;
       FileVerifier.VerifyCallback callback = this.callback;
       error.printStackTrace();

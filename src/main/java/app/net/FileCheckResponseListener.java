@@ -1,6 +1,6 @@
 package app.net;
 
-import http.RequestResult;
+import com.android.volley.Response;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Hands a JSON response to FileVerifier on a new background thread, with deepCheck always true.
  */
-public final class FileCheckResponseListener implements RequestResult.ResponseListener {
+public final class FileCheckResponseListener implements Response.Listener {
    public final String folderPath;
    public final boolean hashCheck;
    public final FileVerifier.VerifyCallback callback;

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import b3.FileWriterConfig;
-import b3.JsonFileWriter;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,10 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a3.WriteListener;
 import app.strings.StringDecoder;
-import u8.IntHolder;
-import u8.StringHolder;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Writes settings from one SharedPreferences file into a JSON file under the app's external files
@@ -78,10 +76,10 @@ public final class SettingsExporter
             // The old file was deleted above, so this always creates a fresh, empty file for the
             // writer.
             file.createNewFile();
-            FileWriterConfig config = new FileWriterConfig();
+            ObjectMapper config = new ObjectMapper();
             // toMap copies the JSON tree into LinkedHashMap and ArrayList values. The writer gets
             // plain collections, not org.json objects.
-            new JsonFileWriter(config, config.writeOptions, new WriteListener()).write(file, toMap(jSONObject));
+            config.writerWithDefaultPrettyPrinter().writeValue(file, toMap(jSONObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,8 +145,8 @@ public final class SettingsExporter
                 new File(context.getExternalFilesDir(StringDecoder.decode(-891277913802038395L)).toString()).mkdirs();
             }
             file.createNewFile();
-            FileWriterConfig config = new FileWriterConfig();
-            new JsonFileWriter(config, config.writeOptions, new WriteListener()).write(file, toMap(jSONObject));
+            ObjectMapper config = new ObjectMapper();
+            config.writerWithDefaultPrettyPrinter().writeValue(file, toMap(jSONObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,8 +208,8 @@ public final class SettingsExporter
                 new File(context.getExternalFilesDir(StringDecoder.decode(-891284047015337083L)).toString()).mkdirs();
             }
             file.createNewFile();
-            FileWriterConfig config = new FileWriterConfig();
-            new JsonFileWriter(config, config.writeOptions, new WriteListener()).write(file, toMap(jSONObject));
+            ObjectMapper config = new ObjectMapper();
+            config.writerWithDefaultPrettyPrinter().writeValue(file, toMap(jSONObject));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,10 +220,10 @@ public final class SettingsExporter
     public static String downloadText(String s) throws Exception
     {
         // These holders hand the worker thread's result back to the caller.
-        StringHolder urlContent = new StringHolder<>();
-        IntHolder done = new IntHolder();
-        done.value = 0;
-        urlContent.value = StringDecoder.decode(-891284601066118267L);
+        Ref.ObjectRef urlContent = new Ref.ObjectRef<>();
+        Ref.IntRef done = new Ref.IntRef();
+        done.element = 0;
+        urlContent.element = StringDecoder.decode(-891284601066118267L);
         // The download runs on its own thread, but the calling thread still blocks in the wait
         // loop below until it ends.
         new Thread(new Runnable() {
@@ -252,25 +250,25 @@ public final class SettingsExporter
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    urlContent.value = sb.toString();
-                    done.value = 1;
+                    urlContent.element = sb.toString();
+                    done.element = 1;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    done.value = 2;
+                    done.element = 2;
                 }
             }
         }).start();
         // Checks every 30 ms with no limit on the number of checks. The caller waits as long as
         // the worker takes to set done.
-        while (done.value == 0) {
+        while (done.element == 0) {
             Thread.sleep(30L);
         }
         // Only a failure to open the stream reaches this throw; read errors return partial text
         // instead.
-        if (done.value == 2) {
+        if (done.element == 2) {
             throw new Exception(StringDecoder.decode(-891284605361085563L));
         }
-        return (String) urlContent.value;
+        return (String) urlContent.element;
     }
 
     /**

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import app.callbacks.ContactAddResponseHandler;
 import app.net.RequestQueueHolder;
-import app.network.NetworkError;
-import app.network.NetworkResponse;
-import app.network.NetworkResponse2;
-import app.requests.ApiRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import app.store.ProfileErrorHandler;
 import app.strings.StringDecoder;
 
@@ -68,12 +68,12 @@ public class AddContactFragment extends Fragment {
             public void onClick(View v) {
                 // 收起软键盘，命名含义"隐藏输入法"
                 // 提醒：若当前无焦点输入框，不强制执行
-                if (d().getCurrentFocus() != null) {
+                if (getActivity().getCurrentFocus() != null) {
                     // Only runs when some view has focus, and the window token comes from that
                     // focused view.
                     InputMethodManager imm = (InputMethodManager)
-                            d().getSystemService(StringDecoder.decode(-891224054912146555L));
-                    imm.hideSoftInputFromWindow(d().getCurrentFocus().getWindowToken(), 0);
+                            getActivity().getSystemService(StringDecoder.decode(-891224054912146555L));
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
 
                 // The page changes whether or not the keyboard was hidden.
@@ -91,7 +91,7 @@ public class AddContactFragment extends Fragment {
             public void onClick(View v) {
                 // 自定义发起请求
 
-                RequestQueueHolder.queue.add(new ApiRequest(
+                RequestQueueHolder.queue.add(new StringRequest(
                         1,
                         StringDecoder.decode(-891224381329661051L),
                         new ContactAddResponseHandler(3, this),
@@ -99,16 +99,16 @@ public class AddContactFragment extends Fragment {
                 ) {
                     // 方法功能：解析网络响应，命名含义"处理添加联系人结果"
                     @Override
-                    public final NetworkResponse2<String> parseNetworkResponse(NetworkResponse response) {
+                    public final Response<String> parseNetworkResponse(NetworkResponse response) {
                         // Only 200 goes through the normal parse. 403 gets its own error message.
                         // Any other status gets an error with the code appended, e.g. 500.
                         int statusCode = response.statusCode;
                         if (statusCode == 200) {
                             return super.parseNetworkResponse(response);
                         } else if (statusCode == 403) {
-                            return new NetworkResponse2<>(new NetworkError(StringDecoder.decode(-891224231005805691L)));
+                            return Response.error(new VolleyError(StringDecoder.decode(-891224231005805691L)));
                         } else {
-                            return new NetworkResponse2<>(new NetworkError(StringDecoder.decode(-891224273955478651L) + statusCode));
+                            return Response.error(new VolleyError(StringDecoder.decode(-891224273955478651L) + statusCode));
                         }
                     }
 

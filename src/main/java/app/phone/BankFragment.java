@@ -15,7 +15,7 @@ import mobile.morgan.game.SAMP;
 /**
  * Bank page: shows the balance and sends transfers to another account.
  */
-public class BankFragment extends androidx.fragment.app.p_2 {
+public class BankFragment extends androidx.fragment.app.Fragment {
 
     public TextView exitButton;
 
@@ -25,7 +25,7 @@ public class BankFragment extends androidx.fragment.app.p_2 {
     public Button okButton;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_bank, container, false);
 
         exitButton = view.findViewById(mobile.morgan.game.R.id.pbank_exit);
@@ -37,10 +37,10 @@ public class BankFragment extends androidx.fragment.app.p_2 {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = d().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null) {
-                    final InputMethodManager imm = (InputMethodManager) d().getSystemService(StringDecoder.decode(-891223423551954043L));
-                    imm.hideSoftInputFromWindow(d().getCurrentFocus().getWindowToken(), 0);
+                    final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode(-891223423551954043L));
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 SAMP.getInstance().showPhone(1);
             }
@@ -72,19 +72,19 @@ public class BankFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void t() {
+    public final void onDestroyView() {
         // Both fields are reset and unfocused so the next visit starts empty.
         idInput.setText(StringDecoder.decode(-891223479386528891L));
         idInput.clearFocus();
         qtyInput.setText(StringDecoder.decode(-891223483681496187L));
         qtyInput.clearFocus();
-        InputMethodManager imm = (InputMethodManager) G().getSystemService(StringDecoder.decode(-891223487976463483L));
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(StringDecoder.decode(-891223487976463483L));
         // Each field's window token is passed so the keyboard closes whichever field opened it.
         if (imm != null) {
             imm.hideSoftInputFromWindow(idInput.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(qtyInput.getWindowToken(), 0);
         }
-        R = true;
+        super.onDestroyView();
     }
 
 }

@@ -20,7 +20,7 @@ public final class ChatEditorActionListener implements TextView.OnEditorActionLi
         if (actionId == 6) {
             if (!chatFragment.inputField.getText().toString().trim().isEmpty()) {
                 chatFragment.sendView.setVisibility(0);
-                InputMethodManager inputManager = (InputMethodManager)chatFragment.G().getSystemService(StringDecoder.decode(-891229921837472891L));
+                InputMethodManager inputManager = (InputMethodManager)chatFragment.requireContext().getSystemService(StringDecoder.decode(-891229921837472891L));
                 if (inputManager != null) {
                     inputManager.hideSoftInputFromWindow(chatFragment.inputField.getWindowToken(), 0);
                 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,21 +22,21 @@ import org.json.JSONObject;
 
 import app.adapters.ChatAdapter;
 import app.anim.TextPressEffect;
-import app.chat.ChatSettings;
-import app.requests.ApiJsonRequest;
+import app.settings.ChatSettings;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.MessageSentCallback;
 import app.store.TaskCallback;
 import app.strings.StringDecoder;
 import app.tasks.IndexedRunnable;
 import app.util.PollRunnable;
 import app.util.PollTimer;
-import app.util.RequestQueueHolder;
+import app.net.RequestQueueHolder;
 
 /**
  * Shows one conversation, fetched a page at a time and refreshed periodically.
  */
 public class ChatFragment
-extends androidx.fragment.app.p_2 {
+extends Fragment {
     public ArrayList messages = new ArrayList();
     public RecyclerView messageList;
     public EditText inputField;
@@ -65,8 +66,8 @@ extends androidx.fragment.app.p_2 {
 
     // Restarts the periodic refresh, every two seconds.
     @Override
-    public final void y() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         PollTimer pollTimer = this.refresher;
         IndexedRunnable refreshTask = new IndexedRunnable(3, this);
         // The pending task is removed before a new one is posted, so calling this twice does not
@@ -83,25 +84,24 @@ extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_chat, viewGroup, false);
         // Must be set before loadChats below, because offset goes into its URL.
-        this.offset = ChatSettings.chatId;
+        this.offset = ChatSettings.profileId;
         this.titleView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
         this.profileView = (ImageView)view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
         this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
         this.messageList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
         this.inputField = (EditText)view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
         this.sendView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
-        this.titleView.setText(ChatSettings.chatName);
-        androidx.fragment.app.u_2 activity = this.F();
-        ((com.bumptech.glide.m)((com.bumptech.glide.m)com.bumptech.glide.b_2.b(activity).d(activity).m(ChatSettings.profileUrl).j(mobile.morgan.game.R.drawable.blank_profile)).e(mobile.morgan.game.R.drawable.blank_profile)).z(this.profileView);
-        this.G();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(true);
+        this.titleView.setText(ChatSettings.profileName);
+        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
+        com.bumptech.glide.Glide.with(activity).load(ChatSettings.profileAvatarUrl).placeholder(mobile.morgan.game.R.drawable.blank_profile).error(mobile.morgan.game.R.drawable.blank_profile).into(this.profileView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
+        layoutManager.setStackFromEnd(true);
         this.messageList.setLayoutManager(layoutManager);
         ArrayList messages = this.messages;
-        this.chatAdapter = new ChatAdapter(this.F(), messages);
+        this.chatAdapter = new ChatAdapter(this.requireActivity(), messages);
         this.messageList.setAdapter(this.chatAdapter);
         this.exitView.setOnClickListener(new PanelYListener(0, this));
         // 8 is View.GONE. The send view stays hidden until the editor's Done action reveals it.
@@ -109,10 +109,10 @@ extends androidx.fragment.app.p_2 {
         // The first load appends rather than prepends.
         this.loadChats(false);
         // Loads the next older page once the top of the list is reached.
-        this.messageList.h(new RecyclerView.q_2(){
+        this.messageList.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager)recyclerView.getLayoutManager();
                 ChatFragment chatFragment = ChatFragment.this;
                 // loadChats sets loading at once, so further scroll events during a request are
@@ -120,7 +120,7 @@ extends androidx.fragment.app.p_2 {
                 if (chatFragment.loading) return;
                 if (chatFragment.reachedEnd) return;
                 if (manager == null) return;
-                if (manager.N0() != 0) return;
+                if (manager.findFirstVisibleItemPosition() != 0) return;
                 ChatFragment chatFragment2 = ChatFragment.this;
                 // page is raised before the request so the URL asks for the next older page.
                 chatFragment2.page = chatFragment2.page + 1;
@@ -157,7 +157,7 @@ extends androidx.fragment.app.p_2 {
                                 // is still cleared below.
                                 break send;
                             }
-                            ApiJsonRequest apiJsonRequest = new ApiJsonRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
+                            JsonObjectRequest apiJsonRequest = new JsonObjectRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
                             RequestQueueHolder.instance.add(apiJsonRequest);
                         }
                         // Cleared as soon as the request is queued, before the server answers.
@@ -167,7 +167,7 @@ extends androidx.fragment.app.p_2 {
             }
 
         });
-        this.profileView.setOnClickListener(new ProfileClickListener());
+        this.profileView.setOnClickListener(new OpenTargetProfileListener());
         TextPressEffect.attachPressEffect(this.sendView);
         return view;
     }
@@ -178,14 +178,14 @@ extends androidx.fragment.app.p_2 {
         this.loading = true;
         String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
         // prepend is passed through so the response knows whether to insert at the top or append.
-        ApiJsonRequest request = new ApiJsonRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
         RequestQueueHolder.instance.add(request);
     }
 
     // Stops the periodic refresh.
     @Override
-    public final void x() {
-        this.R = true;
+    public final void onPause() {
+        super.onPause();
         PollTimer pollTimer = this.refresher;
         // Like y(), it cancels the pending task, but it posts no new one.
         pollTimer.running = false;

@@ -12,14 +12,14 @@ import mobile.morgan.game.ui.data.ChatData;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.network.NetworkResponse2;
+import com.android.volley.Response;
 import app.strings.StringDecoder;
 
 /**
  * Handles one page of chat history. prepend is true for older pages inserted at the top and false
  * for the first load.
  */
-public final class ChatHistoryCallback implements NetworkResponse2.ResponseListener {
+public final class ChatHistoryCallback implements Response.Listener {
     public ChatHistoryCallback(ChatFragment chatFragment, boolean prepend) {
         this.chat = chatFragment;
         this.prepend = prepend;
@@ -34,7 +34,7 @@ public final class ChatHistoryCallback implements NetworkResponse2.ResponseListe
         chatFragment.getClass();
         try {
             // The response is dropped unless both checks pass.
-            if (chatFragment.l() && chatFragment.d() != null) {
+            if (chatFragment.isAdded() && chatFragment.getActivity() != null) {
                 JSONArray chats = jsonObject.getJSONArray(StringDecoder.decode(-891229071433948283L));
                 // An empty page sets reachedEnd, which stops the scroll listener from asking for
                 // more pages.
@@ -61,15 +61,15 @@ public final class ChatHistoryCallback implements NetworkResponse2.ResponseListe
                     if (prepend) {
                         chatFragment.messages.size();
                         chatFragment.messages.addAll(0, arrayList);
-                        RecyclerView.e_2 adapter = chatFragment.chatAdapter;
+                        RecyclerView.Adapter adapter = chatFragment.chatAdapter;
                         int count = arrayList.size();
-                        adapter.o.d(0, count);
-                        chatFragment.messageList.b0(arrayList.size());
+                        adapter.notifyItemRangeInserted(0, count);
+                        chatFragment.messageList.scrollToPosition(arrayList.size());
                     } else {
                         chatFragment.messages.addAll(arrayList);
-                        chatFragment.chatAdapter.d();
+                        chatFragment.chatAdapter.notifyDataSetChanged();
                         // After appending, the index passed is the last row, size - 1.
-                        chatFragment.messageList.b0(chatFragment.messages.size() - 1);
+                        chatFragment.messageList.scrollToPosition(chatFragment.messages.size() - 1);
                     }
                 }
             }

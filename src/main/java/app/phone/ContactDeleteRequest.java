@@ -3,7 +3,7 @@ package app.phone;
 import android.util.Log;
 
 import app.listeners.ConfirmListener;
-import app.requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 import app.store.DeleteErrorHandler;
 import app.strings.StringDecoder;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Method-1 request whose JSON body holds the contact id and the session key.
  */
-public final class ContactDeleteRequest extends ApiRequest {
+public final class ContactDeleteRequest extends StringRequest {
     public final int contactId;
     public ContactDeleteRequest(String url, ConfirmListener listener, DeleteErrorHandler errorListener, int contactId) {
         super(1, url, listener, errorListener);

@@ -52,7 +52,7 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
             // Hiding the keyboard is skipped when the service lookup returns null.
             InputMethodManager imm = (InputMethodManager)
 
-                    owner.G().getSystemService(StringDecoder.decode(-891224712042142843L));
+                    owner.requireContext().getSystemService(StringDecoder.decode(-891224712042142843L));
 
             if (imm != null) {
 

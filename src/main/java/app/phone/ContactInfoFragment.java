@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.anim.TextPressEffect;
 import app.listeners.ConfirmListener;
 import app.net.RequestQueueHolder;
-import app.requests.ApiJsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.DeleteErrorHandler;
 import app.store.DispatchAdapter;
 import app.store.TaskCallback;
@@ -115,7 +115,7 @@ public class ContactInfoFragment extends Fragment {
 
                 // ApiJsonRequest: GET方法
 
-                ApiJsonRequest request = new ApiJsonRequest(
+                JsonObjectRequest request = new JsonObjectRequest(
 
                         0,
 
@@ -123,7 +123,7 @@ public class ContactInfoFragment extends Fragment {
 
                         null,
 
-                        new TaskCallback(6, this),
+                        new TaskCallback(6, ContactInfoFragment.this),
 
                         new DispatchAdapter(4)
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ContactAdapter;
-import app.contacts.ContactsResponseHandler;
+import app.callbacks.ContactsResponseHandler;
 import app.net.RequestQueueHolder;
-import app.requests.ContactsRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.store.DeviceHelper;
 import app.strings.StringDecoder;
 
@@ -75,9 +75,9 @@ public class ContactListFragment extends Fragment {
 
         });
         //初始化联系人线性布局
-        contactRecycler.setLayoutManager(new LinearLayoutManager(f()));
+        contactRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         //初始化适配器 - adapters包
-        contactAdapter = new ContactAdapter(d(), contacts);
+        contactAdapter = new ContactAdapter(getActivity(), contacts);
         //设置联系人适配器
         contactRecycler.setAdapter(contactAdapter);
         //新增联系人事件
@@ -93,7 +93,7 @@ public class ContactListFragment extends Fragment {
 
         // The session key is appended to the URL. The list is requested every time the view is
         // created, so reopening this screen reloads it.
-        ContactsRequest stringRequest = new ContactsRequest(
+        JsonArrayRequest stringRequest = new JsonArrayRequest(
                 contactUrl,
                 new ContactsResponseHandler(4, this),
                 new DeviceHelper(2)

@@ -64,7 +64,7 @@ public final class DialPadTouchListener implements View.OnTouchListener
             // The number holds at most 8 characters. A press on a full number still highlights and
             // plays its tone but appends nothing.
             if (number.length() < 8) {
-                this.owner.numberView.setText(androidx.activity.e_2.a(number).append((Object) this.keyView.getText()).toString());
+                this.owner.numberView.setText(new StringBuilder(number).append((Object) this.keyView.getText()).toString());
                 if (!this.owner.deleteButton.isShown()) {
                     this.owner.deleteButton.setVisibility(View.VISIBLE);
                 }

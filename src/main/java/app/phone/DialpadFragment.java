@@ -43,9 +43,9 @@ public class DialpadFragment extends Fragment
      * creates a new generator each time.
      */
     @Override
-    public final void t()
+    public final void onDestroyView()
     {
-        R = true;
+        super.onDestroyView();
         if ( toneGenerator != null )
         {
             toneGenerator.release();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import app.strings.StringDecoder;
 import mobile.morgan.game.SAMP;
@@ -17,7 +18,7 @@ import mobile.morgan.game.SAMP;
 /**
  * Search page of the Twitter app inside the phone overlay.
  */
-public class DiscoFragment extends androidx.fragment.app.p_2 {
+public class DiscoFragment extends Fragment {
 
     public EditText searchInput;
     public TextView clearButton;
@@ -34,7 +35,7 @@ public class DiscoFragment extends androidx.fragment.app.p_2 {
 
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the search screen and wires its controls.
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_twitter_disco, container, false);
 
@@ -64,10 +65,10 @@ public class DiscoFragment extends androidx.fragment.app.p_2 {
             public void onClick(View v) {
                 // The keyboard is hidden only when some view has focus; otherwise the page change
                 // runs directly.
-                View view = d().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null) {
-                    final InputMethodManager imm = (InputMethodManager) d().getSystemService(StringDecoder.decode(-891230037801589883L));
-                    imm.hideSoftInputFromWindow(d().getCurrentFocus().getWindowToken(), 0);
+                    final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode(-891230037801589883L));
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 // Page 16 with app 0 is the pair PhoneOverlay.showScreen maps to TwitterFragment.
                 SAMP.getInstance().showPhoneWithPage(16, 0);

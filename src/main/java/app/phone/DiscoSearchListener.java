@@ -1,5 +1,6 @@
 package app.phone;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import app.listeners.ResponseErrorListener;
 import app.net.RequestQueueHolder;
 import app.store.TaskCallback;
 import app.strings.StringDecoder;
-import k1.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Handles the editor action of the search box in DiscoFragment and starts a search when the query
@@ -32,16 +33,16 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
             // untrimmed.
             if (!fragment.searchInput.getText().toString().trim().isEmpty()) {
                 fragment.clearButton.setText(StringDecoder.decode(-891230480183221371L));
-                InputMethodManager inputMethodManager = (InputMethodManager) fragment.G().getSystemService(StringDecoder.decode(-891230510247992443L));
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService(StringDecoder.decode(-891230510247992443L));
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
                 }
-                String input = fragment.searchInput.getText().toString();
+                String input = Uri.encode(fragment.searchInput.getText().toString());
                 String endpoint = String.format(StringDecoder.decode(-891230093636164731L), input);
                 // TaskCallback(9) and ResponseErrorListener(5) both get the fragment, so the reply
                 // goes back to the same search screen.
-                h_2 apiRequest = new h_2(0, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
-                RequestQueueHolder.queue.a(apiRequest);
+                JsonObjectRequest apiRequest = new JsonObjectRequest(0, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
+                RequestQueueHolder.queue.add(apiRequest);
             } else {
                 fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));
             }

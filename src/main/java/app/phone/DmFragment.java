@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,17 +18,17 @@ import mobile.morgan.game.SAMP;
 import app.adapters.DmAdapter;
 import app.errors.IndexedErrorListener;
 import app.listeners.IndexedListener;
-import app.requests.ContactsRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.strings.StringDecoder;
 import app.util.PollRunnable;
 import app.util.PollTimer;
-import app.util.RequestQueueHolder;
+import app.net.RequestQueueHolder;
 
 /**
  * Lists direct-message conversations, loaded on creation and refreshed every five seconds.
  */
 public class DmFragment
-extends androidx.fragment.app.p_2 {
+extends Fragment {
     public ArrayList dms = new ArrayList();
     public DmAdapter dmAdapter;
     public RecyclerView dmList;
@@ -36,30 +37,29 @@ extends androidx.fragment.app.p_2 {
     public static final int START_INDEX = 0;
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_dms, viewGroup, false);
         this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_dms_exit);
         RecyclerView recycler = this.dmList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_dms_recycle);
-        this.f();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
-        androidx.fragment.app.u_2 activity = this.d();
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         ArrayList dms = this.dms;
         this.dmAdapter = new DmAdapter(activity, dms);
         this.dmList.setAdapter(this.dmAdapter);
         this.exitView.setOnClickListener(new DmExitClickListener());
         RecyclerView list = this.dmList;
         // Clears the selected row when a touch lands outside every row.
-        RecyclerView.w_2 touchListener = new RecyclerView.w_2(){
+        RecyclerView.SimpleOnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener(){
 
             @Override
-            public final boolean a(RecyclerView recyclerView, MotionEvent event) {
+            public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
                 // 0 is MotionEvent.ACTION_DOWN, so only the first touch of a gesture is checked.
                 if (event.getAction() == 0) {
                     float x = event.getX();
                     float y = event.getY();
                     View touched = null;
-                    for (int i = recyclerView.s.e() - 1; i >= 0; --i) {
-                        View child = recyclerView.s.d(i);
+                    for (int i = recyclerView.getChildCount() - 1; i >= 0; --i) {
+                        View child = recyclerView.getChildAt(i);
                         float translationX = child.getTranslationX();
                         float translationY = child.getTranslationY();
                         // The bounds include translation, so moved rows are hit-tested where they
@@ -76,7 +76,7 @@ extends androidx.fragment.app.p_2 {
                         DmAdapter adapter = DmFragment.this.dmAdapter;
                         int selected = adapter.selectedPosition;
                         adapter.selectedPosition = -1;
-                        adapter.e(selected);
+                        adapter.notifyItemChanged(selected);
                     }
                     // False is returned whether or not the touch hit a row.
                     return false;
@@ -84,7 +84,7 @@ extends androidx.fragment.app.p_2 {
                 return false;
             }
         };
-        list.C.add(touchListener);
+        list.addOnItemTouchListener(touchListener);
         this.loadDms();
         return view;
     }
@@ -94,14 +94,14 @@ extends androidx.fragment.app.p_2 {
      */
     public final void loadDms() {
         String url = String.format(StringDecoder.decode(-891230570377534587L), SAMP.getInstance().getSessionKey());
-        ContactsRequest request = new ContactsRequest(url, new IndexedListener(4, this), new IndexedErrorListener(3));
+        JsonArrayRequest request = new JsonArrayRequest(url, new IndexedListener(4, this), new IndexedErrorListener(3));
         RequestQueueHolder.instance.add(request);
     }
 
     // Stops the periodic refresh.
     @Override
-    public final void x() {
-        this.R = true;
+    public final void onPause() {
+        super.onPause();
         PollTimer pollTimer = this.refresher;
         pollTimer.running = false;
         PollRunnable pending = pollTimer.task;
@@ -112,10 +112,10 @@ extends androidx.fragment.app.p_2 {
 
     // Restarts the periodic refresh, every five seconds.
     @Override
-    public final void y() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
         PollTimer pollTimer = this.refresher;
-        androidx.activity.h_2 refreshTask = new androidx.activity.h_2(3, this);
+        Runnable refreshTask = this::loadDms;
         // The previous task is cancelled first, so repeated calls keep a single refresh loop.
         pollTimer.running = false;
         PollRunnable pending = pollTimer.task;

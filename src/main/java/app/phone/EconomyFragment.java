@@ -17,8 +17,8 @@ import app.handlers.ErrorHandler;
 import app.net.RequestQueueHolder;
 import app.store.EventReader;
 import app.strings.StringDecoder;
-import j1.p_2;
-import k1.h_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import mobile.morgan.game.ui.HistoryClickListener;
 import mobile.morgan.game.ui.MultiActionClickListener;
 
@@ -40,7 +40,7 @@ public class EconomyFragment extends Fragment
 
     public EconomyAdapter adapter;
 
-    public p_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public ToggleButton itemToggle;
 
@@ -71,9 +71,8 @@ public class EconomyFragment extends Fragment
         itemToggle = view.findViewById( mobile.morgan.game.R.id.eco_btn_item );
         jobToggle = view.findViewById( mobile.morgan.game.R.id.eco_btn_job );
 
-        f();
-        recyclerView.setLayoutManager( new LinearLayoutManager( 1 ) );
-        adapter = new EconomyAdapter( d(), items );
+        recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
+        adapter = new EconomyAdapter( getActivity(), items );
         recyclerView.setAdapter( adapter );
 
         itemToggle.setOnClickListener( new MultiActionClickListener( 2, this ) );
@@ -113,8 +112,8 @@ public class EconomyFragment extends Fragment
             {
                 url2 = StringDecoder.decode( -891226034892070011L );
             }
-            final h_2 arrayRequest = new h_2(0, url2, null, new ErrorHandler(5, this), new EventReader(3));
-            requestQueue.a( arrayRequest );
+            final JsonObjectRequest arrayRequest = new JsonObjectRequest(0, url2, null, new ErrorHandler(5, this), new EventReader(3));
+            requestQueue.add( arrayRequest );
         }
     }
 }

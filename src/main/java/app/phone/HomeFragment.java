@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment
         twitterApp.setOnClickListener( new TwitterClickListener() );
         callApp.setOnClickListener( new CallClickListener() );
         contactsApp.setOnClickListener( new ContactsClickListener() );
-        exitApp.setOnClickListener( new HangupClickListener() );
+        exitApp.setOnClickListener( new HidePhoneClickListener() );
         settingsApp.setOnClickListener( new SettingsClickListener() );
 
         return view;

@@ -34,7 +34,7 @@ public class IncomingCallFragment extends Fragment
 
         // CallerInfo is read only at view creation, so it must be set before this fragment is
         // shown. Later changes are not shown.
-        callerName.setText( CallerInfo.callerName );
+        callerName.setText( PhoneState.callerLabel );
 
         declineButton.setOnClickListener( new DeclineClickListener() );
         acceptButton.setOnClickListener( new AcceptClickListener() );

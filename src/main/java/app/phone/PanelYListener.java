@@ -20,12 +20,12 @@ public final class PanelYListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                androidx.fragment.app.p_2 fragment = (ChatFragment)target;
+                androidx.fragment.app.Fragment fragment = (ChatFragment)target;
                 int startPage = ChatFragment.START_PAGE;
                 // The keyboard can only be hidden through a focused view's window token, so this
                 // is skipped when nothing has focus.
-                if (fragment.d().getCurrentFocus() != null) {
-                    ((InputMethodManager)fragment.d().getSystemService(StringDecoder.decode(-891229977672047739L))).hideSoftInputFromWindow(fragment.d().getCurrentFocus().getWindowToken(), 0);
+                if (fragment.getActivity().getCurrentFocus() != null) {
+                    ((InputMethodManager)fragment.getActivity().getSystemService(StringDecoder.decode(-891229977672047739L))).hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 SAMP.getInstance().showPhoneWithPage(16, 3);
                 break;
@@ -38,7 +38,7 @@ public final class PanelYListener implements View.OnClickListener {
                 String phoneNumber = contact.getPhoneNumber();
                 // Stores a new ContactData built from the four fields, not the clicked object
                 // itself.
-                CallerInfo.selectedContact = new ContactData(id, uid, name, phoneNumber);
+                PhoneState.selectedContact = new ContactData(id, uid, name, phoneNumber);
                 SAMP.getInstance().showPhoneWithPage(18, 2);
                 break;
             }

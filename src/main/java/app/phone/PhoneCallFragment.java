@@ -92,7 +92,7 @@ public class PhoneCallFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         // 标记生命周期回调已执行
-        R = true;
+        super.onDestroyView();
         // 移除计时任务，命名含义"停止定时器"
         handler.removeCallbacks(callTimer);
     }

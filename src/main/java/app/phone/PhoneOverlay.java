@@ -20,7 +20,7 @@ import java.util.Locale;
 import app.strings.StringDecoder;
 import app.views.ViewTextHelper;
 import mobile.morgan.game.R;
-import mobile.morgan.game.ui.LayoutUtils;
+import mobile.morgan.game.ui.UiHelpers;
 
 /**
  * Phone overlay inflated once into the activity and hidden until showScreen is called. The
@@ -60,7 +60,7 @@ public final class PhoneOverlay {
         // Inflated with no parent and attached by LayoutUtils, so the overlay is not bound to any
         // fragment container.
         this.phoneView = (ConstraintLayout) activeActivity.getLayoutInflater().inflate(R.layout.phone, null);
-        LayoutUtils.addView(-1, -1, activeActivity, this.phoneView);
+        UiHelpers.addLayout(-1, -1, activeActivity, this.phoneView);
         this.wallpaper = this.phoneView.findViewById(R.id.phone_bg);
         ImageView signal = this.phoneView.findViewById(R.id.phone_signal);
         ImageView battery = this.phoneView.findViewById(R.id.phone_battery);
@@ -77,58 +77,58 @@ public final class PhoneOverlay {
      * and still sets the header text and wallpaper.
      */
     public final void showScreen(int screenType, int app) {
-        androidx.fragment.app.i0_2 fm;
-        androidx.fragment.app.a_2 transaction;
+        androidx.fragment.app.FragmentManager fm;
+        androidx.fragment.app.FragmentTransaction transaction;
         if (screenType != 1) {
             if (screenType != 2) {
                 switch (screenType) {
                     // Each branch builds a new fragment for phone_flayout, so the previous page's
                     // state is not reused.
                     case 15:
-                        fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                        transaction = androidx.fragment.app.n_2.a(fm, fm);
-                        transaction.e(R.id.phone_flayout, new BankFragment());
-                        transaction.g();
+                        fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                        transaction = fm.beginTransaction();
+                        transaction.replace(R.id.phone_flayout, new BankFragment());
+                        transaction.commit();
                         ViewTextHelper.applyText(-891223251753262203L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.bg_phone_bank);
                         break;
                     case 16:
                         switch (app) {
                             case 0:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new TwitterFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new TwitterFragment());
+                                transaction.commit();
                                 break;
                             case 1:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new TwitterPostFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new TwitterPostFragment());
+                                transaction.commit();
                                 break;
                             case 2:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new TwitterProfileFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new TwitterProfileFragment());
+                                transaction.commit();
                                 break;
                             case 3:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new DmFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new DmFragment());
+                                transaction.commit();
                                 break;
                             case 4:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new ChatFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new ChatFragment());
+                                transaction.commit();
                                 break;
                             case 5:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new DiscoFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new DiscoFragment());
+                                transaction.commit();
                                 break;
                         }
                         ViewTextHelper.applyText(-891223286113000571L, this.timeText);
@@ -140,23 +140,23 @@ public final class PhoneOverlay {
                         // chosen screen.
                         if (PhoneState.callState != 2 && PhoneState.callState != 3) {
                             if (PhoneState.callState == 1) {
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new IncomingCallFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new IncomingCallFragment());
+                                transaction.commit();
                                 this.wallpaper.setImageResource(R.drawable.phone_bg_gray);
                             } else {
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new DialpadFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new DialpadFragment());
+                                transaction.commit();
                                 this.wallpaper.setImageResource(R.drawable.phone_bg_black);
                             }
                         } else {
-                            fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                            transaction = androidx.fragment.app.n_2.a(fm, fm);
-                            transaction.e(R.id.phone_flayout, new PhoneCallFragment());
-                            transaction.g();
+                            fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                            transaction = fm.beginTransaction();
+                            transaction.replace(R.id.phone_flayout, new PhoneCallFragment());
+                            transaction.commit();
                             this.wallpaper.setImageResource(R.drawable.phone_bg_gray);
                         }
                         ViewTextHelper.applyText(-891223320472738939L, this.timeText);
@@ -164,22 +164,22 @@ public final class PhoneOverlay {
                     case 18:
                         switch (app) {
                             case 0:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new ContactListFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new ContactListFragment());
+                                transaction.commit();
                                 break;
                             case 1:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new AddContactFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new AddContactFragment());
+                                transaction.commit();
                                 break;
                             case 2:
-                                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                                transaction.e(R.id.phone_flayout, new ContactInfoFragment());
-                                transaction.g();
+                                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                                transaction = fm.beginTransaction();
+                                transaction.replace(R.id.phone_flayout, new ContactInfoFragment());
+                                transaction.commit();
                                 break;
                         }
                         ViewTextHelper.applyText(-891223354832477307L, this.timeText);
@@ -187,30 +187,30 @@ public final class PhoneOverlay {
                         break;
                     case 19:
                         if (app == 0) {
-                            fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                            transaction = androidx.fragment.app.n_2.a(fm, fm);
-                            transaction.e(R.id.phone_flayout, new SettingsFragment());
-                            transaction.g();
+                            fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                            transaction = fm.beginTransaction();
+                            transaction.replace(R.id.phone_flayout, new SettingsFragment());
+                            transaction.commit();
                         }
                         ViewTextHelper.applyText(-891223389192215675L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.phone_bg_black);
                         break;
                 }
             } else {
-                fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-                transaction = androidx.fragment.app.n_2.a(fm, fm);
-                transaction.e(R.id.phone_flayout, new EconomyFragment());
-                transaction.g();
+                fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+                transaction = fm.beginTransaction();
+                transaction.replace(R.id.phone_flayout, new EconomyFragment());
+                transaction.commit();
                 ViewTextHelper.applyText(-891223217393523835L, this.timeText);
                 this.wallpaper.setImageResource(R.drawable.phone_bg_white);
             }
         } else {
             // Home is the only screen that sets the clock colour directly. The other screens go
             // through ViewTextHelper.applyText.
-            fm = ((androidx.appcompat.app.c_2) this.activityRef.get()).getSupportFragmentManager();
-            transaction = androidx.fragment.app.n_2.a(fm, fm);
-            transaction.e(R.id.phone_flayout, new HomeFragment());
-            transaction.g();
+            fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
+            transaction = fm.beginTransaction();
+            transaction.replace(R.id.phone_flayout, new HomeFragment());
+            transaction.commit();
             this.timeText.setTextColor(Color.parseColor(StringDecoder.decode(-891223049889799291L)));
             // A picture stored under the app's external Pictures directory replaces the home
             // wallpaper. Without that file, the bundled phone_light_bg drawable is used.

@@ -2,7 +2,7 @@ package app.phone;
 
 import android.view.View;
 
-import app.social.ChatSettings;
+import app.settings.ChatSettings;
 import mobile.morgan.game.SAMP;
 
 public final class ProfileClickListener implements View.OnClickListener
@@ -11,7 +11,7 @@ public final class ProfileClickListener implements View.OnClickListener
     public void onClick(final View view)
     {
         // The shared uid is set to the player's own before subpage 2 opens.
-        ChatSettings.uid = SAMP.getInstance().getUID();
+        ChatSettings.profileId = SAMP.getInstance().getUID();
         SAMP.getInstance().showPhoneWithPage(16, 2);
     }
 }

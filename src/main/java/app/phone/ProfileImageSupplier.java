@@ -9,5 +9,5 @@ import app.settings.ChatSettings;
  */
 public final class ProfileImageSupplier implements Supplier {
     @Override
-    public final Object get() { return ChatSettings.profileImageUrl; }
+    public final Object get() { return ChatSettings.profileAvatarUrl; }
 }

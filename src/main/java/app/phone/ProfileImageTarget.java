@@ -3,23 +3,26 @@ package app.phone;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import mobile.morgan.game.SAMP;
 
-public final class ProfileImageTarget extends g2.c_2<Bitmap> {
+public final class ProfileImageTarget extends CustomTarget<Bitmap> {
 
     public ProfileImageTarget() {
 
-        super(0);
+        super();
 
     }
 
     @Override
 
-    public final void h(Drawable placeholder) {}
+    public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
 
-    public final void i(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         // The cast matches the Bitmap.class load in loadImage.
         Bitmap bitmap = (Bitmap) resource;

@@ -1,12 +1,12 @@
 package app.phone;
 
-import j1.l_2;
-import j1.q_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * Turns a network response into text for a TwitterPostFragment.TextCallback.
  */
-public final class ResultCallbackAdapter implements q_2.b_2 {
+public final class ResultCallbackAdapter implements Response.Listener {
     public final int kind;
     public final TwitterPostFragment.TextCallback callback;
 
@@ -16,15 +16,15 @@ public final class ResultCallbackAdapter implements q_2.b_2 {
     }
 
     @Override
-    public final void c(Object response) {
+    public final void onResponse(Object response) {
         // Both kinds decode the response bytes with the platform default charset, UTF-8 on
         // Android. They differ only in which fragment constant they read.
         switch (this.kind) {
             case 0:
                 TwitterPostFragment.TextCallback result = this.callback;
-                l_2 response2 = (l_2) response;
+                NetworkResponse response2 = (NetworkResponse) response;
                 int i = TwitterPostFragment.requestCode;
-                String resultText = new String(response2.b);
+                String resultText = new String(response2.data);
                 // A null callback drops the response silently.
                 if (result != null) {
                     result.onText(resultText);
@@ -33,10 +33,10 @@ public final class ResultCallbackAdapter implements q_2.b_2 {
                 return;
             default:
                 TwitterPostFragment.TextCallback result2 = this.callback;
-                l_2 response22 = (l_2) response;
+                NetworkResponse response22 = (NetworkResponse) response;
                 int i2 = TwitterProfileFragment.initialState;
                 if (result2 != null) {
-                    result2.onText(new String(response22.b));
+                    result2.onText(new String(response22.data));
                     return;
                 }
                 return;

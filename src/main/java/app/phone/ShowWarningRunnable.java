@@ -16,7 +16,7 @@ public final class ShowWarningRunnable implements Runnable
 
     @Override
     public final void run() {
-        final ErrorDialog dialog = new ErrorDialog(this.listener.fragment.F());
+        final ErrorDialog dialog = new ErrorDialog(this.listener.fragment.requireActivity());
         dialog.show();
         dialog.setMessage(StringDecoder.decode(-891227074274155643L));
     }

@@ -17,8 +17,7 @@ import com.bumptech.glide.RequestManager;
 
 import app.adapters.TwitterFeedAdapter;
 import app.handlers.ErrorHandler;
-import app.social.ChatSettings;
-import g2.g_2;
+import app.settings.ChatSettings;
 
 import java.util.ArrayList;
 
@@ -62,10 +61,9 @@ public class TwitterFragment extends Fragment
         dmButton = view.findViewById( mobile.morgan.game.R.id.twitter_dm );
         discoveryButton = view.findViewById( mobile.morgan.game.R.id.twitter_discovery );
 
-        f();
-        postList.setLayoutManager( new LinearLayoutManager( 1 ) );
+        postList.setLayoutManager( new LinearLayoutManager( getContext() ) );
         // The adapter gets the shared ChatSettings.posts list rather than a list of its own.
-        postAdapter = new TwitterFeedAdapter( d(), ChatSettings.posts );
+        postAdapter = new TwitterFeedAdapter( getActivity(), ChatSettings.posts );
         postList.setAdapter( postAdapter );
         // The cast is unchecked, so a non-TwitterPost element throws ClassCastException here. A
         // load is started only for a non-null, non-empty image or profile URL.
@@ -77,8 +75,7 @@ public class TwitterFragment extends Fragment
             if ( post.getImageurl() != null && !post.getImageurl().isEmpty() )
             {
                 final RequestBuilder builder = Glide.with( this ).load( post.getImageurl() );
-                final RequestManager manager = builder.P;
-                builder.A( new g_2<>( manager ), builder );
+                builder.preload();
             }
 
             /*
@@ -87,8 +84,7 @@ public class TwitterFragment extends Fragment
             if ( post.getProfileURL() != null && !post.getProfileURL().isEmpty() )
             {
                 final RequestBuilder builder = Glide.with( this ).load( post.getProfileURL() );
-                final RequestManager manager = builder.P;
-                builder.A( new g_2<>( manager ), builder );
+                builder.preload();
             }
         }
 

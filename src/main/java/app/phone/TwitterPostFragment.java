@@ -1,5 +1,6 @@
 package app.phone;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+
 import app.anim.TextPressEffect;
-import app.media.ErrorHandler;
+import app.handlers.ErrorHandler;
+import app.net.MultipartRequest;
+import app.net.RequestQueueHolder;
+import app.store.DeviceHelper;
 import app.strings.StringDecoder;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.PhoneClickListener;
@@ -18,7 +28,7 @@ import mobile.morgan.game.ui.PhoneClickListener;
 /**
  * Compose page for a new Twitter post, with optional text and one optional image.
  */
-public class TwitterPostFragment extends androidx.fragment.app.p_2 {
+public class TwitterPostFragment extends Fragment {
     public static final int requestCode = 0;
 
     public TextView ccText;
@@ -35,7 +45,7 @@ public class TwitterPostFragment extends androidx.fragment.app.p_2 {
     public String imagePath = null;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_twitter_post, container, false);
 
         ccText = view.findViewById(mobile.morgan.game.R.id.twitter_post_cc);
@@ -71,10 +81,10 @@ public class TwitterPostFragment extends androidx.fragment.app.p_2 {
 
                 InputMethodManager inputMethodManager;
 
-                View view = d().getCurrentFocus();
+                View view = getActivity().getCurrentFocus();
                 if (view != null) {
-                    inputMethodManager = (InputMethodManager) d().getSystemService(StringDecoder.decode(-891231291932040315L));
-                    inputMethodManager.hideSoftInputFromWindow(d().getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode(-891231291932040315L));
+                    inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
 
                 // With no image picked, a fixed decoded string fills the image slot, so
@@ -92,6 +102,38 @@ public class TwitterPostFragment extends androidx.fragment.app.p_2 {
         textInput.requestFocus();
 
         return view;
+    }
+
+    /**
+     * Gallery pick (ErrorHandler kind 7): Post waits while the image is uploaded as a multipart
+     * request like a profile image on the second endpoint, with the player's uid and session key.
+     * The reply is the image path that the post sends; ImageUpdater then shows the image.
+     */
+    public final void uploadImage(final PhotoPickListener listener, final Uri uri) {
+        postButton.setEnabled(false);
+        try {
+            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream byteSink = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                byteSink.write(buffer, 0, bytesRead);
+            }
+            HashMap<String, String> textParams = new HashMap<>();
+            textParams.put(StringDecoder.decode(-891232743630986363L), String.valueOf(SAMP.getInstance().getUID()));
+            textParams.put(StringDecoder.decode(-891232773695757435L), SAMP.getInstance().getSessionKey());
+            HashMap<String, MultipartRequest.MultipartFile> fileParams = new HashMap<>();
+            fileParams.put(StringDecoder.decode(-891232820940397691L), new MultipartRequest.MultipartFile(
+                    StringDecoder.decode(-891232842415234171L), StringDecoder.decode(-891232889659874427L), byteSink.toByteArray()));
+            TextCallback done = text -> {
+                imagePath = text;
+                postButton.post(new ImageUpdater(listener, uri));
+            };
+            RequestQueueHolder.queue.add(new MultipartRequest(StringDecoder.decode(-891232494522883195L), textParams,
+                    fileParams, new ResultCallbackAdapter(done, 0), new DeviceHelper(3)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // Opens the media gallery; the picked image is shown through ImageUpdater.

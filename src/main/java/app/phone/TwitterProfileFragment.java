@@ -19,7 +19,7 @@ import app.anim.TextPressEffect;
 import app.callbacks.ContactAddResponseHandler;
 import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
-import app.requests.ApiJsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.settings.ChatSettings;
 import app.store.DeviceHelper;
 import app.store.ProfileErrorHandler;
@@ -28,6 +28,7 @@ import app.strings.StringDecoder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,6 +38,9 @@ import java.util.function.Supplier;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.HistoryClickListener;
 import mobile.morgan.game.ui.MultiActionClickListener;
+import mobile.morgan.game.ui.data.DMUser;
+
+import org.json.JSONObject;
 
 /**
  * Profile page for ChatSettings.profileUid. It is treated as your own profile when that equals the
@@ -53,8 +57,8 @@ public class TwitterProfileFragment extends Fragment {
     public final void loadProfileInfo() {
         // The profile UID is formatted into the URL. The reply goes to ContactAddResponseHandler
         // with this fragment.
-        String url = String.format(StringDecoder.decode(-891231957651971195L), ChatSettings.profileUid);
-        ApiJsonRequest request = new ApiJsonRequest(
+        String url = String.format(StringDecoder.decode(-891231957651971195L), ChatSettings.profileId);
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null,
                 new ContactAddResponseHandler(4, this),
                 new ProfileErrorHandler(4)
@@ -65,30 +69,29 @@ public class TwitterProfileFragment extends Fragment {
     }
 
     public final void loadImage(String url) {
-        final FragmentActivity capturedFragment = F();
-        RequestManager glideManager = Glide.b(capturedFragment).d(capturedFragment);
+        final FragmentActivity capturedFragment = requireActivity();
+        RequestManager glideManager = Glide.with(capturedFragment);
         // 以位图形式加载原始尺寸图片
         RequestBuilder request =
-                (RequestBuilder) new RequestBuilder<>(glideManager.o, glideManager, Bitmap.class, glideManager.p)
-                        .w(RequestManager.y).load(url)
+                (RequestBuilder) glideManager.asBitmap().load(url)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         // The bitmap goes to ProfileImageTarget, which hands it to the game rather than to an
         // ImageView here.
-        request.A(new ProfileImageTarget(), request);
+        request.into(new ProfileImageTarget());
     }
 
     /**
      * Reads the whole image into memory, then queues one multipart upload. Nothing is sent if any
      * step before queuing throws.
      */
-    public final void uploadImage(Uri imageUri, int endpoint, String albumName, String fileName, ImageUploader.UploadCallback callback) {
+    public final void uploadImage(Uri imageUri, int endpoint, String albumName, String fileName, TwitterPostFragment.TextCallback callback) {
 
         Log.i(StringDecoder.decode(-891232198170139771L), imageUri.toString());
 
         try {
 
-            InputStream inputStream = G().getContentResolver().openInputStream(imageUri);
+            InputStream inputStream = requireContext().getContentResolver().openInputStream(imageUri);
 
             ByteArrayOutputStream byteSink = new ByteArrayOutputStream();
 
@@ -199,7 +202,7 @@ public class TwitterProfileFragment extends Fragment {
 
 
         // 查看他人资料：点击查看图片；查看自己资料：长按查看图片
-        if (ChatSettings.profileUid != SAMP.getInstance().getUID()) {
+        if (ChatSettings.profileId != SAMP.getInstance().getUID()) {
 
 
             // Another user's profile: the DM button is live and images open on tap.
@@ -249,6 +252,33 @@ public class TwitterProfileFragment extends Fragment {
 
         return view;
 
+    }
+
+    /**
+     * Fills the page from the profile reply (ContactAddResponseHandler kind 4): a user object like
+     * a DM participant, plus the banner URL. The avatar becomes the image layout's foreground.
+     */
+    public final void showProfileInfo(JSONObject reply) {
+        if (!isAdded()) {
+            return;
+        }
+        DMUser user = new Gson().fromJson(reply.toString(), DMUser.class);
+        usernameText.setText(user.getUsername());
+        displayNameText.setText(user.getName());
+        ChatSettings.profileName = user.getName();
+        ChatSettings.profileAvatarUrl = user.getProfileImgUrl();
+        ChatSettings.bannerImageUrl = reply.optString("bannerImgUrl");
+        Glide.with(this).load(ChatSettings.bannerImageUrl).into(bannerView);
+        Glide.with(this).load(ChatSettings.profileAvatarUrl).into(new ForegroundTarget(this));
+    }
+
+    /**
+     * Gallery pick on your own profile (ErrorHandler kind 8): uploads it as the avatar
+     * (retryCount 1) or the banner (2) with the player's uid and session key, then reloads.
+     */
+    public final void uploadPickedImage(Uri imageUri) {
+        uploadImage(imageUri, retryCount, String.valueOf(SAMP.getInstance().getUID()),
+                SAMP.getInstance().getSessionKey(), text -> loadProfileInfo());
     }
 
     public static void loadImageFromSupplier(TwitterProfileFragment self,

@@ -28,5 +28,5 @@ public abstract class IntSource {
     /**
      * DelegatingSource reads this at call time, so declaring it after INSTANCE is harmless.
      */
-    public static final IntSource SOURCE = q8.b_2.a.b();
+    public static final kotlin.random.Random SOURCE = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 }

@@ -5,10 +5,13 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import app.corner.CornerRenderer;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+import com.google.android.material.shape.ShapePath;
 
-import java.util.ArrayList;
-import java.util.BitSet;
 
 /**
  * Owns the scratch paths, matrices and coordinate arrays that every build reuses, so one instance
@@ -63,9 +66,9 @@ public final class CornerPathBuilder {
 
     /**
      * Builds the outline into builtPath as four corners joined by four edges. With a listener,
-     * corner shadows go to slots 0 to 3 and edge shadows to slots 4 to 7.
+     * each corner path and edge path is handed to it with its index.
      */
-    public void buildPath(ShapeAppearance shapeAppearance, float interpolation, RectF bounds, ShapeDrawable.PathListener pathListener, Path builtPath) {
+    public void buildPath(ShapeAppearanceModel shapeAppearance, float interpolation, RectF bounds, ShapeAppearancePathProvider.PathListener pathListener, Path builtPath) {
         builtPath.rewind();
         unionPath.rewind();
         rectPath.rewind();
@@ -75,12 +78,12 @@ public final class CornerPathBuilder {
 
         // Place each corner at its bounds corner, rotated by a further quarter turn per index.
         for (int index = 0; index < 4; index++) {
-            CornerTreatment cornerTreatment = getCTfor(index, shapeAppearance);
-            CornerRenderer cornerRenderer = getCRfor(index, shapeAppearance);
+            CornerSize cornerTreatment = getCTfor(index, shapeAppearance);
+            CornerTreatment cornerRenderer = getCRfor(index, shapeAppearance);
 
             ShapePath cornerPath = cornerPaths[index];
             float corSize = cornerTreatment.getCornerSize(bounds);
-            cornerRenderer.getCornerPath(interpolation, corSize, cornerPath);
+            cornerRenderer.getCornerPath(cornerPath, 90, interpolation, corSize);
             // Index 0 gets 90 degrees, 1 gets 180, 2 gets 270 and 3 gets 360.
             float angle = (index + 1) * 90;
             cornerMatrices[index].reset();
@@ -115,18 +118,7 @@ public final class CornerPathBuilder {
             cornerPaths[index].applyToPath(cornerMatrices[index], builtPath);
 
             if (pathListener != null) {
-                ShapePath cornerShadowPath = cornerPaths[index];
-                Matrix transform = cornerMatrices[index];
-                BitSet computed = pathListener.owner.computed;
-                computed.set(index, false);
-                ShapePath.PathOperation[] cornerOperations = pathListener.owner.cornerOperations;
-                cornerShadowPath.addOperation(cornerShadowPath.lastOperation);
-
-                // The matrix and operation list are copied because the shared buffers are reset on
-                // the next call.
-                Matrix localMatrix = new Matrix(transform);
-                ArrayList operations = new ArrayList(cornerShadowPath.operations);
-                cornerOperations[index] = new PathShadow(operations, localMatrix);
+                pathListener.onCornerPathCreated(cornerPaths[index], cornerMatrices[index], index);
             }
 
             int nextIndex = (index + 1) % 4;
@@ -151,7 +143,7 @@ public final class CornerPathBuilder {
             // otherwise. For example, centerX 50 and end x 20 give 30.
             float edgeIsland = (index == 1 || index == 3) ? Math.abs(bounds.centerX() - tempCoords[0]) : Math.abs(bounds.centerY() - tempCoords[1]);
 
-            shapePath.reset(0, 270, 0);
+            shapePath.reset(0, 0);
             getERfor(index, shapeAppearance).getEdgePath(edgeLength, edgeIsland, interpolation, shapePath);
             edgePath.reset();
             shapePath.applyToPath(edgeMatrices[index], edgePath);
@@ -181,17 +173,7 @@ public final class CornerPathBuilder {
             depPath.applyToPath(matrix, shadPath);
 
             if (pathListener != null) {
-                ShapePath edgeShadowPath = shapePath;
-                ShapePath.PathOperation[] edgeOperations;
-                Matrix transform = edgeMatrices[index];
-                BitSet computed = pathListener.owner.computed;
-                // Edge bits sit after the four corner bits.
-                computed.set(index + 4, false);
-                edgeOperations = pathListener.owner.edgeOperations;
-                edgeShadowPath.addOperation(edgeShadowPath.lastOperation);
-                Matrix localMatrix = new Matrix(transform);
-                ArrayList operations = new ArrayList(edgeShadowPath.operations);
-                edgeOperations[index] = new PathShadow(operations, localMatrix);
+                pathListener.onEdgePathCreated(shapePath, edgeMatrices[index], index);
             }
 
         }
@@ -204,32 +186,33 @@ public final class CornerPathBuilder {
     }
 
     /**
-     * Any index other than 1, 2 or 3 falls back to the top-left entry.
+     * Corner i and edge i follow the placement below: any index other than 1, 2 or 3 is the
+     * top-right corner and the right edge.
      */
-    private CornerTreatment getCTfor(int index, ShapeAppearance shapeAppearance) {
+    private CornerSize getCTfor(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
-            case 1 -> shapeAppearance.topRightCorner;
-            case 2 -> shapeAppearance.bottomRightCorner;
-            case 3 -> shapeAppearance.bottomLeftCorner;
-            default -> shapeAppearance.topLeftCorner;
+            case 1 -> shapeAppearance.getBottomRightCornerSize();
+            case 2 -> shapeAppearance.getBottomLeftCornerSize();
+            case 3 -> shapeAppearance.getTopLeftCornerSize();
+            default -> shapeAppearance.getTopRightCornerSize();
         };
     }
 
-    private CornerRenderer getCRfor(int index, ShapeAppearance shapeAppearance) {
+    private CornerTreatment getCRfor(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
-            case 1 -> shapeAppearance.topRightRenderer;
-            case 2 -> shapeAppearance.bottomRightRenderer;
-            case 3 -> shapeAppearance.bottomLeftRenderer;
-            default -> shapeAppearance.topLeftRenderer;
+            case 1 -> shapeAppearance.getBottomRightCorner();
+            case 2 -> shapeAppearance.getBottomLeftCorner();
+            case 3 -> shapeAppearance.getTopLeftCorner();
+            default -> shapeAppearance.getTopRightCorner();
         };
     }
 
-    private EdgeRenderer getERfor(int index, ShapeAppearance shapeAppearance) {
+    private EdgeTreatment getERfor(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
-            case 1 -> shapeAppearance.topEdge;
-            case 2 -> shapeAppearance.rightEdge;
-            case 3 -> shapeAppearance.bottomEdge;
-            default -> shapeAppearance.leftEdge;
+            case 1 -> shapeAppearance.getBottomEdge();
+            case 2 -> shapeAppearance.getLeftEdge();
+            case 3 -> shapeAppearance.getTopEdge();
+            default -> shapeAppearance.getRightEdge();
         };
     }
 

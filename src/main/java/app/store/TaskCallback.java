@@ -1,48 +1,36 @@
 package app.store;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
-import app.callback.ConfirmListener;
-import app.chat.ChatSettings;
+import app.listeners.ConfirmListener;
+import app.settings.ChatSettings;
 import app.handler.ResultHandler;
 import app.media.MediaGalleryView;
 import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
 import app.phone.ChatFragment;
-import app.phone.PhoneMenuFragment;
+import app.phone.ContactInfoFragment;
+import app.phone.DiscoFragment;
 import app.phone.SettingsFragment;
-import app.phone.SettingsFragment.SectionClickListener;
-import app.phone.TwitterProfileFragment;
+import app.phone.SectionClickListener;
 import app.strings.StringDecoder;
-import concurrent.AsyncUtils;
-import inject.LazyValue;
-import inject.ValueSupplier;
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.AuctionBuyDialog;
 import mobile.morgan.launcher.MainActivity;
-import nativecrash.NativeComponent;
-import nativecrash.NativeComponentHolder;
-import network.NetworkError;
-import network.NetworkResponse2;
-import tasks.TaskCompleter;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,12 +40,12 @@ import org.json.JSONObject;
  * cast to the type that branch expects, so a mismatched kind and target fails with
  * ClassCastException.
  */
-public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuation, NetworkResponse2.ResponseListener, MediaGalleryView.MediaGalleryListener, NetworkResponse2.ErrorListener {
+public final class TaskCallback implements Response.Listener, MediaGalleryView.MediaGalleryListener, Response.ErrorListener {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onError(NetworkError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Kind 8 clears the chat's loading flag so another page can be requested. Every other kind
         // treats target as MainActivity.
         switch (this.kind) {
@@ -75,16 +63,6 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
     }
 
     @Override
-    public final void onReady(ValueSupplier supplier) {
-        NativeComponentHolder holder = (NativeComponentHolder) this.target;
-        // Level 3 is Log.DEBUG, so the message is written only when this tag allows debug logging.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        holder.component.set((NativeComponent) supplier.get());
-    }
-
-    @Override
     public final void onResponse(Object obj) {
         switch (this.kind) {
             case 5: {
@@ -95,20 +73,20 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
                     // or lacks the field, the raw response goes to the dialog and no image load
                     // starts.
                     String imageUrl = new JSONObject(response).getString(StringDecoder.decode(-891190154735279227L));
-                    ((RequestBuilder) ((RequestBuilder) Glide.e(dialog.context).m(imageUrl)
-                            .j(R.drawable.bg_ah_child)).e(R.drawable.bg_ah_child)).z(dialog.itemImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(dialog.activity).load(imageUrl)
+                            .placeholder(R.drawable.bg_ah_child)).error(R.drawable.bg_ah_child)).into(dialog.image);
                 } catch (Exception e) {
-                    dialog.handleRawResponse(response);
+                    dialog.showMessage(response);
                 }
                 return;
             }
             case 6: {
-                PhoneMenuFragment.EntryClickListener listener = (PhoneMenuFragment.EntryClickListener) this.target;
+                ContactInfoFragment fragment = (ContactInfoFragment) this.target;
                 JSONObject object = (JSONObject) obj;
                 try {
                     // The profile is stored and the phone page shown only when both fragment
                     // checks pass; otherwise the response is dropped.
-                    if (listener.fragment.l() && listener.fragment.d() != null) {
+                    if (fragment.isAdded() && fragment.getActivity() != null) {
                         ChatSettings.profileAvatarUrl = object.getString(StringDecoder.decode(-891225008394886267L));
                         ChatSettings.profileName = object.getString(StringDecoder.decode(-891225059934493819L));
                         ChatSettings.profileId = object.getInt(StringDecoder.decode(-891225098589199483L));
@@ -122,11 +100,11 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
                 return;
             }
             default: {
-                TwitterProfileFragment fragment = (TwitterProfileFragment) this.target;
+                DiscoFragment fragment = (DiscoFragment) this.target;
                 JSONObject object = (JSONObject) obj;
-                int i = TwitterProfileFragment.INITIAL_STATE;
+                int i = DiscoFragment.requestCode;
                 try {
-                    if (fragment.l() && fragment.d() != null) {
+                    if (fragment.isAdded() && fragment.getActivity() != null) {
                         // All four fields are read before any view or shared state changes, so a
                         // missing key leaves the UI and ChatSettings untouched.
                         int id = object.getInt(StringDecoder.decode(-891230334154333307L));
@@ -134,15 +112,16 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
                         String info = object.getString(StringDecoder.decode(-891230402873810043L));
                         String name = object.getString(StringDecoder.decode(-891230441528515707L));
                         // 0 is View.VISIBLE.
-                        fragment.profileContainer.setVisibility(0);
+                        fragment.resultLayout.setVisibility(0);
+                        fragment.resultText.setVisibility(8);
                         fragment.nameText.setText(name);
-                        fragment.infoText.setText(info);
+                        fragment.usernameText.setText(info);
                         ChatSettings.profileAvatarUrl = avatarUrl;
                         ChatSettings.profileName = name;
                         ChatSettings.profileId = id;
-                        FragmentActivity activity = fragment.F();
-                        ((RequestBuilder) ((RequestBuilder) Glide.b(activity).d(activity).m(avatarUrl)
-                                .j(R.drawable.blank_profile)).e(R.drawable.blank_profile)).z(fragment.avatarImage);
+                        FragmentActivity activity = fragment.requireActivity();
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(avatarUrl)
+                                .placeholder(R.drawable.blank_profile)).error(R.drawable.blank_profile)).into(fragment.profileImage);
                     }
                     return;
                 } catch (JSONException e) {
@@ -167,7 +146,7 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
         try {
             // Any failure opening or reading the stream lands in the catch below, which only
             // prints it. No request is queued in that case.
-            InputStream openInputStream = fragment.F().getContentResolver().openInputStream(uri);
+            InputStream openInputStream = fragment.requireActivity().getContentResolver().openInputStream(uri);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] bArr = new byte[1024];
             while (true) {
@@ -195,66 +174,7 @@ public final class TaskCallback implements LazyValue.ReadyHandler, TaskContinuat
         }
     }
 
-    @Override
-    public final Object onTaskDone(TaskResult task) {
-        try {
-            switch (this.kind) {
-                case 2: {
-                    TaskCompleter completionSource = (TaskCompleter) this.target;
-                    ExecutorService executor = AsyncUtils.executor;
-                    if (task.isSuccessful()) {
-                        completionSource.setResult(task.getResult());
-                        return null;
-                    }
-                    Exception e = task.getException();
-                    // A failed task must carry an exception. A missing one becomes a
-                    // NullPointerException instead of a null being set.
-                    Objects.requireNonNull(e);
-                    completionSource.setException(e);
-                    return null;
-                }
-                default: {
-                    Bundle bundle = (Bundle) task.getResultOrThrow(IOException.class);
-                    if (bundle == null) {
-                        throw new IOException("SERVICE_NOT_AVAILABLE");
-                    }
-                    // Precedence is registration_id, then unregistered, then error. RST maps to
-                    // INSTANCE_ID_RESET, and a bundle with none of them counts as service not
-                    // available.
-                    String string = bundle.getString("registration_id");
-                    if (string == null) {
-                        string = bundle.getString("unregistered");
-                        if (string == null) {
-                            String error = bundle.getString("error");
-                            if ("RST".equals(error)) {
-                                throw new IOException("INSTANCE_ID_RESET");
-                            } else if (error != null) {
-                                throw new IOException(error);
-                            } else {
-                                Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
-                                throw new IOException("SERVICE_NOT_AVAILABLE");
-                            }
-                        }
-                    }
-                    return string;
-                }
-            }
-        } catch (Throwable thrown) {
-            // Checked exceptions such as IOException leave unchanged, although onTaskDone declares
-            // none.
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
     public TaskCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    // Rethrows checked exceptions without declaring them.
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so this unchecked cast lets any
-        // Throwable propagate as is. The return type only lets callers write throw.
-        throw (T) thrown;
-    }
-}
+    }}

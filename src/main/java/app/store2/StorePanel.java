@@ -24,7 +24,7 @@ import app.strings.StringDecoder;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
-import mobile.morgan.game.ui.LayoutUtils;
+import mobile.morgan.game.ui.UiHelpers;
 
 /**
  * Full-screen store overlay with a WebView, exit and reload buttons and a progress bar. It stays
@@ -45,7 +45,7 @@ public final class StorePanel {
         if ((host = hostRef.get()) == null) return;
 
         rootLayout = (ConstraintLayout) host.getLayoutInflater().inflate(R.layout.store, null);
-        LayoutUtils.addToActivity(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, host, rootLayout);
+        UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, host, rootLayout);
         webView = rootLayout.findViewById(R.id.store_view);
         exitButton = rootLayout.findViewById(R.id.store_exit);
         reloadButton = rootLayout.findViewById(R.id.store_reload);

@@ -5,7 +5,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Adds no members of its own; it only extends FileHashUtil.
@@ -15,7 +16,7 @@ public final class CollectionUtilsKt extends CollectionsBase {
      * Copies every item in order. An empty input returns the shared empty list and a single item
      * returns a singleton list, so the caller may get an immutable list.
      */
-    public static final List toList(ItemSequence sequence) {
+    public static final List toList(Sequence sequence) {
         ArrayList items = new ArrayList<>();
         List result = items;
         for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
@@ -27,10 +28,10 @@ public final class CollectionUtilsKt extends CollectionsBase {
         if (size != 0) {
             if (size == 1) {
                 result = Collections.singletonList(result.get(0));
-                Preconditions.checkNotNull(result, "singletonList(element)");
+                Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)");
             }
         } else {
-            result = app.collections.EmptyListSingleton.INSTANCE;
+            result = kotlin.collections.EmptyList.INSTANCE;
         }
         return result;
     }

@@ -13,16 +13,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.lang.ref.WeakReference;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
-import mobile.morgan.game.ui.LayoutUtils;
+import mobile.morgan.game.ui.UiHelpers;
 
-import callbacks.IndexedCallback;
+import app.handlers.ErrorHandler;
 
 public final class InvisibleWebView {
   public ConstraintLayout rootLayout;
@@ -46,7 +45,7 @@ public final class InvisibleWebView {
       R.layout.webview_invis,
       null
     );
-    LayoutUtils.addView(
+    UiHelpers.addLayout(
       ConstraintLayout.LayoutParams.MATCH_PARENT,
       ConstraintLayout.LayoutParams.MATCH_PARENT,
       gameActivity,
@@ -134,7 +133,7 @@ public final class InvisibleWebView {
         fileCallback = filePathCallback;
 
         final SAMP samp = SAMP.getInstance();
-        samp.openMediaGallery(new IndexedCallback(2, this));
+        samp.openMediaGallery(new ErrorHandler(2, InvisibleWebView.this));
         return true;
       }
     });
@@ -147,7 +146,7 @@ public final class InvisibleWebView {
           return;
         }
         // Bridge methods run off the UI thread, so the close work is posted to it.
-        activity.runOnUiThread(new g2_2(4, this));
+        activity.runOnUiThread(InvisibleWebView.this::hide);
       }
     }, app.strings.StringDecoder.decode(-891215499337292923L));
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -20,16 +20,19 @@ import serverlist.ServerList;
 
 import app.net.ServerConfig;
 
-public final class AddServerSheet extends c_2 {
+public final class AddServerSheet extends BottomSheetDialogFragment {
   public ServerList servers;
+
+  // Used when the host re-creates the sheet; the server list that shows it links it again.
+  public AddServerSheet() {}
 
   public AddServerSheet(ServerList servers) {
     this.servers = servers;
   }
 
   @Override
-  public View s(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    var view = d().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_add, null);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    var view = requireActivity().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_add, null);
     var address = (TextInputEditText) view.findViewById(mobile.morgan.game.R.id.address_input_text);
     var addButton = (MaterialButton) view.findViewById(mobile.morgan.game.R.id.add_server);
 
@@ -63,14 +66,14 @@ public final class AddServerSheet extends c_2 {
                 // each matching line.
                 while ((currentLine = reader.readLine()) != null) {
                   if (address.getText().toString().equals(currentLine)) {
-                    Toast.makeText(d(), "Server is already listed.", Toast.LENGTH_LONG)
+                    Toast.makeText(requireActivity(), "Server is already listed.", Toast.LENGTH_LONG)
                         .show();
                     duplicateServer = true;
                   }
                 }
                 if (!duplicateServer) {
-                  R();
-                  Toast.makeText(d(), "Successfully added server.", Toast.LENGTH_LONG)
+                  dismiss();
+                  Toast.makeText(requireActivity(), "Successfully added server.", Toast.LENGTH_LONG)
                       .show();
                   // Opened in append mode, so existing lines stay and the new one goes last.
                   var writer = new BufferedWriter(new FileWriter(servers.file, true));
@@ -95,7 +98,7 @@ public final class AddServerSheet extends c_2 {
                 e.printStackTrace();
               }
             } else {
-              Toast.makeText(d(), "Invalid host. (Use format HOST:PORT or HOST)", Toast.LENGTH_LONG).show();
+              Toast.makeText(requireActivity(), "Invalid host. (Use format HOST:PORT or HOST)", Toast.LENGTH_LONG).show();
             }
           }
         });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,9 +31,12 @@ import mobile.morgan.game.SAMP;
  * Sheet for a saved server. It shows the server's details and either removes it from servers.txt
  * or connects with the entered nickname and password.
  */
-public final class EditServerSheet extends c_2 {
+public final class EditServerSheet extends BottomSheetDialogFragment {
   public ServerList servers;
   public int index;
+
+  // Used when the host re-creates the sheet; the server list that shows it links it again.
+  public EditServerSheet() {}
 
   public EditServerSheet(ServerList servers, int index) {
     this.servers = servers;
@@ -41,12 +44,12 @@ public final class EditServerSheet extends c_2 {
   }
 
   @Override
-  public View s(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    var view = d().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_info, null);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    var view = requireActivity().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_info, null);
     // servers.txt holds one "host:port" per line. A delete copies the kept lines to
     // servers_temp.txt, then that file takes the original's name.
-    var serversFile = new File(d().getExternalCacheDir(), "servers.txt");
-    var tempFile = new File(d().getExternalCacheDir(), "servers_temp.txt");
+    var serversFile = new File(requireActivity().getExternalCacheDir(), "servers.txt");
+    var tempFile = new File(requireActivity().getExternalCacheDir(), "servers_temp.txt");
     var serverName = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_name);
     var serverIP = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_address);
     var serverPlayers = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_players);
@@ -57,7 +60,7 @@ public final class EditServerSheet extends c_2 {
     var serverPasswordInput = (TextInputLayout) view.findViewById(mobile.morgan.game.R.id.password_input);
     var serverDeleteBtn = (MaterialButton) view.findViewById(mobile.morgan.game.R.id.delete_button);
     var serverConnectBtn = (MaterialButton) view.findViewById(mobile.morgan.game.R.id.connect_button);
-    var sharedPreferences = d().getSharedPreferences("server", Context.MODE_PRIVATE);
+    var sharedPreferences = requireActivity().getSharedPreferences("server", Context.MODE_PRIVATE);
     var nickname =
         sharedPreferences.getString("nick_name", "");
     var password = sharedPreferences.getString("password", "");
@@ -101,9 +104,9 @@ public final class EditServerSheet extends c_2 {
               // The old file is deleted first so that the temp file can be renamed to servers.txt.
               serversFile.delete();
               tempFile.renameTo(serversFile);
-              Toast.makeText(d(), "Successfully deleted server.", Toast.LENGTH_LONG)
+              Toast.makeText(requireActivity(), "Successfully deleted server.", Toast.LENGTH_LONG)
                   .show();
-              R();
+              dismiss();
               // The list is refreshed only after the file has been rewritten, and not when an
               // IOException is thrown.
               servers.refresh();
@@ -122,10 +125,10 @@ public final class EditServerSheet extends c_2 {
             // matches("") is true only for an empty string, so a nickname made only of spaces
             // passes.
             if (serverNickname.getText().toString().matches("")) {
-              Toast.makeText(d(), "Please set nickname.", Toast.LENGTH_LONG).show();
+              Toast.makeText(requireActivity(), "Please set nickname.", Toast.LENGTH_LONG).show();
               return;
             }
-            R();
+            dismiss();
             var editor = sharedPreferences.edit();
             editor.putString("nick_name", serverNickname.getText().toString());
             editor.putString("host", servers.entries.get(index).host);
@@ -136,11 +139,11 @@ public final class EditServerSheet extends c_2 {
                     finalHasPassword ? serverPassword.getText().toString() : "");
             editor.apply();
 
-            SettingsExporter.exportDefaultPreferences(f());
+            SettingsExporter.exportDefaultPreferences(requireContext());
             try {
-              var intent = new Intent(d(), SAMP.class);
+              var intent = new Intent(requireActivity(), SAMP.class);
               intent.putExtra("launcher_extra", "<LAUNCH_TOKEN>");
-              d().startActivity(intent);
+              requireActivity().startActivity(intent);
             } catch (Exception e) {
               e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,9 +24,12 @@ import mobile.morgan.game.SAMP;
  * Same details sheet as EditServerSheet, but for a server from ServerListState and without a
  * delete action.
  */
-public final class ServerInfoSheet extends c_2 {
+public final class ServerInfoSheet extends BottomSheetDialogFragment {
   public ServerListState servers;
   public int index;
+
+  // Used when the host re-creates the sheet; the server list that shows it links it again.
+  public ServerInfoSheet() {}
 
   public ServerInfoSheet(ServerListState servers, int index) {
     this.servers = servers;
@@ -34,8 +37,8 @@ public final class ServerInfoSheet extends c_2 {
   }
 
   @Override
-  public View s(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    var view = d().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_info, null);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    var view = requireActivity().getLayoutInflater().inflate(mobile.morgan.game.R.layout.layout_server_info, null);
     var serverName = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_name);
     var serverIP = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_address);
     var serverPlayers = (MaterialTextView) view.findViewById(mobile.morgan.game.R.id.server_players);
@@ -46,7 +49,7 @@ public final class ServerInfoSheet extends c_2 {
     var serverPasswordInput = (TextInputLayout) view.findViewById(mobile.morgan.game.R.id.password_input);
     var serverDeleteBtn = (MaterialButton) view.findViewById(mobile.morgan.game.R.id.delete_button);
     var serverConnectBtn = (MaterialButton) view.findViewById(mobile.morgan.game.R.id.connect_button);
-    var sharedPreferences = d().getSharedPreferences("server", Context.MODE_PRIVATE);
+    var sharedPreferences = requireActivity().getSharedPreferences("server", Context.MODE_PRIVATE);
     var nickname =
         sharedPreferences.getString("nick_name", "");
     var password = sharedPreferences.getString("password", "");
@@ -81,10 +84,10 @@ public final class ServerInfoSheet extends c_2 {
             // matches("") is true only for an empty string, so a nickname made only of spaces
             // passes.
             if (serverNickname.getText().toString().matches("")) {
-              Toast.makeText(d(), "Please set nickname.", Toast.LENGTH_LONG).show();
+              Toast.makeText(requireActivity(), "Please set nickname.", Toast.LENGTH_LONG).show();
               return;
             }
-            R();
+            dismiss();
             var editor = sharedPreferences.edit();
             editor.putString("nick_name", serverNickname.getText().toString());
             editor.putString("host", servers.entries.get(index).host);
@@ -94,11 +97,11 @@ public final class ServerInfoSheet extends c_2 {
             editor.putString("password",
                     finalHasPassword ? serverPassword.getText().toString() : "");
             editor.apply();
-            SettingsExporter.exportDefaultPreferences(f());
+            SettingsExporter.exportDefaultPreferences(requireContext());
             try {
-              var intent = new Intent(d(), SAMP.class);
+              var intent = new Intent(requireActivity(), SAMP.class);
               intent.putExtra("launcher_extra", "<LAUNCH_TOKEN>");
-              d().startActivity(intent);
+              requireActivity().startActivity(intent);
             } catch (Exception e) {
               e.printStackTrace();
             }

@@ -11,18 +11,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.core.app.NotificationCompat;
 
-import f1.NotificationChannelHelper;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.strings.StringDecoder;
 
 import mobile.morgan.launcher.MainActivity;
 
-import v7.RemoteMessage;
-
-import y.NotificationCompatBuilder;
-import y.r_2;
 
 /**
  * Turns each push message that has a notification payload into a local notification that opens
@@ -35,9 +32,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     if (remoteMessage.getNotification() == null) {
       return;
     }
-    Log.i(StringDecoder.decode(-891174757277523067L), remoteMessage.getNotification().body);
-    sendNotification(remoteMessage.getNotification().title,
-        remoteMessage.getNotification().body);
+    Log.i(StringDecoder.decode(-891174757277523067L), String.valueOf(remoteMessage.getNotification().getBody()));
+    sendNotification(remoteMessage.getNotification().getTitle(),
+        remoteMessage.getNotification().getBody());
   }
 
   @Override
@@ -59,21 +56,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     getResources();
 
-    r_2 notificationBuilder = new r_2(this, StringDecoder.decode(-891174886126541947L));
-    notificationBuilder.s.icon = R.mipmap.ic_launcher;
-    notificationBuilder.c(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-    notificationBuilder.e = r_2.a(title);
-    notificationBuilder.f = r_2.a(messageBody);
-    notificationBuilder.b(true);
-    // Defaults and flags are written straight onto the builder's Notification object, so
-    // DEFAULT_ALL also asks for the default sound, vibration and lights.
-    Notification notification = notificationBuilder.s;
-    notification.defaults = Notification.DEFAULT_ALL;
-    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-    notificationBuilder.d(defaultSoundUri);
-    notificationBuilder.p = 1;
-    notificationBuilder.j = 2;
-    notificationBuilder.g = pendingIntent;
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, StringDecoder.decode(-891174886126541947L));
+    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+    notificationBuilder.setContentTitle(title);
+    notificationBuilder.setContentText(messageBody);
+    notificationBuilder.setAutoCancel(true);
+    // DEFAULT_ALL also asks for the default sound, vibration and lights (and sets FLAG_SHOW_LIGHTS).
+    notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+    notificationBuilder.setSound(defaultSoundUri);
+    notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+    notificationBuilder.setContentIntent(pendingIntent);
 
     NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecoder.decode(-891174929076214907L));
 
@@ -86,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       // Android 10 (API level 29) ve üstünde bildirim özelliklerini ayarlayın
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        NotificationChannelHelper.configureChannel(channel);
+        channel.setAllowBubbles(true);
       }
 
       channel.setShowBadge(true);
@@ -97,6 +91,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     // The fixed id 0 makes each new message replace the previous notification instead of adding
     // another.
-    notificationManager.notify(0 /* ID of notification */, new NotificationCompatBuilder(notificationBuilder).build());
+    notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
   }
 }

@@ -1,6 +1,6 @@
 package mobile.morgan.game;
 
-import a0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class SampHolderRunnable implements Runnable {
   public final int opcode;
@@ -9,7 +9,7 @@ public final class SampHolderRunnable implements Runnable {
 
   /**
    * Argument order is value, opcode, target. target must be a SAMP for opcodes 0 and 1, otherwise
-   * an h_2.f_2.
+   * a ResourcesCompat.FontCallback.
    */
   public SampHolderRunnable(int value, int opcode, Object target) {
     this.opcode = opcode;
@@ -27,7 +27,7 @@ public final class SampHolderRunnable implements Runnable {
         SAMP.callShowTouchSphere(((SAMP) target), value);
         break;
       default:
-        ((h_2.f_2) target).c(value);
+        ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(value);
         break;
     }
   }

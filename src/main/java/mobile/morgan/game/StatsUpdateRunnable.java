@@ -2,7 +2,7 @@ package mobile.morgan.game;
 
 import java.text.NumberFormat;
 
-import ca.StatsParser;
+import stats.StatsParser;
 
 import app.net.SettingsExporter;
 

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,12 +26,13 @@ import com.android.volley.toolbox.Volley;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialog.ErrorDialog;
+import app.dialogs.ErrorDialog;
 
 import app.net.SettingsExporter;
 
 import app.strings.StringDecoder;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -193,10 +195,16 @@ public class AuthActivity extends AppCompatActivity
         Auth_Request();
     }
 
+    // Bridge for ResponseDelegate
+    public static void handleResponse(AuthActivity activity, String s)
+    {
+        activity.handleCallback(s);
+    }
+
     // Accessors for the login click listener
     public static void showAuthError(AuthActivity activity, String error)
     {
-        activity.Auth_Error(error);
+        activity.runOnUiThread(() -> activity.Auth_Error(error));
     }
 
     public static void saveAuth(AuthActivity activity)
@@ -333,11 +341,93 @@ public class AuthActivity extends AppCompatActivity
             }
         });
 
-        login.setOnClickListener(new AuthActivity$3(this));
+        login.setOnClickListener(new AuthClickListener(this));
     }
 
     @Override
     public void onBackPressed()
     {
+    }
+
+    // Login button click handler
+    static class AuthClickListener implements View.OnClickListener {
+        final AuthActivity activity;
+
+        public AuthClickListener(AuthActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!AuthActivity.isLoggedIn() && AuthActivity.getUsernameField().getText().length() > 0) {
+                AuthActivity.setLoggedIn(true);
+                Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), 1).show();
+                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, 1, StringDecoder.decode(-891249717341740155L), this::handleClickCallback, this::handleClickResponse));
+            }
+        }
+
+        private void handleClickCallback(String s) {}
+
+        private void handleClickResponse(VolleyError error) {
+            try {
+                if (error.networkResponse == null) {
+                    AuthActivity.showAuthError(this.activity, StringDecoder.decode(-891249906320301179L));
+                } else {
+                    AuthActivity.showAuthError(this.activity, String.format(StringDecoder.decode(-891250125363633275L), new Object[]{new String(error.networkResponse.data, StringDecoder.decode(-891250159723371643L)), error.toString()}));
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Bridges for ErrorForwarder and SuccessForwarder
+        static void handleError(AuthClickListener listener, VolleyError error) {
+            listener.handleClickResponse(error);
+        }
+
+        static void handleResponse(AuthClickListener listener, String response) {
+            listener.handleClickCallback(response);
+        }
+
+        static class LoginRequest extends StringRequest {
+            final AuthClickListener clickListener;
+
+            public LoginRequest(AuthClickListener clickListener, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+                super(method, url, listener, errorListener);
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public Response<String> parseNetworkResponse(NetworkResponse response) {
+                if (response.statusCode == 200) {
+                    try {
+                        AuthActivity.saveAuth(this.clickListener.activity);
+                        AuthActivity.setLoggedIn(false);
+                        this.clickListener.activity.Auth_Continue(1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return super.parseNetworkResponse(response);
+                } else if (response.statusCode == 403) {
+                    try {
+                        AuthActivity.showAuthError(this.clickListener.activity, new String(response.data, StringDecoder.decode(-891249468233636987L)));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                    return Response.error(new VolleyError(StringDecoder.decode(-891249494003440763L)));
+                } else {
+                    AuthActivity.setLoggedIn(false);
+                    return Response.error(new VolleyError(StringDecoder.decode(-891249536953113723L) + response.statusCode));
+                }
+            }
+
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put(StringDecoder.decode(-891249390924225659L), AuthActivity.getUsernameField().getText().toString());
+                hashMap.put(StringDecoder.decode(-891249429578931323L), AuthActivity.getPasswordField().getText().toString());
+                return hashMap;
+            }
+        }
     }
 }

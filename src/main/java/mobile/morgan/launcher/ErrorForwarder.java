@@ -2,13 +2,15 @@ package mobile.morgan.launcher;
 
 import android.view.View;
 
-import j1.q_2;
-import j1.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import mobile.morgan.launcher.AuthActivity.AuthClickListener;
 
 /**
  * Routes errors by kind. Only kind 0 forwards, and its listener must be an AuthClickListener.
  */
-public final class ErrorForwarder implements q_2.a_2 {
+public final class ErrorForwarder implements Response.ErrorListener {
    public final int kind;
    public final View.OnClickListener listener;
 
@@ -18,7 +20,7 @@ public final class ErrorForwarder implements q_2.a_2 {
    }
 
    @Override
-   public final void a(v error) {
+   public final void onErrorResponse(VolleyError error) {
       switch(this.kind) {
       case 0:
          AuthClickListener.handleError((AuthClickListener)this.listener, error);

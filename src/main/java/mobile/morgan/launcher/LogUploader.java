@@ -30,7 +30,7 @@ public class LogUploader {
 		return response.toString();
 	}
 
-	public static void uploadLog(String logPath, String targetURLString, boolean bIncludePXLData, String szDirectory) {
+	public static void uploadLog(String logPath, String targetURLString, boolean bIncludePXLData, String szDirectory) throws IOException {
 		try {
 			String tag = "uploadLog";
 			URL target = new URL(targetURLString);
@@ -47,11 +47,10 @@ public class LogUploader {
 				Log.i(tag, "Success");
 			} else {
 				Log.e(tag, "Error");
+				throw new IOException("HTTP " + urlConnection.getResponseCode());
 			}
 		} catch (NetworkOnMainThreadException e) {
-			// do nothing
-		} catch (IOException e) {
-			// do nothing
+			throw new IOException(e);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import app.net.ErrorToastListener;
 import app.net.FileCheckResponseListener;
 import app.net.FileVerifier;
 import app.net.SettingsExporter;
-import app.store.ConnectionCallback;
 import app.store.TaskCallback;
 
 import android.animation.Animator;
@@ -26,45 +25,43 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import dialogs.ErrorDialog;
-
-import j1.p_2;
-import j1.v;
+import app.dialogs.ErrorDialog;
 
 import app.strings.StringDecoder;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
-
-import k1.h_2;
-import k1.l_2;
-import k1.n_2;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
+import mobile.morgan.launcher.ui.pages_fragment.InformationPageFragment;
+import mobile.morgan.launcher.ui.pages_fragment.ServersPageFragment;
+import mobile.morgan.launcher.ui.pages_fragment.SettingsPageFragment;
 import mobile.morgan.neonprogress.MaterialNeonProgressBar;
-
-import o6.d_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import response.FileManagerListener;
 
-import t6.f_2;
-
-import y6.j_2;
-import y6.k_2;
-
-import callbacks.ContactsResponseHandler;
-import callbacks.RefreshCallback;
+import app.callbacks.ContactsResponseHandler;
+import app.callback.RefreshCallback;
 
 /**
  * Launcher screen. The static fields hold views, prefs and the context from the most recent
@@ -73,7 +70,6 @@ import callbacks.RefreshCallback;
 public class MainActivity extends AppCompatActivity {
     private static Button StartGame;
     public static TextView logout;
-    private a1.a_2 navController;
     private static EditText Inputname;
     private static Context context;
     public static AppCompatActivity instance;
@@ -81,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     private static SharedPreferences settings_prefs;
     private static boolean sendToken = false;
     private static boolean bStartGame = false;
-    private p_2 requestQueue;
+    private RequestQueue requestQueue;
     private TextView main_loading_text;
     private MaterialNeonProgressBar main_loading;
     private long quit_time = 0;
@@ -112,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        requestQueue = n_2.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         String server = StringDecoder.decode(-891252899912506491L);
         if (usemod) {
@@ -140,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
 
         this.context = this;
 
-        // mkdir creates only the last level, so SettingsExporter.STORAGE must already exist for
+        // mkdir creates only the last level, so SettingsExporter.storageRoot must already exist for
         // this to succeed.
-        File folder = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253067416231035L));
+        File folder = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253067416231035L));
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -164,10 +160,10 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         // The log is deleted only after uploadLog returns without an IOException,
                         // so a failed upload leaves it in place for the next start.
-                        File logpath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891251727386434683L));
+                        File logpath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891251727386434683L));
                         if (logpath.exists()) {
                             Log.i(StringDecoder.decode(-891251826170682491L),StringDecoder.decode(-891251877710290043L));
-                            String url = SettingsExporter.STORAGE + StringDecoder.decode(-891251924954930299L);
+                            String url = SettingsExporter.storageRoot + StringDecoder.decode(-891251924954930299L);
                             String guid = StringDecoder.decode(-891252028034145403L);
                             try {
                                 new LogUploader();
@@ -186,14 +182,9 @@ public class MainActivity extends AppCompatActivity {
         // sendToken is static, so this runs once per process even when the activity is recreated.
         if (!sendToken) {
             sendToken = true;
-            com.google.firebase.messaging.a_2 sharedState = FirebaseMessaging.m;
-            FirebaseMessaging firebaseMessaging;
-            synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(d_2.b());
-            }
-            firebaseMessaging.i.p(new ConnectionCallback(1, StringDecoder.decode(-891253140430675067L))).o(new i5.d_2<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic(StringDecoder.decode(-891253140430675067L)).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(i5.i_2<Void> task) {
+                public void onComplete(Task<Void> task) {
 
                 }
             });
@@ -208,42 +199,20 @@ public class MainActivity extends AppCompatActivity {
 
         instance = this;
 
+        // The home screen's pages: the bottom bar switches the page shown in main_page
+        BottomNavigationView pages = findViewById(R.id.main_pages_nav);
+        pages.setOnItemSelectedListener(item -> showPage(item.getItemId()));
+        if (savedInstanceState == null) {
+            showPage(R.id.page_information);
+        }
+
         HashMap<String, String> MyData = new HashMap<String, String>();
         MyData.put(StringDecoder.decode(-891253183380348027L),  Boolean.toString(usemod));
         MyData.put(StringDecoder.decode(-891253213445119099L),  Boolean.toString(checkHardware));
 
-        d_2 ruw = d_2.b();
-        ruw.a();
-        f_2 ruw_py = (f_2) ruw.d.a(f_2.class);
-        if (ruw_py == null) {
-            // Fails fast when the component is not registered instead of failing later on a null
-            // field.
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
-        k_2 userMetadata = ruw_py.a.g.d;
-        k_2.a_2 MyDataFilt = userMetadata.d;
-        // The merge and the mark on the keys reference are done under the same lock, so holders of
-        // MyDataFilt see both changes together.
-        synchronized (MyDataFilt) {
-            MyDataFilt.a.getReference().b(MyData);
-            AtomicMarkableReference<y6.b_2> keysReference = MyDataFilt.a;
-            keysReference.set(keysReference.getReference(), true);
-        }
-        // Queue a serialization of the keys unless one is already pending
-        j_2 serializer = new j_2(MyDataFilt);
-        AtomicReference queuedSerializer = MyDataFilt.b;
-        boolean scheduled = true;
-        // Only one serializer may be pending. The CAS installs this one when the slot is empty. If
-        // the slot is taken, this one is not scheduled. The loop repeats only when the CAS failed
-        // but the slot was empty again by the time it was reread.
-        while (!queuedSerializer.compareAndSet(null, serializer)) {
-            if (queuedSerializer.get() != null) {
-                scheduled = false;
-                break;
-            }
-        }
-        if (scheduled) {
-            userMetadata.b.a(serializer);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        for (String key : MyData.keySet()) {
+            crashlytics.setCustomKey(key, MyData.get(key));
         }
 
         // Saves the typed name and resets the second key before exporting and leaving for
@@ -361,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
      * outcome comes back through FileManagerListener or TaskCallback.
      */
     private void checkFile() {
-        File filePath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253728841194619L));
+        File filePath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253728841194619L));
         if (filePath.exists()) {
             Intent intent = new Intent(this.context, mobile.morgan.game.SAMP.class);
             intent.putExtra(StringDecoder.decode(-891253754610998395L), StringDecoder.decode(-891253896344919163L));
@@ -369,14 +338,14 @@ public class MainActivity extends AppCompatActivity {
             finish();
             return;
         } else {
-            h_2 jsonRequest = new h_2(
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     0,
                     StringDecoder.decode(-891254038078839931L),
                     null,
                     new FileManagerListener(this),
                     new TaskCallback(10, this)
             );
-            requestQueue.a(jsonRequest);
+            requestQueue.add(jsonRequest);
         }
     }
 
@@ -426,12 +395,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
-        requestQueue.a(
-                new h_2(
+        requestQueue.add(
+                new JsonObjectRequest(
                         0,
                         link,
                         null,
-                        new FileCheckResponseListener(SettingsExporter.STORAGE + StringDecoder.decode(-891254270007073915L), callback),
+                        new FileCheckResponseListener(SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L), callback),
                         new ErrorToastListener(this, callback)
                 )
         );
@@ -445,10 +414,10 @@ public class MainActivity extends AppCompatActivity {
     public static void handleLaunchResult(MainActivity mainActivity, String response) {
         mainActivity.launchResult(response);
     }
-    public static void showLaunchError(MainActivity mainActivity, v error) {
+    public static void showLaunchError(MainActivity mainActivity, VolleyError error) {
         mainActivity.launchError(error);
     }
-    public static void showCheckFileError(MainActivity mainActivity, v error) {
+    public static void showCheckFileError(MainActivity mainActivity, VolleyError error) {
         mainActivity.checkFileError(error);
     }
     public static TextView getMainLoadingText(MainActivity from) {
@@ -487,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void launchError(v error) {
+    private void launchError(VolleyError error) {
         final String message = error.getMessage();
 
         ErrorDialog errorDialog = new ErrorDialog(this);
@@ -507,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void checkFileError(v error) {
+    private void checkFileError(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this, StringDecoder.decode(-891254304366812283L), Toast.LENGTH_SHORT).show();
     }
@@ -547,15 +516,22 @@ public class MainActivity extends AppCompatActivity {
         MainActivity mAct = this;
         // Builds a queue from the application context so the request is not tied to this
         // activity's window.
-        p_2 requestQueue = n_2.a(this.getApplicationContext());
-        requestQueue.a(
-                new l_2(
+        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        requestQueue.add(
+                new StringRequest(
                         StringDecoder.decode(-891253252099824763L),
                         new RefreshCallback(6, mAct),
                         new ContactsResponseHandler(6, mAct)
                 )
         );
 
+    }
+
+    private boolean showPage(int pageId) {
+        Fragment page = pageId == R.id.page_servers ? new ServersPageFragment()
+                : pageId == R.id.page_settings ? new SettingsPageFragment() : new InformationPageFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page, page).commit();
+        return true;
     }
 
     public void ShowError(String message) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -32,13 +32,13 @@ import java.util.regex.Pattern;
 
 import app.strings.StringDecoder;
 
-import dialog.ErrorDialog;
+import app.dialogs.ErrorDialog;
 
-import j1.q_2;
-import j1.v;
-
-import k1.l_2;
-import k1.n_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.net.SettingsExporter;
 
@@ -97,7 +97,7 @@ public class RegisterActivity extends AppCompatActivity {
      */
     private void updateRegisterConstraint(int state) {
         ConstraintLayout constraintLayout;
-        b_2 constraintSet;
+        ConstraintSet constraintSet;
 
         // 12 dp in pixels, rounded: at density 2.75 this is 33 px, at 1.5 it is 18 px.
         int padding_top = dpToPx(12, this);
@@ -108,27 +108,27 @@ public class RegisterActivity extends AppCompatActivity {
             // HIDE REG CODE
             case 1:
                 constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
-                constraintSet = new b_2();
-                constraintSet.c(constraintLayout);
+                constraintSet = new ConstraintSet();
+                constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_password;
                 result_id = R.id.reg_password;
                 break;
             // SHOW REG CODE
             default:
                 constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
-                constraintSet = new b_2();
-                constraintSet.c(constraintLayout);
+                constraintSet = new ConstraintSet();
+                constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_code;
                 result_id = R.id.reg_code;
                 break;
         }
 
-        constraintSet.d(6, result_id, 6, 0);
-        constraintSet.d(7, result_id, 7, 0);
+        constraintSet.connect(R.id.btn_register, 6, result_id, 6, 0);
+        constraintSet.connect(R.id.btn_register, 7, result_id, 7, 0);
 
-        constraintSet.d(3, ref_id, 4, padding_top);
-        constraintSet.l(padding_top);
-        constraintSet.a(constraintLayout);
+        constraintSet.connect(R.id.btn_register, 3, ref_id, 4, padding_top);
+        constraintSet.setMargin(R.id.btn_register, 3, padding_top);
+        constraintSet.applyTo(constraintLayout);
     }
 
     /**
@@ -257,7 +257,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Fill the username from the server response and show the code field
-                                        n_2.a(getApplicationContext()).a(new l_2(StringDecoder.decode(-891258118297771131L), response -> {
+                                        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(StringDecoder.decode(-891258118297771131L), response -> {
                                             try {
                                                 String code = (String) response;
                                                 getRegUsername().setText(code.toString());
@@ -319,28 +319,28 @@ public class RegisterActivity extends AppCompatActivity {
 
                         // The success listener is empty; all success handling runs in
                         // parseNetworkResponse below.
-                        l_2 request = new l_2(1, StringDecoder.decode(-891260274371353723L), response -> {
+                        StringRequest request = new StringRequest(1, StringDecoder.decode(-891260274371353723L), response -> {
 
                         }, error -> {
                             try {
                                 setRegistering(false);
                                 // With no error body a fixed message is shown; otherwise the body
                                 // bytes are decoded and appended to a prefix.
-                                if (error.o.b == null)
+                                if (error.networkResponse == null || error.networkResponse.data == null)
                                     Register_Error(StringDecoder.decode(-891260476234816635L));
                                 else
-                                    Register_Error(StringDecoder.decode(-891260759702658171L) + new String(error.o.b, StringDecoder.decode(-891260824127167611L)));
+                                    Register_Error(StringDecoder.decode(-891260759702658171L) + new String(error.networkResponse.data, StringDecoder.decode(-891260824127167611L)));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
                         }) {
 
                             @Override
-                            public q_2<String> parseNetworkResponse(j1.l_2 response) {
+                            public Response<String> parseNetworkResponse(NetworkResponse response) {
                                 // 200 saves the login, clears the flag, opens AuthActivity with an
                                 // extra and finishes. 406 shows the body as the error. Any other
                                 // status becomes an error result.
-                                int response_code = response.a;
+                                int response_code = response.statusCode;
                                 if (response_code == HttpURLConnection.HTTP_OK) {
                                     try {
                                         Register_Save();
@@ -363,18 +363,19 @@ public class RegisterActivity extends AppCompatActivity {
                                 setRegistering(false);
                                 if (response_code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                                     try {
-                                        Register_Error(new String(response.b, StringDecoder.decode(-891259419672861819L)));
+                                        String body = new String(response.data, StringDecoder.decode(-891259419672861819L));
+                                        runOnUiThread(() -> Register_Error(body));
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
-                                    v networkError = new v(StringDecoder.decode(-891259445442665595L));
-                                    return new q_2<>(networkError);
+                                    VolleyError networkError = new VolleyError(StringDecoder.decode(-891259445442665595L));
+                                    return Response.error(networkError);
                                 }
 
                                 // The numeric status is appended to the message, e.g. 500 gives
                                 // the prefix followed by "500".
-                                v networkError = new v(StringDecoder.decode(-891259488392338555L) + response_code);
-                                return new q_2<>(networkError);
+                                VolleyError networkError = new VolleyError(StringDecoder.decode(-891259488392338555L) + response_code);
+                                return Response.error(networkError);
                             }
 
                             @Override
@@ -387,7 +388,7 @@ public class RegisterActivity extends AppCompatActivity {
                             }
                         };
 
-                        n_2.a(getApplicationContext()).a(request);
+                        Volley.newRequestQueue(getApplicationContext()).add(request);
                     }
                 }
             }

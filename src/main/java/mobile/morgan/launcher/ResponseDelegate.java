@@ -1,11 +1,11 @@
 package mobile.morgan.launcher;
 
-import j1.q_2;
+import com.android.volley.Response;
 
 /**
  * Kind 0 ignores the response. Any other kind forwards it, so target must then be an AuthActivity.
  */
-public final class ResponseDelegate implements q_2.b_2 {
+public final class ResponseDelegate implements Response.Listener {
    public final int kind;
    public final Object target;
 
@@ -15,7 +15,7 @@ public final class ResponseDelegate implements q_2.b_2 {
    }
 
    @Override
-   public final void c(Object response) {
+   public final void onResponse(Object response) {
       switch(this.kind) {
       case 0:
          break;

@@ -37,9 +37,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.strings.StringDecoder;
 
-import y.b_2;
+import androidx.core.app.ActivityCompat;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import mobile.morgan.game.R;
 
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity implements GLSurfaceView.R
     private boolean isAllPermissionsGranted() {
         for (String permission : permissions) {
             // Any single missing permission returns false; an empty list would return true.
-            if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements GLSurfaceView.R
     public static ConstraintLayout getLayoutSplash() { return layout_splash; }
 
     private void requestPermissions() {
-        b_2.d(this, permissions, 1);
+        ActivityCompat.requestPermissions(this, permissions, 1);
     }
 
     /**

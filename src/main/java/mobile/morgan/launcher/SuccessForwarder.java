@@ -2,13 +2,15 @@ package mobile.morgan.launcher;
 
 import android.view.View;
 
-import j1.q_2;
+import com.android.volley.Response;
+
+import mobile.morgan.launcher.AuthActivity.AuthClickListener;
 
 /**
  * Routes responses by kind. Only kind 0 forwards, and its listener must then be an
  * AuthClickListener.
  */
-public final class SuccessForwarder implements q_2.b_2 {
+public final class SuccessForwarder implements Response.Listener {
    public final int kind;
    public final View.OnClickListener listener;
 
@@ -18,7 +20,7 @@ public final class SuccessForwarder implements q_2.b_2 {
    }
 
    @Override
-   public final void c(Object response) {
+   public final void onResponse(Object response) {
       switch(this.kind) {
       case 0:
          AuthClickListener.handleResponse((AuthClickListener)this.listener, (String)response);

@@ -1,6 +1,6 @@
 package mobile.morgan.neonprogress;
 
-import compat.ProgressCallbacks;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -18,7 +18,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import animation.PathInterpolators;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import mobile.morgan.game.R;
 
@@ -50,7 +50,7 @@ public class MaterialNeonProgressBar extends View {
         inset = glowStrokeWidth / 2 + glowBlurRadius;
 
         Resources resources = getContext().getResources();
-        int bodyColor = Build.VERSION.SDK_INT >= 23 ? ProgressCallbacks.Api23.getColor(resources, R.color.neon_body, null) : resources.getColor(R.color.neon_body);
+        int bodyColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.neon_body, null) : resources.getColor(R.color.neon_body);
         Paint bodyPaint = new Paint();
         bodyPaint.setAntiAlias(true);
         bodyPaint.setColor(bodyColor);
@@ -61,7 +61,7 @@ public class MaterialNeonProgressBar extends View {
         this.bodyPaint = bodyPaint;
 
         Resources resources2 = getContext().getResources();
-        int glowColor = Build.VERSION.SDK_INT >= 23 ? ProgressCallbacks.Api23.getColor(resources2, R.color.neon_glow, null) : resources2.getColor(R.color.neon_glow);
+        int glowColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.neon_glow, null) : resources2.getColor(R.color.neon_glow);
         Paint glowPaint = new Paint();
         glowPaint.setAntiAlias(true);
         glowPaint.setColor(glowColor);
@@ -82,7 +82,7 @@ public class MaterialNeonProgressBar extends View {
         Path startUpPath = new Path();
         startUpPath.cubicTo(0.3f, 0, 0.1f, 0.75f, 0.5f, 0.85f);
         startUpPath.lineTo(1, 1);
-        startUpAnim.setInterpolator(PathInterpolators.create(startUpPath));
+        startUpAnim.setInterpolator(PathInterpolatorCompat.create(startUpPath));
 
         ObjectAnimator endUpAnim = ObjectAnimator.ofFloat(this, "endAngle", 0f, 360f);
         endUpAnim.setDuration(1333);
@@ -91,7 +91,7 @@ public class MaterialNeonProgressBar extends View {
         Path endUpPath = new Path();
         endUpPath.lineTo(0.5f, 0.1f);
         endUpPath.cubicTo(0.7f, 0.15f, 0.6f, 0.75f, 1, 1);
-        endUpAnim.setInterpolator(PathInterpolators.create(endUpPath));
+        endUpAnim.setInterpolator(PathInterpolatorCompat.create(endUpPath));
 
         // Because setRotation is overridden without calling super, this turns only the drawn arc,
         // not the view: 719 degrees over 6665 ms.

@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The old position is saved first so both the previous and the new item are
                 // redrawn.
                 int oldSelected = adapter.selectedPosition;
-                int clickedPosition = holder.c();
+                int clickedPosition = holder.getAdapterPosition();
 
                 if (adapter.selectedPosition == clickedPosition)
                 {

@@ -4,11 +4,16 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.ContactsResponseHandler;
-import callbacks.RefreshCallback;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import app.callbacks.ContactsResponseHandler;
+import app.callback.RefreshCallback;
 import app.strings.StringDecoder;
 
-public final class AhOwnedProductsRequest extends k1.l_2 {
+public final class AhOwnedProductsRequest extends StringRequest {
     public final AhRegistrationView owner;
 
     public AhOwnedProductsRequest(AhRegistrationView owner, String url, RefreshCallback listener, ContactsResponseHandler errorListener) {
@@ -20,18 +25,18 @@ public final class AhOwnedProductsRequest extends k1.l_2 {
      * Only status 200 goes to the base parser. Every other status becomes an error result.
      */
     @Override
-    public final j1.q_2<String> parseNetworkResponse(j1.l_2 response) {
+    public final Response<String> parseNetworkResponse(NetworkResponse response) {
 
-        if (response.a == 200) {
+        if (response.statusCode == 200) {
             return super.parseNetworkResponse(response);
-        } else if (response.a == 403) {
+        } else if (response.statusCode == 403) {
             // A 403 also shows its body to the user before the error result is returned. A missing
             // body gets a fixed message instead.
             try {
-                if (response.b == null) {
+                if (response.data == null) {
                     this.owner.showError(StringDecoder.decode(-891190257814494331L));
                 } else {
-                    String error = new String(response.b, StringDecoder.decode(-891190455382989947L));
+                    String error = new String(response.data, StringDecoder.decode(-891190455382989947L));
                     this.owner.showError(String.format(StringDecoder.decode(-891190442498088059L), error));
                 }
             } catch (UnsupportedEncodingException e) {
@@ -39,10 +44,10 @@ public final class AhOwnedProductsRequest extends k1.l_2 {
                 // still returned.
                 e.printStackTrace();
             }
-            return new j1.q_2<>(new j1.v(StringDecoder.decode(-891190481152793723L)));
+            return Response.error(new VolleyError(StringDecoder.decode(-891190481152793723L)));
         } else {
             // The status code is appended to the message, so a 500 ends in "500".
-            return new j1.q_2<>(new j1.v(StringDecoder.decode(-891190524102466683L) + response.a));
+            return Response.error(new VolleyError(StringDecoder.decode(-891190524102466683L) + response.statusCode));
         }
     }
 

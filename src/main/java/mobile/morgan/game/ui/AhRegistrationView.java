@@ -9,15 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import callbacks.ContactsResponseHandler;
-import callbacks.RefreshCallback;
-import core.RequestQueueHolder;
-import dialogs.ErrorDialog;
+import app.callbacks.ContactsResponseHandler;
+import app.callback.RefreshCallback;
+import app.net.RequestQueueHolder;
+import app.dialogs.ErrorDialog;
 import app.list.AhProductEntry;
 import app.list.OwnedProductsAdapter;
 import mobile.morgan.game.R;
@@ -85,15 +86,15 @@ public final class AhRegistrationView {
 			RecyclerView productList = this.productList;
 			if (productList != null) {
 				if (productList.getAdapter() != null) {
-					productList.getRecycledViewPool().a();
-					productList.getAdapter().d();
+					productList.getRecycledViewPool().clear();
+					productList.getAdapter().notifyDataSetChanged();
 				}
 			}
 
 			// The reply is handled asynchronously, so the panel becomes visible below before any
 			// products arrive.
 			AhOwnedProductsRequest apiRequest = new AhOwnedProductsRequest(this, StringDecoder.decode(-891190631476649083L), new RefreshCallback(2, this), new ContactsResponseHandler(2, this));
-			RequestQueueHolder.queue.a(apiRequest);
+			RequestQueueHolder.queue.add(apiRequest);
 		} else {
 
 			products.clear();
@@ -101,8 +102,8 @@ public final class AhRegistrationView {
 			RecyclerView productList = this.productList;
 			if (productList != null) {
 				if (productList.getAdapter() != null) {
-					productList.getRecycledViewPool().a();
-					productList.getAdapter().d();
+					productList.getRecycledViewPool().clear();
+					productList.getAdapter().notifyDataSetChanged();
 				}
 			}
 		}
@@ -111,10 +112,13 @@ public final class AhRegistrationView {
 	}
 	
 	public void showError(String error) {
+		// A 403 reply calls this on Volley's thread; the dialog is built on the UI thread.
+		activity.runOnUiThread(() -> {
 		final ErrorDialog errorDlg = new ErrorDialog(activity);
 		// The message is set after show(), on the dialog already on screen.
 		errorDlg.show();
 		errorDlg.setMessage(StringDecoder.decode(-891190863404883067L) + error);
+		});
 	}
 
 	public boolean isPointInside(int x, int y) {
@@ -138,9 +142,9 @@ public final class AhRegistrationView {
 	 */
 	public static void loadProducts(AhRegistrationView self, String res) {
 		try {
-			z7.h_2 gson = new z7.h_2();
+			Gson gson = new Gson();
 			Type type = new AHReg$5().getType();
-			AHOwnedProductResponse parsedResponse = (AHOwnedProductResponse) gson.c(String.valueOf(res), TypeToken.get(type));
+			AHOwnedProductResponse parsedResponse = (AHOwnedProductResponse) gson.fromJson(String.valueOf(res), TypeToken.get(type));
 
 			for (AHOwnedProducts product : parsedResponse.getData()) {
 				product.getOwnerName();
@@ -149,11 +153,19 @@ public final class AhRegistrationView {
 				self.products.add(new AhProductEntry(product.getItemName(), product.getItemQty(), product.getItemPrice(), product.getPriceCurrency(), product.getProductId(), product.getItemSold(), self.activity));
 			}
 			// A new layout manager and adapter are set on every load.
-			self.productList.setLayoutManager(new LinearLayoutManager(1));
+			self.productList.setLayoutManager(new LinearLayoutManager(self.activity));
 			self.productList.setAdapter(new OwnedProductsAdapter(self.activity, self.products));
 		} catch (Exception e) {
 			self.showError(res);
 		}
 	}
 
+}
+
+/**
+ * Subclassing keeps the type argument at runtime so Gson can deserialize AHOwnedProductResponse.
+ */
+class AHReg$5 extends TypeToken<AHOwnedProductResponse> {
+   public AHReg$5() {
+   }
 }

@@ -84,8 +84,8 @@ public final class AnimationScreen {
         // There may be no adapter before the first category is loaded. In that case only the list
         // is cleared.
         if (this.recyclerView != null && this.recyclerView.getAdapter() != null) {
-            this.recyclerView.getRecycledViewPool().a();
-            this.recyclerView.getAdapter().d();
+            this.recyclerView.getRecycledViewPool().clear();
+            this.recyclerView.getAdapter().notifyDataSetChanged();
         }
 
         this.categoryText.setText(category);

@@ -66,7 +66,7 @@ public final class AtmScreen {
         activity.addContentView(this.dwLayout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
         transferLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_atm_tr, null);
-        LayoutUtils.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, this.transferLayout);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, this.transferLayout);
 
         this.menuCashText = menuLayout.findViewById(R.id.atm_s_money);
         this.menuBankText = menuLayout.findViewById(R.id.atm_s_bankmoney);

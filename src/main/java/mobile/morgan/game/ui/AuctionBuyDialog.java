@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 
-import dialogs.ErrorDialog;
+import app.dialogs.ErrorDialog;
 import mobile.morgan.game.R;
 
 /**
@@ -108,9 +108,12 @@ public final class AuctionBuyDialog
      */
     public final void showMessage(String message)
     {
+        // A 403 reply calls this on Volley's thread; the dialog is built on the UI thread.
+        activity.runOnUiThread(() -> {
         final ErrorDialog dialog = new ErrorDialog(activity);
         dialog.show();
         dialog.setMessage(decode(-891189789663059067L) + message);
+        });
     }
 
     public interface CommandCallback

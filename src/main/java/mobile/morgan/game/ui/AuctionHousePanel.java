@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -22,17 +23,16 @@ import java.util.ArrayList;
 
 import app.list.ProductItem;
 import app.list.ProductsAdapter;
-import dialogs.ErrorDialog;
-import json.JsonDeserializer;
+import app.dialogs.ErrorDialog;
+import app.handlers.ErrorHandler;
+import app.net.SettingsExporter;
 import listeners.SuccessListener;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.utils.AHProductResponse;
 import mobile.morgan.game.ui.utils.AHProducts;
-import queue.RequestQueueHolder;
-import settings.SettingsSaver;
+import app.net.RequestQueueHolder;
 import stats.StatsParser;
 import app.strings.StringDecoder;
-import tasks.GalleryTask;
 
 /**
  * Holds the auction list, the filter state and the paging state. The loading flag keeps a second
@@ -215,10 +215,10 @@ public final class AuctionHousePanel {
         try {
             o.loading = false;
 
-            JsonDeserializer localGson = new JsonDeserializer();
+            Gson localGson = new Gson();
             Type localType = new TypeToken<AHProductResponse>() {
                 }.getType();
-            AHProductResponse response = (AHProductResponse) localGson.parse(String.valueOf(text1), TypeToken.get(localType));
+            AHProductResponse response = (AHProductResponse) localGson.fromJson(String.valueOf(text1), TypeToken.get(localType));
 
             // Work through the products list and convert it to real products
             for (AHProducts products : response.getData()) {
@@ -226,7 +226,7 @@ public final class AuctionHousePanel {
             }
 
             // A new adapter is set on every response rather than reusing the old one.
-            o.productList.setLayoutManager(new LinearLayoutManager(1));
+            o.productList.setLayoutManager(new LinearLayoutManager(o.activity));
             o.productList.setAdapter(new ProductsAdapter(o.activity.getApplicationContext(), o.products));
             // Update page label
             o.pageLabel.setText(String.format(StringDecoder.decode(-891194393868000379L), response.getCurrentPage(), response.getTotalPages()));
@@ -254,7 +254,7 @@ public final class AuctionHousePanel {
         }
 
         loading = true;
-        AuctionHouseRequest localRequest = new AuctionHouseRequest(this, StringDecoder.decode(-891193822637350011L), new SuccessListener(2, this), new GalleryTask(4, this), string, index, cate);
+        AuctionHouseRequest localRequest = new AuctionHouseRequest(this, StringDecoder.decode(-891193822637350011L), new SuccessListener(2, this), new ErrorHandler(4, this), string, index, cate);
         RequestQueueHolder.queue.add(localRequest);
     }
 
@@ -263,7 +263,7 @@ public final class AuctionHousePanel {
             try {
                 // Balances come from saved text keyed by userId. If reading or parsing fails, the
                 // error is only logged and the old balances stay on screen.
-                StatsParser s = StatsParser.parse(SettingsSaver.fetchText(StringDecoder.decode(-891193504809770107L) + userId + StringDecoder.decode(-891193659428592763L)));
+                StatsParser s = StatsParser.parse(SettingsExporter.downloadText(StringDecoder.decode(-891193504809770107L) + userId + StringDecoder.decode(-891193659428592763L)));
                 moneyText.setText(NumberFormat.getInstance().format(s.money));
                 coinText.setText(NumberFormat.getInstance().format(s.coins) + StringDecoder.decode(-891193715263167611L));
             } catch (Exception e) {
@@ -291,10 +291,13 @@ public final class AuctionHousePanel {
     }
 
     public final void showError(String message) {
+        // A 403 reply calls this on Volley's thread; the dialog is built on the UI thread.
+        activity.runOnUiThread(() -> {
         ErrorDialog localError = new ErrorDialog(activity);
         // The dialog is shown before its message is set.
         localError.show();
         localError.setMessage(StringDecoder.decode(-891194028795780219L) + message);
+        });
     }
 
     /**
@@ -321,4 +324,13 @@ public final class AuctionHousePanel {
 
         void _AH_ShowRegister();
     }
+
+}
+
+/**
+ * Subclassing keeps the type argument at runtime so Gson can deserialize AHProductResponse.
+ */
+class AuctionHouse$16 extends TypeToken<AHProductResponse> {
+   public AuctionHouse$16() {
+   }
 }

@@ -4,22 +4,23 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.SuccessListener;
-import network.NetworkError;
-import network.NetworkResponse;
-import network.NetworkResponse2;
-import requests.ApiRequest;
-import app.strings.StringDecoder;
-import tasks.GalleryTask;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-public final class AuctionHouseRequest extends ApiRequest {
+import app.handlers.ErrorHandler;
+import listeners.SuccessListener;
+import app.strings.StringDecoder;
+
+public final class AuctionHouseRequest extends StringRequest {
     public final AuctionHousePanel panel;
     public final String searchQuery;
     public final int filterIndex;
     public final String category;
     
     @Override
-    public final NetworkResponse2<String> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
         int code = networkResponse.statusCode;
         if (code == 200) return super.parseNetworkResponse(networkResponse);
         if (code == 403) {
@@ -31,14 +32,14 @@ public final class AuctionHouseRequest extends ApiRequest {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            NetworkError error = new NetworkError(StringDecoder.decode(-891193045248269435L));
-            return new NetworkResponse2<String>(error);
+            VolleyError error = new VolleyError(StringDecoder.decode(-891193045248269435L));
+            return Response.error(error);
         }
-        NetworkError error = new NetworkError(StringDecoder.decode(-891193088197942395L) + code);
-        return new NetworkResponse2<String>(error);
+        VolleyError error = new VolleyError(StringDecoder.decode(-891193088197942395L) + code);
+        return Response.error(error);
     }
 
-    public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener r, GalleryTask err, String query, int index, String category) {
+    public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener r, ErrorHandler err, String query, int index, String category) {
         super(1, url, r, err);
         
         this.panel = panel;

@@ -24,7 +24,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((ButtonPanel.ButtonPanelListener) (Activity) target)._sendButtonPanelKey(1);
                 break;
             case 1:
-                ((WidgetPanel.SettingsCallbacks) (Activity) target)._showWidgetSettings();
+                ((SettingsPanel.SettingsCallbacks) (Activity) target)._showWidgetSettings();
                 break;
             default:
                 ((GameDialog) target).respond(0);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import mobile.morgan.game.R;
-import settings.SettingsSaver;
+import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
 /**
@@ -42,7 +42,7 @@ public final class ChatSettings {
         super();
 
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_chatsettings, null);
-        LayoutUtils.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root);
+        UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root);
 
         prefs = activity.getSharedPreferences(StringDecoder.decode(-891194849134533755L), Context.MODE_PRIVATE);
 
@@ -97,7 +97,7 @@ public final class ChatSettings {
                 // apply updates the in-memory preferences at once and writes them to disk in the
                 // background.
                 editor.apply();
-                SettingsSaver.exportPreferences(activity);
+                SettingsExporter.exportPreferences(activity);
 
                 ((ChatSettingsListener)activity)._CSett_refreshChat();
             }
@@ -114,7 +114,7 @@ public final class ChatSettings {
                 editor.putBoolean(StringDecoder.decode(-891194806184860795L), timestampEnabled);
 
                 editor.apply();
-                SettingsSaver.exportPreferences(activity);
+                SettingsExporter.exportPreferences(activity);
 
                 ((ChatSettingsListener)activity)._CSett_refreshChat();
             }

@@ -22,7 +22,7 @@ public final class ClickRouter implements View.OnClickListener
 		switch (kind)
 		{
 			case 0:
-				((GameDialog) target).setResponse(1);
+				((GameDialog) target).respond(1);
 				return;
 			default:
 				((SettingsPanel.SettingsCallbacks) (Activity) target)._showChatSettings();

@@ -28,7 +28,7 @@ import app.list.FactionMemberAdapter;
 import faction.FactionInfo;
 import faction.MemberRecord;
 import app.strings.StringDecoder;
-import web.SettingsSaver;
+import app.net.SettingsExporter;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public final class FactionDialog {
                             filtered.add(m);
                     }
 
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                     membersList.setLayoutManager(layoutManager);
                     FactionMemberAdapter adapter = new FactionMemberAdapter(activity.getApplicationContext(),filtered);
                     membersList.setAdapter(adapter);
@@ -123,8 +123,8 @@ public final class FactionDialog {
             factionMembers.clear();
             if (membersList != null) {
                 if (membersList.getAdapter() != null) {
-                    membersList.getRecycledViewPool().a();
-                    membersList.getAdapter().d();
+                    membersList.getRecycledViewPool().clear();
+                    membersList.getAdapter().notifyDataSetChanged();
                 }
             }
             // Resets to the default logo so the previous faction's logo is not left showing during
@@ -133,7 +133,7 @@ public final class FactionDialog {
                 // Any fetch, parse or missing-key error is logged and skips the remaining steps,
                 // but the panel is still made visible.
                 try {
-                    String infoJson = SettingsSaver.fetchText(StringDecoder.decode(-891200514196397179L) + factionId + StringDecoder.decode(-891200668815219835L));
+                    String infoJson = SettingsExporter.downloadText(StringDecoder.decode(-891200514196397179L) + factionId + StringDecoder.decode(-891200668815219835L));
                     final JSONObject info = new JSONObject(infoJson);
                     // The fourth field maps to canManage and is true only when its value is
                     // exactly 1.
@@ -149,7 +149,7 @@ public final class FactionDialog {
                     // data.
                     activity.runOnUiThread(new ServerInfoRefreshTask(this));
 
-                    String membersJson = SettingsSaver.fetchText(StringDecoder.decode(-891200716059860091L) + factionId + StringDecoder.decode(-891200870678682747L));
+                    String membersJson = SettingsExporter.downloadText(StringDecoder.decode(-891200716059860091L) + factionId + StringDecoder.decode(-891200870678682747L));
                     final JSONObject membersObj = new JSONObject(membersJson);
                     final ArrayList<MemberRecord> list = MemberRecord.parseMembers(membersObj);
 
@@ -158,7 +158,7 @@ public final class FactionDialog {
                         factionMembers.add(new FactionMember(rec.name, rec.title, rec.status, rec.rank, activity, currentFaction.canManage));
                     }
 
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                     membersList.setLayoutManager(layoutManager);
                     FactionMemberAdapter adapter = new FactionMemberAdapter(activity.getApplicationContext(), factionMembers);
                     membersList.setAdapter(adapter);
@@ -171,8 +171,8 @@ public final class FactionDialog {
             factionMembers.clear();
             if (membersList != null) {
                 if (membersList.getAdapter() != null) {
-                    membersList.getRecycledViewPool().a();
-                    membersList.getAdapter().d();
+                    membersList.getRecycledViewPool().clear();
+                    membersList.getAdapter().notifyDataSetChanged();
                 }
             }
         }

@@ -20,7 +20,7 @@ import family.FamilyMemberParser;
 import app.list.FamilyMember;
 import app.list.FamilyMemberAdapter;
 import mobile.morgan.game.R;
-import settings.SettingsSaver;
+import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public final class FamilyView {
 						groupWarPlayers.add(contact);
 					}
 				}
-				self.membersList.setLayoutManager(new LinearLayoutManager(1));
+				self.membersList.setLayoutManager(new LinearLayoutManager(activity));
 				// The filtered copy gets its own adapter. familyMembers stays whole, so each later
 				// search starts again from all members.
 				self.membersList.setAdapter(new FamilyMemberAdapter(self.activity.getApplicationContext(), groupWarPlayers));
@@ -117,14 +117,14 @@ public final class FamilyView {
 			RecyclerView membersList = this.membersList;
 			if (membersList != null) {
 				if (membersList.getAdapter() != null) {
-					membersList.getRecycledViewPool().a();
-					membersList.getAdapter().d();
+					membersList.getRecycledViewPool().clear();
+					membersList.getAdapter().notifyDataSetChanged();
 				}
 			}
 			
 			try {
 				// Both keys embed familyId, so it must be set before refresh(true).
-				String json = SettingsSaver.load(StringDecoder.decode(-891201252930772091L) + familyId + StringDecoder.decode(-891201407549594747L));
+				String json = SettingsExporter.downloadText(StringDecoder.decode(-891201252930772091L) + familyId + StringDecoder.decode(-891201407549594747L));
 				JSONObject obj = new JSONObject(json);
 				String name = obj.getString(StringDecoder.decode(-891245190446210171L));
 				String leader = obj.getString(StringDecoder.decode(-891245241985817723L));
@@ -135,13 +135,13 @@ public final class FamilyView {
 				// familyInfo is assigned just before this, so the UI-thread task reads the new
 				// value.
 				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
-				String json2 = SettingsSaver.load(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
+				String json2 = SettingsExporter.downloadText(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
 				JSONObject obj2 = new JSONObject(json2);
 				for (FamilyMemberParser result : FamilyMemberParser.parse(obj2)) {
 					// Every row receives the viewing player's leader flag.
 					familyMembers.add(new FamilyMember(result.name, result.role, activity, familyInfo.isLeader));
 				}
-				this.membersList.setLayoutManager(new LinearLayoutManager(1));
+				this.membersList.setLayoutManager(new LinearLayoutManager(activity));
 				this.membersList.setAdapter(new FamilyMemberAdapter(activity.getApplicationContext(), familyMembers));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -154,8 +154,8 @@ public final class FamilyView {
 			RecyclerView membersList = this.membersList;
 			if (membersList != null) {
 				if (membersList.getAdapter() != null) {
-					membersList.getRecycledViewPool().a();
-					membersList.getAdapter().d();
+					membersList.getRecycledViewPool().clear();
+					membersList.getAdapter().notifyDataSetChanged();
 				}
 			}
 		}

@@ -24,12 +24,10 @@ import mobile.morgan.game.R;
 
 import app.list.GameDialogAdapter;
 import handlers.AdapterNotifyTask;
-import handlers.ContactsResponseHandler;
-import handlers.RefreshCallback;
-import input.InputCompat;
-import keyboard.KeyboardCompat;
+import app.callbacks.ContactsResponseHandler;
+import app.callback.RefreshCallback;
 import app.strings.StringDecoder;
-import util.FileHashUtil;
+import app.hash.FileHashUtil;
 
 /**
  * Controls one dialog overlay at a time. show() fills it in, and respond() or a hiding show()
@@ -58,6 +56,7 @@ public final class GameDialog {
     public int dialogType = -1;
     public String inputText = StringDecoder.decode(-891199560713657467L);
     public int selectedOption = -1;
+    public String selectedText;
 
     public ArrayList<String> items;
     /**
@@ -77,7 +76,7 @@ public final class GameDialog {
     public GameDialog(Activity activity) {
         this.activity = activity;
         rootView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_game_dialog, null);
-        LayoutUtils.fitLayout(-1,-1, activity, rootView);
+        UiHelpers.addLayout(-1,-1, activity, rootView);
         prefs = activity.getSharedPreferences(StringDecoder.decode(-891199565008624763L),0);
         titleView = rootView.findViewById(R.id.dialog_title2);
         messageView = rootView.findViewById(R.id.dialog_message);
@@ -163,10 +162,10 @@ public final class GameDialog {
             // When this preference is false, the in-app keyboard is used. The default of true
             // keeps the system keyboard. Both keyboard helpers are called only on API 21+.
             if (!prefs.getBoolean(StringDecoder.decode(-891199865656335483L),true)) {
-                if (Build.VERSION.SDK_INT >= 21) KeyboardCompat.useCustomKeyboard(inputField);
+                if (Build.VERSION.SDK_INT >= 21) inputField.setShowSoftInputOnFocus(false);
                 ((GameDialogHost) activity)._showAPKKeyboard();
             } else if (Build.VERSION.SDK_INT >= 21) {
-                InputCompat.useSystemKeyboard(inputField);
+                inputField.setShowSoftInputOnFocus(true);
             }
 
             inputLayout.setVisibility(View.VISIBLE);
@@ -220,10 +219,10 @@ public final class GameDialog {
             GameDialogAdapter adapter = new GameDialogAdapter(newItems, tabViews);
             adapter.selectListener = new RefreshCallback(3,this);
             adapter.actionListener = new ContactsResponseHandler(3,this);
-            listView.getRecycledViewPool().a();
+            listView.getRecycledViewPool().clear();
             if (listView.getAdapter() != null)
-                listView.getAdapter().d();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                listView.getAdapter().notifyDataSetChanged();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             listView.setLayoutManager(layoutManager);
             listView.setAdapter(adapter);
             // post() queues the task on the view's message queue, so it runs after the adapter
@@ -267,7 +266,7 @@ public final class GameDialog {
         }
         if (listView != null)
             if (listView.getAdapter() != null)
-                listView.getAdapter().d();
+                listView.getAdapter().notifyDataSetChanged();
     }
     /**
      * Sends the result to the host, then hides and resets the dialog. The input is sent as bytes

@@ -2,10 +2,10 @@ package mobile.morgan.game.ui;
 
 import android.view.View;
 
-import callbacks.ConfirmListener;
+import app.listeners.ConfirmListener;
 import mobile.morgan.game.SAMP;
-import net.RequestQueueHolder;
-import requests.ApiJsonRequest;
+import app.net.RequestQueueHolder;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * With kind 0, target must be a GuideView and a click advances the guide. Any other kind treats
@@ -36,7 +36,7 @@ public final class GuideClickHandler implements View.OnClickListener {
                     String url = UiHelpers.joinValues("http://guide-server.example:2222/guide/", pageIndex, "/", nextPage);
                     // The callback writes this same pageIndex back and replaces nextPage with the
                     // value from the response.
-                    ApiJsonRequest jsonObjectRequest = new ApiJsonRequest(0, url, null, new GuideLoadCallback(guide, pageIndex), new ConfirmListener(5, guide));
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new GuideLoadCallback(guide, pageIndex), new ConfirmListener(5, guide));
                     RequestQueueHolder.instance.add(jsonObjectRequest);
                     guide.layout.setVisibility(View.VISIBLE);
                 } else {

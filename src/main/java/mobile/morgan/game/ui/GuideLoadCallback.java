@@ -1,15 +1,15 @@
 package mobile.morgan.game.ui;
 
-import images.ImageOptions;
+import com.android.volley.Response;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import mobile.morgan.game.R;
-import responses.NetworkResponse2;
 
 import org.json.JSONObject;
 
 /**
  * Fills a GuideView from one JSON page with fields text, image and an optional next.
  */
-public final class GuideLoadCallback implements NetworkResponse2.ResponseListener {
+public final class GuideLoadCallback implements Response.Listener {
 
     public final GuideView guide;
     public final int pageIndex;
@@ -30,7 +30,7 @@ public final class GuideLoadCallback implements NetworkResponse2.ResponseListene
             // A missing next yields -1, which counts as the last page.
             int optInt = jsonObject.optInt("next", -1);
             guide.guideText.setText(string);
-            com.bumptech.glide.Glide.with(guide.activity).load(string2).j(R.color.gray).e(R.color.gray).p().d(ImageOptions.DEFAULT).into(guide.guideImage);
+            com.bumptech.glide.Glide.with(guide.activity).load(string2).placeholder(R.color.gray).error(R.color.gray).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(guide.guideImage);
             guide.pageIndex = pageIndex;
             guide.nextPage = optInt;
             // The button label distinguishes the last page from one with more pages to follow.

@@ -28,7 +28,7 @@ public final class GuideView {
         this.activity = activity;
         layout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.guide, null);
         // -1 is MATCH_PARENT in both dimensions.
-        LayoutUtils.addLayout(-1, -1, activity, layout);
+        UiHelpers.addLayout(-1, -1, activity, layout);
         guideText = (TextView) layout.findViewById(R.id.guide_text);
         nextButton = (Button) layout.findViewById(R.id.guide_btn);
         guideImage = (ImageView) layout.findViewById(R.id.guide_image);

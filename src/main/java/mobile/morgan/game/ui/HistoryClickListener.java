@@ -2,7 +2,7 @@ package mobile.morgan.game.ui;
 
 import android.view.View;
 
-import callbacks.MediaGalleryCallback;
+import app.handlers.ErrorHandler;
 import fishing.FishingGame;
 import app.phone.EconomyFragment;
 import app.phone.TwitterProfileFragment;
@@ -50,7 +50,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             default:
                 TwitterProfileFragment twitterProfileFragment = (TwitterProfileFragment) target;
                 twitterProfileFragment.retryCount = 2;
-                SAMP.getInstance().openMediaGallery(new MediaGalleryCallback(8, twitterProfileFragment));
+                SAMP.getInstance().openMediaGallery(new ErrorHandler(8, twitterProfileFragment));
                 break;
         }
     }

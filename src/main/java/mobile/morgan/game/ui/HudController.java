@@ -117,14 +117,14 @@ public final class HudController {
         carEngineButton.setOnLongClickListener(v -> {
             updateCarControls(0,0,0);
             ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213480702663803L));
-            // Returning false leaves the long press unhandled, so lifting the finger also fires
+            // Returning true consumes the long press, so lifting the finger does not also fire
             // this button's click listener and its command.
-            return false;
+            return true;
         });
         carDoorButton.setOnLongClickListener(v -> {
             updateCarControls(0,0,0);
             ((HudListener) activity)._GuiInvokeCMD(StringDecoder.decode(-891213519357369467L));
-            return false;
+            return true;
         });
         // A long press on the panel background hides it and sends a command of its own.
         carControlLayout.setOnLongClickListener(v -> {

@@ -25,10 +25,10 @@ import java.util.HashMap;
 
 import items.InventoryItem;
 import app.net.SettingsExporter;
-import views.ViewTextHelper;
+import app.views.ViewTextHelper;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
-import json.GsonParser;
+import com.google.gson.Gson;
 
 /**
  * Full-screen inventory overlay. Most of its state is static, so each new panel resets the shared
@@ -110,8 +110,8 @@ public final class InventoryPanel {
                 // parses the same.
                 stringBuilder.append(line);
             }
-            ArrayList<Integer> object = (ArrayList<Integer>) new GsonParser().
-            parse(stringBuilder.toString(), TypeToken.get(new TypeToken<ArrayList<Integer>>(){}.getType()));
+            ArrayList<Integer> object = (ArrayList<Integer>) new Gson().
+            fromJson(stringBuilder.toString(), TypeToken.get(new TypeToken<ArrayList<Integer>>(){}.getType()));
             arrayList = object;
         } catch (IOException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public final class InventoryPanel {
         categoryIds = arrayList;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_inventory, null);
-        OverlayUtils.addOverlay(-1, -1, activity, rootLayout);
+        UiHelpers.addLayout(-1, -1, activity, rootLayout);
 
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = activity.getSharedPreferences(StringDecoder.decode(-891216603143887995L), 0);
@@ -361,6 +361,10 @@ public final class InventoryPanel {
                 ViewTextHelper.applyStyle(-891217380532968571L, categoryNameView);
                 searchField.setTextColor(Color.parseColor(StringDecoder.decode(-891217414892706939L)));
                 ViewTextHelper.applyStyle(selectedCategory == 0 ? -891217449252445307L : -891217483612183675L, allCategoryButton);
+
+                // The slots take the dark styles that a slot click gives them.
+                for (int i = 0; i <= 17; i++)
+                    ViewTextHelper.applyStyle(selectedCategory == i + 1 ? -891216053388074107L : -891215984668597371L, slotViews[i]);
                 break;
         }
 
@@ -395,4 +399,13 @@ public final class InventoryPanel {
 
         return x >= left && x <= right && y >= top && y <= bottom;
     }
+
+}
+
+/**
+ * Subclassing preserves ArrayList<Integer> at runtime, which a plain Class object cannot express.
+ */
+class Inventory$8 extends TypeToken<ArrayList<Integer>> {
+   public Inventory$8() {
+   }
 }

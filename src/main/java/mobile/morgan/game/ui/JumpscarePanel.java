@@ -33,7 +33,7 @@ public final class JumpscarePanel {
 
     public JumpscarePanel(Activity activity) {
         ghostContainer = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_jumpscare, null);
-        OverlayUtils.addOverlay(-1, -1, activity, ghostContainer);
+        UiHelpers.addLayout(-1, -1, activity, ghostContainer);
         ghostVisible = false;
         ghostLayout = ghostContainer.findViewById(R.id.ghost_layout);
         // The no-argument Handler binds to the current thread's Looper. The constructor must

@@ -51,7 +51,7 @@ public final class KeyboardPanel {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT >= 26) {
-            androidx.appcompat.widget.q0_2.c(activity.getWindow().getDecorView());
+            activity.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
 
         // layout
@@ -89,7 +89,7 @@ public final class KeyboardPanel {
         keyboardView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             if (Build.VERSION.SDK_INT >= 26) {
-                androidx.appcompat.widget.q0_2.c(activity.getWindow().getDecorView());
+                activity.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
             }
 
             inputField.requestFocus();

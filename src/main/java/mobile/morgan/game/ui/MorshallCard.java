@@ -138,7 +138,7 @@ public final class MorshallCard {
                     // second tap clears the pending toggle and sends nothing.
                     if (clickTime - lastClickTime < 200)
                     {
-                        ((Hud.HudListener) activity)._GuiInvokeCMD(decode(-891220069182495867L));
+                        ((HudController.HudListener) activity)._GuiInvokeCMD(decode(-891220069182495867L));
                     }
                 }
             }

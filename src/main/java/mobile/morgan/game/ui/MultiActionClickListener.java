@@ -6,7 +6,7 @@ import fishing.FishingGame;
 import app.phone.EconomyFragment;
 import app.phone.TwitterProfileFragment;
 import app.strings.StringDecoder;
-import tasks.GalleryTask;
+import app.handlers.ErrorHandler;
 import mobile.morgan.game.SAMP;
 
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // retryCount 1 here and 2 in the other gallery listener set different values
                 // before the gallery opens.
                 twitterProfileFragment.retryCount = 1;
-                SAMP.getInstance().openMediaGallery(new GalleryTask(8, twitterProfileFragment));
+                SAMP.getInstance().openMediaGallery(new ErrorHandler(8, twitterProfileFragment));
                 break;
             }
         }

@@ -10,8 +10,8 @@ import android.view.View;
 
 import handlers.ErrorRouter;
 import listeners.ResponseRouter;
-import requests.ConnectionManager;
-import requests.StringRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * When the card's show animation ends, fills in owner, word and thumbnail, then fades the card out
@@ -47,7 +47,7 @@ public final class NotifyAnimationListener extends AnimatorListenerAdapter {
 		int color2 = this.color | -16777216;
 		morshall.title.setText(decode(-891220159376809083L));
 
-		ConnectionManager.newRequestQueue(morshall.activity).add(new StringRequest(decode(-891220202326482043L) + thumbUrl,
+		Volley.newRequestQueue(morshall.activity).add(new StringRequest(decode(-891220202326482043L) + thumbUrl,
 				new ResponseRouter(3, this), new ErrorRouter(2)));
 
 		morshall.word.setText(String.format(decode(-891220597463473275L), word, ownerName));

@@ -13,7 +13,7 @@ import mobile.morgan.game.R;
 public final class NotifyBanner {
 
     /**
-     * Shared by all instances and used on click, so both must be set before the banner can be
+     * Shared by all instances and used on click; both may still be null when the first banner is
      * tapped.
      */
     public static Handler handler;
@@ -46,7 +46,7 @@ public final class NotifyBanner {
                 showing = false;
                 // Removes the pending auto-hide so it does not fire during the next queued
                 // notification.
-                handler.removeCallbacks(hideTask);
+                if (handler != null) handler.removeCallbacks(hideTask);
                 ((NotifyQueueListener) activity)._notifynextqueue();
                 // The next notification is requested before root is hidden.
                 root.setVisibility(View.GONE);

@@ -29,9 +29,9 @@ public final class PhoneClickListener implements View.OnClickListener {
                 TwitterPostFragment twitterPostFragment = (TwitterPostFragment) target;
                 // The keyboard is hidden only when a view has focus, because the window token is
                 // taken from that view.
-                if (twitterPostFragment.d().getCurrentFocus() != null) {
-                    ((InputMethodManager) twitterPostFragment.d().getSystemService(StringDecoder.decode(-891231837392886907L))).
-                    hideSoftInputFromWindow(twitterPostFragment.d().getCurrentFocus().getWindowToken(), 0);
+                if (twitterPostFragment.getActivity().getCurrentFocus() != null) {
+                    ((InputMethodManager) twitterPostFragment.getActivity().getSystemService(StringDecoder.decode(-891231837392886907L))).
+                    hideSoftInputFromWindow(twitterPostFragment.getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 SAMP.getInstance().showPhone(16);
                 break;

@@ -60,7 +60,7 @@ public final class PhoneHomeFragment {
         // 2) Inflar el panel de botones
         assistPanelLayout = (ConstraintLayout) activity.getLayoutInflater()
                 .inflate(R.layout.activity_assistpanel, null);
-        LayoutUtils.addLayout(
+        UiHelpers.addLayout(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 activity,

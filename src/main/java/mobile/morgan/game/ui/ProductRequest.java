@@ -2,11 +2,11 @@ package mobile.morgan.game.ui;
 
 import static app.strings.StringDecoder.decode;
 
-import callbacks.ErrorCallback;
-import network.NetworkError;
-import network.NetworkResponse;
-import network.Response;
-import requests.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import app.store.TaskCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ public final class ProductRequest extends StringRequest
     public final String requestId;
     public final String requestToken;
 
-    public ProductRequest(AuctionBuyDialog dialog, String url, TaskCallback listener, ErrorCallback errorListener, String requestId, String requestToken)
+    public ProductRequest(AuctionBuyDialog dialog, String url, TaskCallback listener, Response.ErrorListener errorListener, String requestId, String requestToken)
     {
         super(1, url, listener, errorListener);
         this.dialog = dialog;
@@ -74,12 +74,13 @@ public final class ProductRequest extends StringRequest
                 e.printStackTrace();
             }
 
-            NetworkError error = new NetworkError(decode(-891189119648160891L));
-            return new Response<String>(error);
+            VolleyError error = new VolleyError(decode(-891189119648160891L));
+            return Response.error(error);
         }
 
         // Any other status is reported with its code appended.
-        NetworkError error = new NetworkError(decode(-891189162597833851L) + responseCode);
-        return new Response<String>(error);
+        VolleyError error = new VolleyError(decode(-891189162597833851L) + responseCode);
+        return Response.error(error);
+
     }
 }

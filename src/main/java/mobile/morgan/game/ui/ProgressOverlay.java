@@ -34,7 +34,7 @@ public final class ProgressOverlay {
     public ProgressOverlay(final Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
         root = (ConstraintLayout) inflater.inflate(R.layout.activity_progressbar, null);
-        LayoutUtils.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root);
+        UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root);
 
         // элементы
         progressBar = root.findViewById(R.id.prog_bar);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import callbacks.RefreshCallback;
-import core.PlayerEntry;
+import app.callback.RefreshCallback;
+import app.data.PlayerEntry;
 import app.list.ScoreboardAdapter;
 import mobile.morgan.game.R;
 import app.strings.StringDecoder;
@@ -76,7 +76,7 @@ public final class ScoreboardView {
 				}
 				// This replaces adapter, so the d() call below acts on the new one.
 				updatePlayerList();
-				adapter.d();
+				adapter.notifyDataSetChanged();
 
 				InputMethodManager imm = (InputMethodManager)activity.getSystemService(StringDecoder.decode(-891236999943576699L));
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -104,7 +104,7 @@ public final class ScoreboardView {
 			}
 			// Each new adapter needs the listener attached again.
 			adapter.listener = new RefreshCallback(4, this);
-			playersList.setLayoutManager(new LinearLayoutManager(1));
+			playersList.setLayoutManager(new LinearLayoutManager(activity));
 			playersList.setAdapter(adapter);
 		} catch (IndexOutOfBoundsException err) {}
 	}
@@ -118,8 +118,8 @@ public final class ScoreboardView {
 			if (!allPlayers.isEmpty()) {
 				allPlayers.clear();
 			}
-			playersList.getRecycledViewPool().a();
-			adapter.d();
+			playersList.getRecycledViewPool().clear();
+			adapter.notifyDataSetChanged();
 
 			rootLayout.setVisibility(View.GONE);
 

@@ -2,7 +2,7 @@ package mobile.morgan.game.ui;
 
 import java.util.function.Consumer;
 
-import core.PlayerEntry;
+import app.data.PlayerEntry;
 
 /**
  * Keeps players whose name contains the search text, ignoring case in the default locale. It only

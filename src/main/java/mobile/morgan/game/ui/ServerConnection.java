@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import app.strings.StringDecoder;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 public final class ServerConnection {
     /**
      * Static, so shared by all instances. Both start at -1.
@@ -14,7 +17,7 @@ public final class ServerConnection {
     public ServerConnection(final Activity activity) {
         this.activity = activity;
 
-        k1.n_2.a(activity).a(new k1.l_2(
+        Volley.newRequestQueue(activity).add(new StringRequest(
                 StringDecoder.decode(-891195063882898555L),
                 (response) -> {
                 },

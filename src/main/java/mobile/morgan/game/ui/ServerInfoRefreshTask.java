@@ -19,9 +19,9 @@ public final class ServerInfoRefreshTask implements Runnable {
       
 	@Override
 	public final void run() {
-		screen.manageButton.setVisibility(FactionDialog.currentFaction.isLeader ? View.VISIBLE : View.GONE);
+		screen.manageButton.setVisibility(FactionDialog.currentFaction.canManage ? View.VISIBLE : View.GONE);
 
-		screen.new LoadTask().execute(FactionDialog.currentFaction.resource);
+		screen.new FactionLogoLoadTask().execute(FactionDialog.currentFaction.resource);
 
 		screen.nameView.setText(FactionDialog.currentFaction.name);
 		screen.leaderView.setText(String.format(StringDecoder.decode(-891200269383261307L), FactionDialog.currentFaction.leader));

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ExitListener;
+import app.net.SettingsExporter;
+import app.phone.PanelYListener;
 import mobile.morgan.game.R;
-import storage.SettingsSaver;
 import app.strings.StringDecoder;
 
 /*
@@ -353,7 +353,7 @@ public final class SettingsPanel
 		assistiveSwitch.setChecked(assistive);
 		resourceClearSwitch.setChecked(resourceClear);
 
-		exitButton.setOnClickListener(new ExitListener(2, this));
+		exitButton.setOnClickListener(new PanelYListener(2, this));
 		ocsLayout.setOnClickListener(new ClickRouter(1, activity));
 		wsLayout.setOnClickListener(new ButtonClickListener(1, activity));
 
@@ -381,7 +381,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237631303769211L), fightUi);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFightUI(fightUi);
 			}
 		});
@@ -394,7 +394,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238297023700091L), assistive);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendUseAssistive(assistive);
 			}
 		});
@@ -407,7 +407,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238692160691323L), fpsEnabled);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayFPS(fpsEnabled);
 			}
 		});
@@ -421,7 +421,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238743700298875L), timestampEnabled);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
 			}
 		});
@@ -432,9 +432,9 @@ public final class SettingsPanel
 			{
 				timestampEnabled = checked;
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(StringDecoder.decode(-891238786649971835L), timestampEnabled);
+				editor.putBoolean(StringDecoder.decode(-891240229758983291L), timestampEnabled);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
 			}
 		});
@@ -447,7 +447,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238829599644795L), npcRadioEnabled);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendPedSpeechAndRadio(npcRadioEnabled);
 			}
 		});
@@ -462,7 +462,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238906909056123L), useMod);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 			}
 		});
 		useSoundModSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -474,7 +474,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891238936973827195L), useSoundMod);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 			}
 		});
 		trueSyncSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -486,7 +486,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237188922137723L), trueSync);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendTrueSync(trueSync);
 			}
 		});
@@ -499,7 +499,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237227576843387L), performanceMode);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 			}
 		});
 		resourceClearSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -511,7 +511,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237279116450939L), resourceClear);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				// Marks that a restart is needed. The host hears about it once, when the panel
 				// finishes hiding.
 				needRestart = true;
@@ -526,7 +526,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237339245993083L), dsVehMod);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -539,7 +539,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237377900698747L), noVibrate);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendNoVibrate(noVibrate);
 			}
 		});
@@ -552,7 +552,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237420850371707L), helicamRotate);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -565,7 +565,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237480979913851L), origiHud);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendOrigiHUD(origiHud);
 			}
 		});
@@ -578,7 +578,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237519634619515L), notWitSound);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 			}
 		});
 		shaderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -590,7 +590,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237571174227067L), shader);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -603,7 +603,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237601238998139L), skybox);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -616,7 +616,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237665663507579L), internetSaver);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 			}
 		});
 		softKeyboardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -628,7 +628,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237725793049723L), softKeyboard);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendSoftKeyboard(softKeyboard);
 			}
 		});
@@ -641,7 +641,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237781627624571L), deaffix);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendDeaffix(deaffix);
 				// Deaffix is forwarded at once and also marks a restart as needed.
 				needRestart = true;
@@ -656,7 +656,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean(StringDecoder.decode(-891237815987362939L), crashlog);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -757,7 +757,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(StringDecoder.decode(-891237979196120187L), label);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendWidgetAlpha(widgetAlphaLevel);
 			}
 
@@ -811,7 +811,7 @@ public final class SettingsPanel
 				// constructor recognises that string when it rebuilds the fps label.
 				editor.putString(StringDecoder.decode(-891238133814942843L), fpsLevel == 6 ? StringDecoder.decode(-891238176764615803L) : label);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFPSLimitChange(fpsLevel == 6 ? 240 : Integer.valueOf(label));
 			}
 		});
@@ -846,7 +846,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(StringDecoder.decode(-891238206829386875L), label);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendFovChange(fovLevel);
 			}
 		});
@@ -880,7 +880,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(StringDecoder.decode(-891238241189125243L), label);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendVoiceVolumeChange(voiceVolumeLevel);
 			}
 		});
@@ -943,7 +943,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(StringDecoder.decode(-891238571901607035L), label);
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				needRestart = true;
 			}
 		});
@@ -972,7 +972,7 @@ public final class SettingsPanel
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(StringDecoder.decode(-891238649211018363L), String.valueOf(sensitivity));
 				editor.apply();
-				SettingsSaver.exportDefaultPreferences(activity);
+				SettingsExporter.exportDefaultPreferences(activity);
 				((SettingsCallbacks) activity)._sendSensitivityChange(sensitivity);
 			}
 		});

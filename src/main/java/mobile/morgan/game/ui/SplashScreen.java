@@ -8,9 +8,11 @@ import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import dialogs.ErrorDialog;
+import app.dialogs.ErrorDialog;
 import mobile.morgan.game.R;
-import settings.SettingsSaver;
+import app.net.SettingsExporter;
+import java.io.File;
+import panel.PanelYListener;
 
 /**
  * Full-screen splash with a looping video and a free-space readout. quality 1 selects the full
@@ -47,9 +49,9 @@ public final class SplashScreen {
         this.diskSpaceText = this.layout.findViewById(R.id.diskspace);
         this.videoView = this.layout.findViewById(R.id.splash_video);
         this.videoView.setOnPreparedListener(new LoopingPreparedListener());
-        this.videoView.setVideoPath(SettingsSaver.path + app.strings.StringDecoder.decode(-891241213306494075L));
+        this.videoView.setVideoPath(new File(SettingsExporter.storageRoot, app.strings.StringDecoder.decode(-891241213306494075L)).getPath());
         this.videoView.start();
-        this.layout.setOnClickListener(new PanelYListener(activity, 1));
+        this.layout.setOnClickListener(new PanelYListener(1, activity));
         // Starts fully transparent and fades in over 3000 ms.
         this.layout.setAlpha(0.0f);
         this.layout.animate().alpha(1.0f).setDuration(3000L).setListener(new SplashFadeInListener());

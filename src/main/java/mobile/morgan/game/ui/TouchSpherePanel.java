@@ -27,7 +27,7 @@ public final class TouchSpherePanel {
         this.listener = listener;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_touchsphere, null);
-        OverlayUtils.addOverlay(-1, -1, activity, rootLayout);
+        UiHelpers.addLayout(-1, -1, activity, rootLayout);
 
         sphereView = rootLayout.findViewById(R.id.touch_sphere);
         rootLayout.setVisibility(View.GONE);

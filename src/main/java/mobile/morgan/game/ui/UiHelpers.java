@@ -3,20 +3,25 @@ package mobile.morgan.game.ui;
 import static app.strings.StringDecoder.decode;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import downloads.FieldDownloader;
-import network.NetworkError;
-import network.Response;
 import app.phone.ChatFragment;
 
-public final class UiHelpers implements FieldDownloader.NameResolver, Response.ErrorListener {
+public final class UiHelpers implements Response.ErrorListener {
+
+	/**
+	 * Attaches root to the activity's content at the given size; -1, -1 means MATCH_PARENT.
+	 */
+	public static void addLayout(int width, int height, Activity activity, View root)
+	{
+		activity.addContentView(root, new ConstraintLayout.LayoutParams(width, height));
+	}
 
 	/**
 	 * Attaches root to the activity's content at the given size, then finds a child; -1, -1 means
@@ -49,15 +54,9 @@ public final class UiHelpers implements FieldDownloader.NameResolver, Response.E
 	}
 
 	@Override
-	public void onErrorResponse(NetworkError networkError)
+	public void onErrorResponse(VolleyError networkError)
 	{
 		int startPage = ChatFragment.START_PAGE;
 		Log.e(decode(-891229354901789819L), decode(-891229389261528187L) + networkError.toString());
-	}
-
-	@Override
-	public String getInstallationId(Context context)
-	{
-		return FirebaseCommonRegistrar.a(context);
 	}
 }

@@ -15,6 +15,6 @@ public final class VersionOverlay {
     public VersionOverlay(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
         ConstraintLayout versionLayout = (ConstraintLayout) inflater.inflate(R.layout.activity_version, null);
-        LayoutUtils.addLayout(-1, -1, activity, versionLayout);
+        UiHelpers.addLayout(-1, -1, activity, versionLayout);
     }
 }

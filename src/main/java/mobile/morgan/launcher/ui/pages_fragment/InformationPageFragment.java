@@ -1,6 +1,5 @@
 package mobile.morgan.launcher.ui.pages_fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,11 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
 
 import com.google.android.material.button.MaterialButton;
-
-import content.LayoutHelper;
 
 import mobile.morgan.game.R;
 
@@ -33,13 +29,7 @@ public class InformationPageFragment extends Fragment {
         discordButton.setOnClickListener(v -> {
             Intent discordIntent = new Intent(Intent.ACTION_VIEW);
             discordIntent.setData(Uri.parse("https://discord.gg/example"));
-            Fragment fragment = InformationPageFragment.this;
-            a0_2 host = fragment.H;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-            }
-            Context context = host.q;
-            LayoutHelper.Starter.startActivity(context, discordIntent, null);
+            startActivity(discordIntent);
         });
 
         return view;

@@ -29,7 +29,7 @@ public class ServersPageFragment extends Fragment {
 
         // The adapter is set first. setupWithViewPager then builds one tab per adapter page,
         // titled from the adapter's page titles.
-        viewPager.setAdapter(new LayoutHelper2(e()));
+        viewPager.setAdapter(new LayoutHelper2(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         return rootView;

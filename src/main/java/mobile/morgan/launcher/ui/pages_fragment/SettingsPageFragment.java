@@ -47,9 +47,9 @@ public class SettingsPageFragment extends Fragment {
         TextView chatStringsText = view.findViewById(R.id.chatstrings_text);
         AppCompatSeekBar chatStringsBar = view.findViewById(R.id.chatstrings_bar);
 
-        SharedPreferences preferences = d().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-        SettingsExporter.exportDefaultPreferences(f());
+        SettingsExporter.exportDefaultPreferences(requireContext());
         // Stored values are applied before any listener is attached, so restoring the switches and
         // bars does not trigger writes back.
         newInterfaceSwitch.setChecked(preferences.getBoolean("new_interface", false));
@@ -59,7 +59,7 @@ public class SettingsPageFragment extends Fragment {
         fastConnectSwitch.setChecked(preferences.getBoolean("fast_connect", false));
         cleoSwitch.setChecked(preferences.getBoolean("cleo", false));
         // Stored values map back to seek bar positions; anything unknown falls back to the first one
-        fpsLimitBar.setProgress(preferences.getString("fps_limit", "30").equals("30") ? 1 : preferences.getString("fps_limit", "30").equals("60") ? 2 : preferences.getString("fps_limit", "30").equals("90") ? 3 : 1);
+        fpsLimitBar.setProgress(preferences.getString("fps_limit", "30").equals("30") ? 1 : preferences.getString("fps_limit", "30").equals("60") ? 2 : preferences.getString("fps_limit", "30").equals("90") ? 3 : preferences.getString("fps_limit", "30").equals("144") ? 4 : preferences.getString("fps_limit", "30").equals("240") ? 5 : 1);
         fpsLimitText.setText(preferences.getString("fps_limit", "30"));
         chatStringsBar.setProgress(preferences.getString("chat_strings", "5").equals("5") ? 1 : preferences.getString("chat_strings", "5").equals("10") ? 2 : preferences.getString("chat_strings", "5").equals("15") ? 3 : 1);
         chatStringsText.setText(preferences.getString("chat_strings", "5"));
@@ -109,7 +109,7 @@ public class SettingsPageFragment extends Fragment {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("fps_limit", value);
                 editor.apply();
-                SettingsExporter.exportDefaultPreferences(f());
+                SettingsExporter.exportDefaultPreferences(requireContext());
             }
 
             @Override
@@ -149,7 +149,7 @@ public class SettingsPageFragment extends Fragment {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("chat_strings", value);
                 editor.apply();
-                SettingsExporter.exportDefaultPreferences(f());
+                SettingsExporter.exportDefaultPreferences(requireContext());
             }
 
             @Override

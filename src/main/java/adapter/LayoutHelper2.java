@@ -1,0 +1,33 @@
+package adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import serverlist.ServerList;
+import serverlist.ServerListState;
+
+/**
+ * Pages of the server browser (ServersPageFragment): the saved servers, then the hosted ones. The
+ * tab row takes its titles from here.
+ */
+public final class LayoutHelper2 extends FragmentPagerAdapter {
+    public LayoutHelper2(FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new ServerList() : new ServerListState();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position == 0 ? "Favorites" : "Hosted";
+    }
+}

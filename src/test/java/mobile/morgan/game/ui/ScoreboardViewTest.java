@@ -1,0 +1,43 @@
+package mobile.morgan.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.Test;
+
+import app.data.PlayerEntry;
+import app.strings.StringDecoder;
+
+public class ScoreboardViewTest extends PanelsTestBase {
+    private void search(String text) {
+        samp.scoreboard.searchField.setText(text);
+        samp.scoreboard.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aTappedRowOfTheFilteredListSendsThatPlayer() {
+        ScoreboardView scoreboard = samp.scoreboard;
+        scoreboard.allPlayers.add(new PlayerEntry(3, "Bob", 10, 50));
+        scoreboard.allPlayers.add(new PlayerEntry(7, "Alice", 2, 80));
+        scoreboard.allPlayers.add(new PlayerEntry(9, "Bobby", 1, 30));
+        samp.showScoreboard(true);
+        assertEquals(View.VISIBLE, scoreboard.rootLayout.getVisibility());
+        assertEquals(StringDecoder.decode(-891237068663053435L) + 3, scoreboard.playerCountText.getText().toString());
+        assertEquals(3, scoreboard.playersList.getAdapter().getItemCount());
+
+        search("BOB");
+        assertEquals(2, scoreboard.playersList.getAdapter().getItemCount());
+        tapRow(scoreboard.playersList, 1);
+        assertEquals("[_sendScoreboardClickedPlayer(9)]", calls());
+
+        search("zed");
+        assertEquals(0, scoreboard.playersList.getAdapter().getItemCount());
+
+        samp.showScoreboard(false);
+        assertEquals(View.GONE, scoreboard.rootLayout.getVisibility());
+        assertTrue(scoreboard.allPlayers.isEmpty());
+    }
+}
