@@ -51,7 +51,11 @@ public class ServerListState extends Fragment {
         List<ServerConfig> servers = new ArrayList<>(entries);
         new Thread(() -> {
             for (ServerConfig server : servers) {
-                String[] info = new UdpQueryClient(server.host, Integer.parseInt(server.port)).queryServerInfo();
+                UdpQueryClient client = new UdpQueryClient(server.host, Integer.parseInt(server.port));
+                String[] info = client.queryServerInfo();
+                if (client.socket != null) {
+                    client.socket.close();
+                }
                 if (info != null) {
                     server.passworded = info[0];
                     server.players = info[1];

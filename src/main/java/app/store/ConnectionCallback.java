@@ -22,6 +22,7 @@ public final class ConnectionCallback implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(SAMP.getInstance(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        // Volley's own errors (AuthFailureError on 401/403, ServerError, ...) carry no message.
+        Toast.makeText(SAMP.getInstance(), error.getMessage() != null ? error.getMessage() : error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,6 +48,9 @@ public class ChatTest extends TwitterTestBase {
         server.body = history(new String[]{"3", "12", "c"}, new String[]{"2", "7", "b"}, new String[]{"1", "12", "a"});
         run(() -> samp.showPhoneWithPage(16, 4));
         server.await(1);
+        // The poll posted on resume loads too when the history came first: let it be answered.
+        Thread.sleep(100);
+        server.await(server.requests.size());
         return (ChatFragment) page();
     }
 
@@ -61,8 +64,9 @@ public class ChatTest extends TwitterTestBase {
         assertEquals(1, chat.chatAdapter.getItemViewType(1));
 
         server.body = history(new String[]{"4", "12", "d"}, new String[]{"3", "12", "c"});
+        int before = server.requests.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        server.await(2);
+        server.await(before + 1);
         assertEquals("abcd", texts(chat));
     }
 
@@ -96,21 +100,21 @@ public class ChatTest extends TwitterTestBase {
         chat.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         server.body = history();
         showPhoneView();
+        waitFor(() -> chat.reachedEnd);
         assertEquals(View.VISIBLE, chat.sendView.getVisibility());
 
-        int before = server.requests.size();
         server.body = history(new String[]{"5", "7", "hello"}, new String[]{"3", "12", "c"});
         chat.sendView.performClick();
-        server.await(before + 1);
-        Request<?> send = server.requests.get(before);
+        waitFor(() -> texts(chat).endsWith("hello"));
+        Request<?> send = server.requests.stream().filter(r -> r.getMethod() == Request.Method.POST).findFirst().get();
         assertEquals(StringDecoder.decode(-891228332699573371L), send.getUrl());
         JSONObject body = new JSONObject(new String(send.getBody(), "UTF-8"));
         assertEquals("hello", body.getString(StringDecoder.decode(-891228538858003579L)));
         assertEquals(12, body.getInt(StringDecoder.decode(-891228607577480315L)));
         // The sent message shows once, also after the next poll.
+        int before = server.requests.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> texts(chat).endsWith("hello"));
-        server.await(server.requests.size());
+        server.await(before + 1);
         assertEquals("abchello", texts(chat));
     }
 

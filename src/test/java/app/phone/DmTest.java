@@ -88,11 +88,17 @@ public class DmTest extends TwitterTestBase {
         assertEquals(StringDecoder.decode(-891221851593923707L) + 201, ShadowToast.getTextOfLatestToast());
         assertEquals(2, adapter.getItemCount());
 
+        // Volley answers a 403 itself, with an error that has no message.
+        server.status = 403;
+        action.performClick();
+        waitFor(() -> "com.android.volley.AuthFailureError".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("com.android.volley.AuthFailureError", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, adapter.getItemCount());
+
         server.status = 200;
         server.body = "ok";
-        before = server.requests.size();
         action.performClick();
-        server.await(before + 1);
+        waitFor(() -> adapter.getItemCount() == 1);
         assertEquals(1, adapter.getItemCount());
         assertEquals(-1, adapter.selectedPosition);
     }

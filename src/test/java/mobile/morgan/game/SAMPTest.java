@@ -43,6 +43,7 @@ public class SAMPTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.runCheckFile(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        game.delete();
 
         ActivityController<SAMP> controller = Robolectric.buildActivity(SAMP.class, intent).setup();
         SAMP samp = controller.get();

@@ -19,6 +19,7 @@ import com.android.volley.Request;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -135,6 +136,15 @@ public final class LauncherHost {
             }
         }
         throw new NoSuchMethodException(name);
+    }
+
+    /** The MD5 hex that the file lists give for a file with this content. */
+    public static String md5(String content) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** The text of the ErrorDialog on screen, or null. */

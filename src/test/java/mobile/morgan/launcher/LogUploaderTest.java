@@ -42,4 +42,21 @@ public class LogUploaderTest {
         assertTrue(body.get().endsWith(" true dir\nline one\nline two\n"));
         assertEquals(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL, body.get().substring(0, body.get().indexOf(" true dir")));
     }
+
+    @Test(expected = java.io.IOException.class)
+    public void uploadLogThatTheServerRefusesThrows() throws Exception {
+        File log = folder.newFile("game.log");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/log", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            LogUploader.uploadLog(log.getPath(), "http://127.0.0.1:" + server.getAddress().getPort() + "/log", false, "dir");
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.strings.StringDecoder;
 
@@ -61,12 +63,10 @@ public class RegisterActivityTest {
         AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(StringDecoder.decode(-891258307276332155L), shadowOf(help).getMessage().toString());
 
-        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        android.os.MessageQueue q = Looper.getMainLooper().getQueue();
-        for (android.os.Message m = org.robolectric.util.ReflectionHelpers.getField(q, "mMessages"); m != null; m = org.robolectric.util.ReflectionHelpers.getField(m, "next")) System.out.println("DEBUG before " + m + " obj=" + m.obj);
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the button's listener
-        Thread.sleep(2000);
-        for (android.os.Message m = org.robolectric.util.ReflectionHelpers.getField(q, "mMessages"); m != null; m = org.robolectric.util.ReflectionHelpers.getField(m, "next")) System.out.println("DEBUG after " + m + " cb=" + m.getCallback());
+        // The button's listener, as the dialog's handler runs it (the looper must not run here, or it
+        // would also deliver the request's failure).
+        Message negative = ReflectionHelpers.getField(ReflectionHelpers.getField(help, "mAlert"), "mButtonNegativeMessage");
+        ((DialogInterface.OnClickListener) negative.obj).onClick(help, DialogInterface.BUTTON_NEGATIVE);
         Request<?> suggestion = LauncherHost.takeRequest();
         assertEquals(StringDecoder.decode(-891258118297771131L), suggestion.getUrl());
         LauncherHost.deliver(suggestion, "John_Doe");

@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,12 +74,8 @@ public class UpdateActivityTest {
             if (file.getKey().equals("files.json")) {
                 continue;
             }
-            StringBuilder hash = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(file.getValue())) {
-                hash.append(String.format("%02x", b));
-            }
             list.append(list.length() > 10 ? "," : "").append("{\"path\":\"").append(file.getKey()).append("\",\"hash\":\"")
-                    .append(hash).append("\",\"size\":").append(file.getValue().length).append('}');
+                    .append(LauncherHost.md5(new String(file.getValue(), StandardCharsets.UTF_8))).append("\",\"size\":").append(file.getValue().length).append('}');
         }
         served.put("files.json", list.append("]}").toString().getBytes(StandardCharsets.UTF_8));
     }
