@@ -11,10 +11,10 @@ import android.view.View;
 import org.junit.Test;
 
 import mobile.morgan.game.R;
-import mobile.morgan.game.ui.NoticesTestBase;
+import mobile.morgan.game.SampTestBase;
 import mobile.morgan.game.ui.draw.DraggableView;
 
-public class FightUiViewTest extends NoticesTestBase {
+public class FightUiViewTest extends SampTestBase {
     @Test
     public void swipesSwitchBetweenMedkitAndBandage() {
         FightUiView fight = samp.fightUi;

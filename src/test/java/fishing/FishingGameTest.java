@@ -10,9 +10,9 @@ import org.junit.Test;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.engine.EngineActivity;
-import mobile.morgan.game.ui.NoticesTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class FishingGameTest extends NoticesTestBase {
+public class FishingGameTest extends SampTestBase {
     @Test
     public void fourCatchesFillTheSlotsAndCompleteTheGame() {
         FishingGame game = samp.fishing;

@@ -9,9 +9,9 @@ import android.view.View;
 import org.junit.Test;
 
 import mobile.morgan.game.R;
-import mobile.morgan.game.ui.NoticesTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class DailyGachaViewTest extends NoticesTestBase {
+public class DailyGachaViewTest extends SampTestBase {
     @Test
     public void theEngineShowsTheGachaAndPushesItsResultIntoThePage() {
         DailyGachaView gacha = samp.gachaView;

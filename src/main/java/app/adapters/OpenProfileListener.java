@@ -14,7 +14,7 @@ public final class OpenProfileListener implements View.OnClickListener {
     }
 
     /**
-     * Writes the post owner's UID into the static ChatSettings.targetUid, replacing any earlier
+     * Writes the post owner's UID into the static ChatSettings.profileId, replacing any earlier
      * target, before showing the page.
      */
     @Override

@@ -24,7 +24,7 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
 
     public ImageView selectedIcon;
     /**
-     * Compared with the holder's c() value. Before any click, the row whose c() equals 0 is
+     * Compared with the holder's adapter position. Before any click, the row at position 0 is
      * highlighted.
      */
     public int selectedId = 0;

@@ -35,7 +35,7 @@ public final class ScoreboardClickListener implements View.OnClickListener {
         ScoreboardAdapter.ScoreboardListener listener = adapter.listener;
         if (listener != null) {
             // The listener must be a RefreshCallback whose view is a ScoreboardView, and that
-            // view's activity must implement PlayerClickListener. Otherwise the casts throw
+            // view's activity must implement ScoreboardCallbacks. Otherwise the casts throw
             // ClassCastException.
             ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
             // The id is read from the adapter's shown (possibly filtered) items at the captured

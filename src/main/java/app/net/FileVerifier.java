@@ -104,7 +104,7 @@ public final class FileVerifier {
     * Both paths are made canonical, so ".." parts and links are resolved before the prefix test.
     * The trailing separator keeps a sibling such as "data2" from passing for "data".
     */
-   private static boolean isInsideFolder(String folderPath, File file) throws IOException {
+   public static boolean isInsideFolder(String folderPath, File file) throws IOException {
       String base = new File(folderPath, "").getCanonicalPath();
       String prefix = base.endsWith(File.separator) ? base : base + File.separator;
       return file.getCanonicalPath().startsWith(prefix);

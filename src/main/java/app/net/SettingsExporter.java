@@ -218,7 +218,7 @@ public final class SettingsExporter
     }
 
     // Reads the URL on a background thread and polls until it finishes.
-    // done.value: 0 = running, 1 = finished, 2 = failed to open the stream.
+    // done.element: 0 = running, 1 = finished, 2 = failed to open the stream.
     public static String downloadText(String s) throws Exception
     {
         // These holders hand the worker thread's result back to the caller.

@@ -46,7 +46,7 @@ extends Fragment {
     public TextView exitView;
     public ChatAdapter chatAdapter;
     /**
-     * Holds the conversation id from ChatSettings.chatId. It is sent with every load and send
+     * Holds the conversation id from ChatSettings.profileId. It is sent with every load and send
      * request.
      */
     public int offset = 0;
@@ -187,7 +187,7 @@ extends Fragment {
     public final void onPause() {
         super.onPause();
         PollTimer pollTimer = this.refresher;
-        // Like y(), it cancels the pending task, but it posts no new one.
+        // Like onResume(), it cancels the pending task, but it posts no new one.
         pollTimer.running = false;
         PollRunnable pending = pollTimer.task;
         if (pending != null) {

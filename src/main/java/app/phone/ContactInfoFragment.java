@@ -113,7 +113,7 @@ public class ContactInfoFragment extends Fragment {
 
 
 
-                // ApiJsonRequest: GET方法
+                // JsonObjectRequest: GET方法
 
                 JsonObjectRequest request = new JsonObjectRequest(
 
@@ -131,7 +131,7 @@ public class ContactInfoFragment extends Fragment {
 
 
 
-                // No request body is sent; the reply goes to TaskCallback with this listener.
+                // No request body is sent; the reply goes to TaskCallback with this fragment.
                 RequestQueueHolder.queue.add(request);
 
             }

@@ -55,7 +55,7 @@ public final class DialPadTouchListener implements View.OnTouchListener
                 view.setTag(R.id.fadeRunnableTag, fade);
                 this.handler.post(fade);
                 Log.d(StringDecoder.decode(-891226760741543035L), StringDecoder.decode(-891226812281150587L) + this.keyView.getText());
-                // This relies on toneGenerator being non-null, and t() nulls it.
+                // This relies on toneGenerator being non-null, and onDestroyView() nulls it.
                 this.owner.toneGenerator.stopTone();
             }
         } else {

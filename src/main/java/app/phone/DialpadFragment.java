@@ -92,7 +92,7 @@ public class DialpadFragment extends Fragment
         );
 
         // Stream type 8 is the DTMF stream, and 50 is half of ToneGenerator's 0 to 100 volume
-        // range. The generator is released in t().
+        // range. The generator is released in onDestroyView().
         toneGenerator = new ToneGenerator( 8, 50 );
 
         numberView = v.findViewById(mobile.morgan.game.R.id.phone_pad_number );

@@ -32,7 +32,7 @@ public class IncomingCallFragment extends Fragment
         declineButton = view.findViewById( mobile.morgan.game.R.id.phone_incall_de );
         acceptButton = view.findViewById( mobile.morgan.game.R.id.phone_incall_ac );
 
-        // CallerInfo is read only at view creation, so it must be set before this fragment is
+        // PhoneState.callerLabel is read only at view creation, so it must be set before this fragment is
         // shown. Later changes are not shown.
         callerName.setText( PhoneState.callerLabel );
 

@@ -57,7 +57,7 @@ public final class PhoneOverlay {
         if (activeActivity == null) {
             return;
         }
-        // Inflated with no parent and attached by LayoutUtils, so the overlay is not bound to any
+        // Inflated with no parent and attached by UiHelpers, so the overlay is not bound to any
         // fragment container.
         this.phoneView = (ConstraintLayout) activeActivity.getLayoutInflater().inflate(R.layout.phone, null);
         UiHelpers.addLayout(-1, -1, activeActivity, this.phoneView);

@@ -43,7 +43,7 @@ import mobile.morgan.game.ui.data.DMUser;
 import org.json.JSONObject;
 
 /**
- * Profile page for ChatSettings.profileUid. It is treated as your own profile when that equals the
+ * Profile page for ChatSettings.profileId. It is treated as your own profile when that equals the
  * player's UID.
  */
 public class TwitterProfileFragment extends Fragment {

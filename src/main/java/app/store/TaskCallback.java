@@ -177,4 +177,5 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
     public TaskCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }}
+    }
+}

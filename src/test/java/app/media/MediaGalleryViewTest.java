@@ -20,9 +20,9 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import mobile.morgan.game.ui.NoticesTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class MediaGalleryViewTest extends NoticesTestBase {
+public class MediaGalleryViewTest extends SampTestBase {
     @Test
     public void aPickedPictureIsHandedBackToItsListener() {
         ShadowContentResolver.registerProviderInternal("media", new Pictures());

@@ -20,8 +20,9 @@ import java.time.Duration;
 import app.settings.ChatSettings;
 import app.strings.StringDecoder;
 import mobile.morgan.game.ui.data.ChatData;
+import mobile.morgan.launcher.LauncherHost;
 
-public class ChatTest extends TwitterTestBase {
+public class ChatTest extends PhoneTestBase {
     /** A history page as the server sends it, newest first; each message is {id, sender, text}. */
     private static String history(String[]... messages) throws Exception {
         JSONArray chats = new JSONArray();
@@ -49,7 +50,6 @@ public class ChatTest extends TwitterTestBase {
         run(() -> samp.showPhoneWithPage(16, 4));
         server.await(1);
         // The poll posted on resume loads too when the history came first: let it be answered.
-        Thread.sleep(100);
         server.await(server.requests.size());
         return (ChatFragment) page();
     }
@@ -78,13 +78,13 @@ public class ChatTest extends TwitterTestBase {
         // Each older page goes on top while the list still shows its first row.
         server.body = history(new String[]{"0", "12", "z"});
         showPhoneView();
-        waitFor(() -> !chat.loading && chat.page > 1 && chat.messages.size() == chat.page + 2);
+        LauncherHost.idleUntil(() -> !chat.loading && chat.page > 1 && chat.messages.size() == chat.page + 2);
         assertTrue(texts(chat), texts(chat).matches("z+abc"));
         assertEquals(chat.page + 2, chat.messages.size());
 
         server.body = history();
         chat.messageList.scrollToPosition(0);
-        waitFor(() -> chat.reachedEnd);
+        LauncherHost.idleUntil(() -> chat.reachedEnd);
         assertTrue(chat.reachedEnd);
         assertFalse(chat.loading);
     }
@@ -100,12 +100,12 @@ public class ChatTest extends TwitterTestBase {
         chat.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         server.body = history();
         showPhoneView();
-        waitFor(() -> chat.reachedEnd);
+        LauncherHost.idleUntil(() -> chat.reachedEnd);
         assertEquals(View.VISIBLE, chat.sendView.getVisibility());
 
         server.body = history(new String[]{"5", "7", "hello"}, new String[]{"3", "12", "c"});
         chat.sendView.performClick();
-        waitFor(() -> texts(chat).endsWith("hello"));
+        LauncherHost.idleUntil(() -> texts(chat).endsWith("hello"));
         Request<?> send = server.requests.stream().filter(r -> r.getMethod() == Request.Method.POST).findFirst().get();
         assertEquals(StringDecoder.decode(-891228332699573371L), send.getUrl());
         JSONObject body = new JSONObject(new String(send.getBody(), "UTF-8"));

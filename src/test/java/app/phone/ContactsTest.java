@@ -20,6 +20,7 @@ import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import mobile.morgan.game.engine.EngineActivity;
 import mobile.morgan.game.ui.data.ContactData;
+import mobile.morgan.launcher.LauncherHost;
 
 public class ContactsTest extends PhoneTestBase {
     private static final String CONTACTS = "[{\"id\":1,\"uid\":11,\"name\":\"Alice\",\"phone\":\"5550101\"},"
@@ -39,13 +40,13 @@ public class ContactsTest extends PhoneTestBase {
         assertEquals(3, list.contactAdapter.getItemCount());
         EditText search = list.requireView().findViewById(R.id.phone_contact_search);
         search.setText("555");
-        waitFor(() -> list.contactAdapter.getItemCount() == 2);
+        LauncherHost.idleUntil(() -> list.contactAdapter.getItemCount() == 2);
         assertEquals(2, list.contactAdapter.getItemCount());
         search.setText("car");
-        waitFor(() -> list.contactAdapter.getItemCount() == 1);
+        LauncherHost.idleUntil(() -> list.contactAdapter.getItemCount() == 1);
         assertEquals("Carol", list.contactAdapter.contacts.get(0).getName());
         search.setText("");
-        waitFor(() -> list.contactAdapter.getItemCount() == 3);
+        LauncherHost.idleUntil(() -> list.contactAdapter.getItemCount() == 3);
         assertEquals(3, list.contactAdapter.getItemCount());
     }
 

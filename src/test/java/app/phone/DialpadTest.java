@@ -20,6 +20,7 @@ import java.util.List;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.launcher.LauncherHost;
 
 public class DialpadTest extends PhoneTestBase {
     private static void touch(View key, int action) {
@@ -42,7 +43,7 @@ public class DialpadTest extends PhoneTestBase {
         touch(pad.key5, MotionEvent.ACTION_DOWN);
         assertNotNull(pad.key5.getBackground().getColorFilter());
         touch(pad.key5, MotionEvent.ACTION_UP);
-        waitFor(() -> pad.key5.getTag(R.id.fadeRunnableTag) == null);
+        LauncherHost.idleUntil(() -> pad.key5.getTag(R.id.fadeRunnableTag) == null);
         assertNull(pad.key5.getBackground().getColorFilter());
         press(pad.key0);
         press(pad.keyStar);

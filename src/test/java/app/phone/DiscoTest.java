@@ -12,7 +12,7 @@ import org.junit.Test;
 import app.settings.ChatSettings;
 import app.strings.StringDecoder;
 
-public class DiscoTest extends TwitterTestBase {
+public class DiscoTest extends PhoneTestBase {
     private DiscoFragment search(String query) {
         run(() -> samp.showPhoneWithPage(16, 5));
         DiscoFragment disco = (DiscoFragment) page();

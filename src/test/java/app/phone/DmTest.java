@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.volley.Request;
 
 import org.junit.Test;
@@ -19,8 +17,9 @@ import java.time.Duration;
 import app.adapters.DmAdapter;
 import app.settings.ChatSettings;
 import app.strings.StringDecoder;
+import mobile.morgan.launcher.LauncherHost;
 
-public class DmTest extends TwitterTestBase {
+public class DmTest extends PhoneTestBase {
     private static String dm(int uid, String name, String message) {
         return "{\"id\":\"" + uid + "\",\"sender\":\"" + uid + "\",\"message\":\"" + message + "\",\"timestamp\":\"1\","
                 + "\"participant\":{\"UID\":" + uid + ",\"profileImgUrl\":\"\",\"name\":\"" + name + "\",\"username\":\"u" + uid + "\"},"
@@ -71,7 +70,7 @@ public class DmTest extends TwitterTestBase {
         DmFragment dms = openDms();
         DmAdapter adapter = dms.dmAdapter;
         row(dms, 1).performLongClick();
-        waitFor(() -> true);
+        idle(10);
         assertEquals(1, adapter.selectedPosition);
         View action = ((DmAdapter.DmViewHolder) dms.dmList.findViewHolderForAdapterPosition(1)).actionView;
         assertEquals(View.VISIBLE, action.getVisibility());
@@ -91,14 +90,14 @@ public class DmTest extends TwitterTestBase {
         // Volley answers a 403 itself, with an error that has no message.
         server.status = 403;
         action.performClick();
-        waitFor(() -> "com.android.volley.AuthFailureError".equals(ShadowToast.getTextOfLatestToast()));
+        LauncherHost.idleUntil(() -> "com.android.volley.AuthFailureError".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("com.android.volley.AuthFailureError", ShadowToast.getTextOfLatestToast());
         assertEquals(2, adapter.getItemCount());
 
         server.status = 200;
         server.body = "ok";
         action.performClick();
-        waitFor(() -> adapter.getItemCount() == 1);
+        LauncherHost.idleUntil(() -> adapter.getItemCount() == 1);
         assertEquals(1, adapter.getItemCount());
         assertEquals(-1, adapter.selectedPosition);
     }

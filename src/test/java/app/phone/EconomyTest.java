@@ -31,7 +31,6 @@ public class EconomyTest extends PhoneTestBase {
 
         economy.jobToggle.performClick();
         assertFalse(economy.jobToggle.isChecked());
-        Thread.sleep(50);
         assertEquals(2, server.requests.size());
     }
 }

@@ -3,47 +3,29 @@ package app.phone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import app.settings.ChatSettings;
 import mobile.morgan.game.R;
-import mobile.morgan.game.SAMP;
-import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.game.SampTestBase;
 
-/** Test helper: starts the game activity with its phone, and answers the phone's web requests. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class PhoneTestBase {
-    protected SAMP samp;
-    protected FakeServer server;
-
-    @Before
-    public void startGame() {
+/** Test helper for the phone: a phone with no call and an empty Twitter state, and a picture for the gallery. */
+public abstract class PhoneTestBase extends SampTestBase {
+    @Override
+    protected void beforeStart() {
+        server.deliver = PhoneTestBase::idle;
         PhoneState.callState = 0;
         PhoneState.muted = false;
-        EngineActivity.sessionKey = "session-1";
-        EngineActivity.uid = 7;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SAMP.class).putExtra("launcher_extra", "launch");
-        samp = Robolectric.buildActivity(SAMP.class, intent).setup().get();
-        server = FakeServer.install();
-        EngineActivity.clearCalls();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        ChatSettings.posts.clear();
+        ChatSettings.errorHandler = null;
+        ChatSettings.profileId = 0;
+        ChatSettings.profileName = null;
+        ChatSettings.profileAvatarUrl = null;
+        ChatSettings.bannerImageUrl = null;
     }
 
     /**
@@ -61,7 +43,7 @@ public abstract class PhoneTestBase {
     }
 
     /** Runs the posted UI work, letting the hidden-colour stop through as run() does. */
-    static void idle() {
+    protected static void idle() {
         try {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (IllegalArgumentException hiddenColour) {
@@ -78,20 +60,17 @@ public abstract class PhoneTestBase {
     /** Shows the phone as showScreen would past its hidden clock colour, so that lists lay out. */
     protected void showPhoneView() {
         samp.phone.phoneView.setVisibility(View.VISIBLE);
-        waitFor(() -> true);
+        idle(10);
     }
 
-    /** Runs the main looper, 10 ms at a time, until the condition holds (filters answer on a thread). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+    /** A small PNG of the app, as a picked gallery image or an image URL. */
+    protected Uri picture() {
+        return Uri.parse("android.resource://" + samp.getPackageName() + "/" + R.drawable.loading);
+    }
+
+    /** The user picks the image in the open gallery and confirms. */
+    protected void pick(Uri uri) {
+        samp.updateMediaGallerySelect(uri);
+        run(() -> samp.mediaGallery.okButton.performClick());
     }
 }

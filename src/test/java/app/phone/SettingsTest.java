@@ -27,10 +27,9 @@ public class SettingsTest extends PhoneTestBase {
         Files.write(picture.toPath(), "picture-bytes".getBytes(StandardCharsets.UTF_8));
         run(() -> ((SettingsFragment) page()).section.performClick());
         assertEquals(View.VISIBLE, samp.mediaGallery.root.getVisibility());
-        samp.updateMediaGallerySelect(Uri.fromFile(picture));
         server.body = reply;
         int before = server.requests.size();
-        run(() -> samp.mediaGallery.okButton.performClick());
+        pick(Uri.fromFile(picture));
         server.await(before + 1);
         Request<?> upload = server.requests.get(before);
         assertEquals(StringDecoder.decode(-891227486591016059L), upload.getUrl());

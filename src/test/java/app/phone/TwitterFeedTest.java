@@ -25,12 +25,13 @@ import app.settings.ChatSettings;
 import app.strings.StringDecoder;
 import mobile.morgan.game.engine.EngineActivity;
 import mobile.morgan.game.ui.data.TwitterPost;
+import mobile.morgan.launcher.LauncherHost;
 
 /**
  * The feed. Binding a row stops at the like colour, a hidden string (decision 3), before the row's
  * listeners are set, so the row's jobs start from the listeners that the bind would set.
  */
-public class TwitterFeedTest extends TwitterTestBase {
+public class TwitterFeedTest extends PhoneTestBase {
     private final TwitterPost post = new TwitterPost(12, 501, "Bob", "hello", "", System.currentTimeMillis() - 120_000);
 
     private TwitterFragment openFeed() {
@@ -92,8 +93,8 @@ public class TwitterFeedTest extends TwitterTestBase {
         TwitterFeedAdapter.TwitterViewHolder holder = row(adapter);
         TweetLikeDelayedListener tap = new TweetLikeDelayedListener(withImage, holder, adapter);
         tap.onClick(holder.imageView);
-        Thread.sleep(310);
-        waitFor(() -> samp.imageViewer.root.getVisibility() == View.VISIBLE);
+        holder.lastClickTime -= 300; // the window reads the wall clock: the tap is moved 300 ms back
+        LauncherHost.idleUntil(() -> samp.imageViewer.root.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, samp.imageViewer.root.getVisibility());
         assertEquals("[]", EngineActivity.CALLS.toString());
 

@@ -14,10 +14,8 @@ import org.junit.Test;
 import app.strings.StringDecoder;
 import mobile.morgan.game.engine.EngineActivity;
 
-public class TwitterPostTest extends TwitterTestBase {
+public class TwitterPostTest extends PhoneTestBase {
     private TwitterPostFragment openCompose() {
-        // Post and Cancel hide the keyboard through its hidden service name.
-        keyboardUnder(-891231291932040315L, -891231837392886907L);
         run(() -> samp.showPhoneWithPage(16, 1));
         return (TwitterPostFragment) page();
     }

@@ -14,8 +14,9 @@ import org.junit.Test;
 import app.settings.ChatSettings;
 import app.strings.StringDecoder;
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.launcher.LauncherHost;
 
-public class TwitterProfileTest extends TwitterTestBase {
+public class TwitterProfileTest extends PhoneTestBase {
     private String reply(int uid, String name, String avatar) throws Exception {
         return new JSONObject().put("UID", uid).put("name", name).put("username", name.toLowerCase())
                 .put("profileImgUrl", avatar).put("bannerImgUrl", avatar).toString();
@@ -58,7 +59,7 @@ public class TwitterProfileTest extends TwitterTestBase {
         run(() -> samp.showPhoneWithPage(16, 2));
         server.await(1);
         run(() -> ((TwitterProfileFragment) page()).profileImageLayout.performClick());
-        waitFor(() -> samp.imageViewer.root.getVisibility() == View.VISIBLE);
+        LauncherHost.idleUntil(() -> samp.imageViewer.root.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, samp.imageViewer.root.getVisibility());
     }
 

@@ -9,9 +9,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.strings.StringDecoder;
-import mobile.morgan.game.ui.PanelsTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class StorePanelTest extends PanelsTestBase {
+public class StorePanelTest extends SampTestBase {
     @Test
     public void opensWithTheSessionKeyReloadsAndCloses() {
         StorePanel store = samp.store;

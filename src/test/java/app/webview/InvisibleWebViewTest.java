@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.strings.StringDecoder;
-import mobile.morgan.game.ui.PanelsTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class InvisibleWebViewTest extends PanelsTestBase {
+public class InvisibleWebViewTest extends SampTestBase {
     @Test
     public void showsAPageWithItsProgressAndClosesFromThePage() throws Exception {
         InvisibleWebView page = samp.invisibleWebView;

@@ -1,6 +1,5 @@
 package mobile.morgan.game;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -264,12 +263,6 @@ public class SAMP extends EngineActivity implements
         super.onDestroy();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        invisibleWebView.handleFileResult(data, resultCode);
-    }
-
     // ---------------------------------------------------------------------------------------
     // Touch routing: a touch on a shown overlay stays with the Java UI, any other reaches the game.
 
@@ -416,8 +409,8 @@ public class SAMP extends EngineActivity implements
         ahBuy.selectedIndex = id;
         ahBuy.setVisible(true);
         // The item image (TaskCallback kind 5). The product endpoint's address was in host code
-        // that is missing, so this is a placeholder host, like the guide's.
-        RequestQueueHolder.queue.add(new mobile.morgan.game.ui.ProductRequest(ahBuy, "http://auction-server.example/product",
+        // that is missing; the auction_product_url setting points it at this machine.
+        RequestQueueHolder.queue.add(new mobile.morgan.game.ui.ProductRequest(ahBuy, getString(R.string.auction_product_url),
                 new app.store.TaskCallback(5, ahBuy), new mobile.morgan.game.ui.UiHelpers(), String.valueOf(id), getSessionKey()));
     }
 

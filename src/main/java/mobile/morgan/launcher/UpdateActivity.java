@@ -23,6 +23,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.net.FileVerifier;
 import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
@@ -81,13 +82,12 @@ public class UpdateActivity extends AppCompatActivity {
                 String list = new String(read(listUrl), StandardCharsets.UTF_8);
                 JSONArray files = new JSONObject(list).getJSONArray("files");
                 File folder = new File(SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L));
-                String base = folder.getCanonicalPath() + File.separator;
                 List<JSONObject> needed = new ArrayList<>();
                 for (int i = 0; i < files.length(); i++) {
                     JSONObject entry = files.getJSONObject(i);
                     File file = new File(folder, entry.getString("path"));
                     // Like the file check, entries that lead outside the folder are left alone.
-                    if (file.getCanonicalPath().startsWith(base) && (!file.exists() || file.length() != entry.getLong("size")
+                    if (FileVerifier.isInsideFolder(folder.getPath(), file) && (!file.exists() || file.length() != entry.getLong("size")
                             || !entry.optString("hash", "").equalsIgnoreCase(PhoneHomeFragment.fileHash(file)))) {
                         needed.add(entry);
                     }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
+import mobile.morgan.game.engine.EngineActivity;
 import mobile.morgan.launcher.LauncherHost;
 import mobile.morgan.launcher.MainActivity;
 import serverlist.ServerList;
@@ -130,7 +131,10 @@ public class ServerSheetsTest {
         assertEquals("pass", server.getString("password", null));
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(SAMP.class.getName(), game.getComponent().getClassName());
-        assertEquals("<LAUNCH_TOKEN>", game.getStringExtra("launcher_extra"));
+        // The game screen hands the sheet's launch extra to the engine.
+        EngineActivity.clearCalls();
+        Robolectric.buildActivity(SAMP.class, game).setup().destroy();
+        assertTrue(EngineActivity.CALLS.contains("startEngine(<LAUNCH_TOKEN>)"));
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.view.View;
 
 import org.junit.Test;
 
-import mobile.morgan.game.ui.NoticesTestBase;
+import mobile.morgan.game.SampTestBase;
 
-public class PlaceholderScreenTest extends NoticesTestBase {
+public class PlaceholderScreenTest extends SampTestBase {
     @Test
     public void theScreenTheEngineAsksForShowsWithItsValueUntilItsHideCall() {
         samp.showValentineGui(3);

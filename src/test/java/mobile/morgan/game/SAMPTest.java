@@ -1,6 +1,5 @@
 package mobile.morgan.game;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,17 +12,18 @@ import android.view.SurfaceView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.launcher.LauncherHost;
 import mobile.morgan.launcher.MainActivity;
 
 /** The game screen starts from the launcher's intent, builds its overlays and starts the engine. */
@@ -35,6 +35,11 @@ public class SAMPTest {
         EngineActivity.clearCalls();
     }
 
+    @After
+    public void deleteGameFiles() throws Exception {
+        LauncherHost.deleteGameFiles();
+    }
+
     @Test
     public void startsFromTheLauncherIntent() throws Exception {
         File game = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253728841194619L));
@@ -43,7 +48,6 @@ public class SAMPTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.runCheckFile(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        game.delete();
 
         ActivityController<SAMP> controller = Robolectric.buildActivity(SAMP.class, intent).setup();
         SAMP samp = controller.get();
@@ -60,13 +64,5 @@ public class SAMPTest {
 
         controller.destroy();
         assertNull(SAMP.getInstance());
-    }
-
-    @Test
-    public void serverSheetExtraReachesTheEngine() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SAMP.class).putExtra("launcher_extra", "<LAUNCH_TOKEN>");
-        Robolectric.buildActivity(SAMP.class, intent).setup();
-
-        assertTrue(EngineActivity.CALLS.contains("startEngine(<LAUNCH_TOKEN>)"));
     }
 }

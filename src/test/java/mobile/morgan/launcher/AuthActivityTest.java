@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.android.volley.Request;
@@ -97,17 +96,7 @@ public class AuthActivityTest {
         auth.findViewById(R.id.btn_login).performClick();
         Request<?> login = LauncherHost.takeRequest();
 
-        // Volley parses on its network thread.
-        Thread network = new Thread(() -> {
-            try {
-                LauncherHost.parse(login, 403, "Wrong password");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        network.start();
-        network.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherHost.parseOnNetworkThread(login, 403, "Wrong password");
 
         assertEquals(StringDecoder.decode(-891250799673498747L) + "Wrong password", LauncherHost.dialogText());
         assertFalse(AuthActivity.isLoggedIn());

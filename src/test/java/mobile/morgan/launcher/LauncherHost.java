@@ -17,12 +17,19 @@ import android.widget.TextView;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
 import mobile.morgan.game.R;
@@ -121,6 +129,24 @@ public final class LauncherHost {
         return call(request, "parseNetworkResponse", response);
     }
 
+    /** parse() on a thread of its own, as Volley parses on its network thread; then the main looper runs. */
+    public static void parseOnNetworkThread(Request<?> request, int status, String body) throws Exception {
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        Thread network = new Thread(() -> {
+            try {
+                parse(request, status, body);
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        network.start();
+        network.join();
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The request hands a successful reply to the listener that the app gave it. */
     public static void deliver(Request<?> request, Object reply) throws Exception {
         call(request, "deliverResponse", reply);
@@ -136,6 +162,20 @@ public final class LauncherHost {
             }
         }
         throw new NoSuchMethodException(name);
+    }
+
+    /**
+     * Deletes the game's files: SettingsExporter.storageRoot and the paths that the code makes by
+     * appending to its name. It is fixed when the class loads, so it outlives the test that wrote them.
+     */
+    public static void deleteGameFiles() throws IOException {
+        File root = SettingsExporter.storageRoot;
+        File[] left = root.getParentFile().listFiles((folder, name) -> name.startsWith(root.getName()));
+        for (File file : left == null ? new File[0] : left) {
+            try (Stream<Path> paths = Files.walk(file.toPath())) {
+                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 
     /** The MD5 hex that the file lists give for a file with this content. */

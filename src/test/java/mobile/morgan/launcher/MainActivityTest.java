@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class MainActivityTest {
         prefs.edit().putString(StringDecoder.decode(-891252783948389499L), GOOD_NAME).commit();
         SettingsExporter.storageRoot.mkdirs();
         gameFile = new File(LauncherHost.app().getExternalFilesDir(StringDecoder.decode(-891255120410598523L)), StringDecoder.decode(-891255150475369595L));
+    }
+
+    @After
+    public void deleteGameFiles() throws Exception {
+        LauncherHost.deleteGameFiles();
     }
 
     private static MainActivity open() {

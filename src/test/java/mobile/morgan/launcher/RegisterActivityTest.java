@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
@@ -113,17 +112,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.btn_register).performClick();
         Request<?> request = LauncherHost.takeRequest();
 
-        // Volley parses on its network thread.
-        Thread network = new Thread(() -> {
-            try {
-                LauncherHost.parse(request, 406, "Name taken");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        network.start();
-        network.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherHost.parseOnNetworkThread(request, 406, "Name taken");
 
         assertEquals("Name taken", LauncherHost.dialogText());
         assertFalse(RegisterActivity.isRegistering());

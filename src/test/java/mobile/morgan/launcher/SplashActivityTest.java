@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ public class SplashActivityTest {
         LauncherHost.hostConnectivity(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         return splash;
+    }
+
+    @After
+    public void deleteGameFiles() throws Exception {
+        LauncherHost.deleteGameFiles();
     }
 
     private static void installGame(boolean withData) throws Exception {

@@ -63,8 +63,9 @@ public class UpdateActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        LauncherHost.deleteGameFiles();
     }
 
     private void offer(String path, byte[] content) throws Exception {

@@ -324,13 +324,4 @@ public final class AuctionHousePanel {
 
         void _AH_ShowRegister();
     }
-
-}
-
-/**
- * Subclassing keeps the type argument at runtime so Gson can deserialize AHProductResponse.
- */
-class AuctionHouse$16 extends TypeToken<AHProductResponse> {
-   public AuctionHouse$16() {
-   }
 }

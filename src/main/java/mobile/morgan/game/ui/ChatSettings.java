@@ -19,7 +19,7 @@ import app.strings.StringDecoder;
 
 /**
  * Chat settings overlay with font size and timestamp options, stored in SharedPreferences. After
- * each change they are exported through SettingsSaver and the chat is refreshed.
+ * each change they are exported through SettingsExporter and the chat is refreshed.
  */
 public final class ChatSettings {
 

@@ -399,13 +399,4 @@ public final class InventoryPanel {
 
         return x >= left && x <= right && y >= top && y <= bottom;
     }
-
-}
-
-/**
- * Subclassing preserves ArrayList<Integer> at runtime, which a plain Class object cannot express.
- */
-class Inventory$8 extends TypeToken<ArrayList<Integer>> {
-   public Inventory$8() {
-   }
 }

@@ -49,7 +49,7 @@ public final class PhoneHomeFragment {
         assistRoot = (ConstraintLayout) activity.getLayoutInflater()
                 .inflate(R.layout.activity_assist, null);
         // The button root is added directly with MATCH_PARENT, while the panel goes through
-        // LayoutUtils.
+        // UiHelpers.
         activity.addContentView(assistRoot,
                 new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,

@@ -62,7 +62,7 @@ public final class ScoreboardView {
 		allPlayers = new ArrayList<>();
 		filteredPlayers = new ArrayList<>();
 		// Starting with an empty adapter means adapter is never null when the search action or
-		// toggle(false) calls d() on it.
+		// toggle(false) calls notifyDataSetChanged() on it.
 		adapter = new ScoreboardAdapter(new ArrayList<PlayerEntry>());
 
 		// Hidden directly rather than through toggle(false), which would also clear the lists.
@@ -74,7 +74,7 @@ public final class ScoreboardView {
 				if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) {
 					return false;
 				}
-				// This replaces adapter, so the d() call below acts on the new one.
+				// This replaces adapter, so the notifyDataSetChanged() call below acts on the new one.
 				updatePlayerList();
 				adapter.notifyDataSetChanged();
 

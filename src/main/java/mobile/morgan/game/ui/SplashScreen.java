@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.dialogs.ErrorDialog;
 import mobile.morgan.game.R;
 import app.net.SettingsExporter;
-import java.io.File;
 import panel.PanelYListener;
 
 /**
@@ -49,7 +48,7 @@ public final class SplashScreen {
         this.diskSpaceText = this.layout.findViewById(R.id.diskspace);
         this.videoView = this.layout.findViewById(R.id.splash_video);
         this.videoView.setOnPreparedListener(new LoopingPreparedListener());
-        this.videoView.setVideoPath(new File(SettingsExporter.storageRoot, app.strings.StringDecoder.decode(-891241213306494075L)).getPath());
+        this.videoView.setVideoPath(SettingsExporter.storageRoot + app.strings.StringDecoder.decode(-891241213306494075L));
         this.videoView.start();
         this.layout.setOnClickListener(new PanelYListener(1, activity));
         // Starts fully transparent and fades in over 3000 ms.

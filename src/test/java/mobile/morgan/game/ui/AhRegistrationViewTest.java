@@ -24,12 +24,12 @@ public class AhRegistrationViewTest extends MarketTestBase {
             + "\"price_currency\":1,\"pvstore\":0,\"item_sold\":2,\"item_category\":\"items\"}]}";
 
     private AhRegistrationView openFromAuctionHouse() throws InterruptedException {
-        body = AuctionHouseTest.PAGE;
+        server.body = AuctionHouseTest.PAGE;
         samp.showAuctionHouse();
-        awaitReplies(1);
-        body = LISTINGS;
+        server.await(1);
+        server.body = LISTINGS;
         tap(samp.auctionHouse.root, R.id.ah_btn_reg);
-        awaitReplies(2);
+        server.await(2);
         return samp.ahReg;
     }
 
@@ -39,7 +39,7 @@ public class AhRegistrationViewTest extends MarketTestBase {
 
         assertEquals(View.GONE, samp.auctionHouse.root.getVisibility());
         assertEquals(View.VISIBLE, view.rootLayout.getVisibility());
-        assertEquals("session-1", ((AhOwnedProductsRequest) requests.get(1)).getParams().get(StringDecoder.decode(-891190210569854075L)));
+        assertEquals("session-1", ((AhOwnedProductsRequest) server.requests.get(1)).getParams().get(StringDecoder.decode(-891190210569854075L)));
         OwnedProductsAdapter adapter = (OwnedProductsAdapter) view.productList.getAdapter();
         assertEquals(1, adapter.getItemCount());
         AhProductEntry car = adapter.items.get(0);
@@ -56,9 +56,9 @@ public class AhRegistrationViewTest extends MarketTestBase {
         AhRegistrationView view = openFromAuctionHouse();
 
         new OwnedProductClickListener((OwnedProductsAdapter) view.productList.getAdapter(), 0).onClick(view.productList);
-        assertEquals(command(StringDecoder.decode(-891187393071307899L) + 51), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891187393071307899L) + 51), lastCall());
         tap(view.rootLayout, R.id.ah_reg_btn_regpd);
-        assertEquals(command(StringDecoder.decode(-891190176210115707L)), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891190176210115707L)), lastCall());
         tap(view.rootLayout, R.id.ah_reg_btn_buy);
         assertEquals(View.GONE, view.rootLayout.getVisibility());
         assertEquals(0, view.products.size());
@@ -68,10 +68,10 @@ public class AhRegistrationViewTest extends MarketTestBase {
     /** A 403 is parsed on Volley's thread; its message still reaches an error dialog (no body: see AuctionHouseTest). */
     @Test
     public void forbiddenShowsTheServersMessage() throws InterruptedException {
-        status = 403;
-        body = null;
+        server.status = 403;
+        server.body = null;
         samp._AH_ShowRegister();
-        awaitReplies(1);
+        server.await(1);
 
         assertTrue(errorMessages().contains(
                 StringDecoder.decode(-891190863404883067L) + StringDecoder.decode(-891190257814494331L)));

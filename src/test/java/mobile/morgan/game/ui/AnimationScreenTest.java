@@ -9,13 +9,16 @@ import java.io.FileWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 
 import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
+import mobile.morgan.game.SampTestBase;
+import mobile.morgan.launcher.LauncherHost;
 
-public class AnimationScreenTest extends PanelsTestBase {
+public class AnimationScreenTest extends SampTestBase {
     @Override
     protected void beforeStart() {
         try {
@@ -30,6 +33,11 @@ public class AnimationScreenTest extends PanelsTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @After
+    public void deleteGameFiles() throws Exception {
+        LauncherHost.deleteGameFiles();
     }
 
     @Test

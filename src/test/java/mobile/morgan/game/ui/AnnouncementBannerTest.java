@@ -7,7 +7,9 @@ import android.view.View;
 
 import org.junit.Test;
 
-public class AnnouncementBannerTest extends NoticesTestBase {
+import mobile.morgan.game.SampTestBase;
+
+public class AnnouncementBannerTest extends SampTestBase {
     @Test
     public void aShortAnnouncementStandsStillThenHidesAfterItsDelay() {
         AnnouncementBanner banner = samp.announcement;

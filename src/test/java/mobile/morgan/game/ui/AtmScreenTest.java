@@ -2,9 +2,7 @@ package mobile.morgan.game.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,21 +15,28 @@ import org.junit.Test;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.launcher.LauncherHost;
 
 public class AtmScreenTest extends MarketTestBase {
 
-    /** The engine opens the ATM on its menu; the clock chain then writes the menu clock each second. */
+    /**
+     * The engine opens the ATM on its menu; the clock chain then writes the menu clock each second,
+     * and the account button sends its command.
+     */
     @Test
-    public void openingShowsTheMenuAndItsClock() throws InterruptedException {
+    public void openingShowsTheMenuAndItsClock() {
         samp.showAtm("acc-9");
 
         assertEquals(View.VISIBLE, samp.atm.menuLayout.getVisibility());
         assertEquals(1, samp.atm.mode);
         assertEquals("acc-9", samp.atm.text);
-        Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The clock's thread waits a real second before it writes.
+        LauncherHost.idleUntil(() -> samp.atm.menuClockText.length() > 0);
         String clock = new SimpleDateFormat(StringDecoder.decode(-891192297923959931L), Locale.getDefault()).format(new Date());
         assertEquals(clock, samp.atm.menuClockText.getText().toString());
+
+        tap(samp.atm.menuLayout, R.id.atm_btn_config);
+        assertEquals(command(StringDecoder.decode(-891192010161151099L)), lastCall());
     }
 
     @Test
@@ -44,7 +49,7 @@ public class AtmScreenTest extends MarketTestBase {
         assertEquals(StringDecoder.decode(-891191907081935995L), samp.atm.dwConfirmButton.getText().toString());
         samp.atm.dwQuantityInput.setText("500");
         samp.atm.dwConfirmButton.performClick();
-        assertEquals(command(String.format(StringDecoder.decode(-891192070290693243L), "500")), lastCommand());
+        assertEquals(command(String.format(StringDecoder.decode(-891192070290693243L), "500")), lastCall());
         assertEquals("", samp.atm.dwQuantityInput.getText().toString());
 
         tap(samp.atm.dwLayout, R.id.atm_btn_cc);
@@ -52,7 +57,7 @@ public class AtmScreenTest extends MarketTestBase {
         tap(samp.atm.menuLayout, R.id.atm_btn_with);
         samp.atm.dwQuantityInput.setText("70");
         samp.atm.dwConfirmButton.performClick();
-        assertEquals(command(String.format(StringDecoder.decode(-891192139010169979L), "70")), lastCommand());
+        assertEquals(command(String.format(StringDecoder.decode(-891192139010169979L), "70")), lastCall());
     }
 
     @Test
@@ -66,7 +71,7 @@ public class AtmScreenTest extends MarketTestBase {
         samp.atm.transferQuantityInput.setText("300");
         samp.atm.transferConfirmButton.performClick();
 
-        assertEquals(command(String.format(StringDecoder.decode(-891192212024614011L), "12", "300")), lastCommand());
+        assertEquals(command(String.format(StringDecoder.decode(-891192212024614011L), "12", "300")), lastCall());
         assertEquals("", samp.atm.transferTargetInput.getText().toString());
     }
 
@@ -85,22 +90,13 @@ public class AtmScreenTest extends MarketTestBase {
         assertEquals("12", samp.atm.transferTargetInput.getText().toString());
     }
 
-    @Test
-    public void accountButtonSendsItsCommand() {
-        samp.showAtm("acc-9");
-
-        tap(samp.atm.menuLayout, R.id.atm_btn_config);
-
-        assertEquals(command(StringDecoder.decode(-891192010161151099L)), lastCommand());
-    }
-
     /** The keyboard's height lifts the shown panel; closing drops the lift and hides all panels. */
     @Test
     public void keyboardHeightLiftsTheShownPanel() {
         samp.showAtm("acc-9");
 
         samp.onHeightChanged(0, 300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(300, ((FrameLayout.LayoutParams) samp.atm.menuLayout.getLayoutParams()).bottomMargin);
 
         tap(samp.atm.menuLayout, R.id.atm_close);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,14 +32,14 @@ public class AuctionHouseTest extends MarketTestBase {
             + "\"price_currency\":2,\"pvstore\":5,\"item_category\":\"costume\"}]}";
 
     private AuctionHousePanel openWithPage() throws InterruptedException {
-        body = PAGE;
+        server.body = PAGE;
         samp.showAuctionHouse();
-        awaitReplies(1);
+        server.await(1);
         return samp.auctionHouse;
     }
 
     private Map<String, String> lastParams() {
-        return ((AuctionHouseRequest) requests.get(requests.size() - 1)).getParams();
+        return ((AuctionHouseRequest) server.requests.get(server.requests.size() - 1)).getParams();
     }
 
     @Test
@@ -70,7 +71,7 @@ public class AuctionHouseTest extends MarketTestBase {
         panel.searchInput.setText("sword");
         panel.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tap(panel.root, R.id.ah_btn_fetch);
-        awaitReplies(2);
+        server.await(2);
 
         assertEquals("sword", lastParams().get(StringDecoder.decode(-891192693060951163L)));
         assertEquals("1", lastParams().get(StringDecoder.decode(-891192800435133563L)));
@@ -82,16 +83,16 @@ public class AuctionHouseTest extends MarketTestBase {
 
         String page = StringDecoder.decode(-891192800435133563L);
         tap(panel.root, R.id.ah_btn_next);
-        awaitReplies(2);
+        server.await(2);
         assertEquals("2", lastParams().get(page));
         tap(panel.root, R.id.ah_btn_next);
-        awaitReplies(3);
+        server.await(3);
         tap(panel.root, R.id.ah_btn_next);
-        awaitReplies(4);
+        server.await(4);
         assertEquals("3", lastParams().get(page));
         panel.page = 1;
         tap(panel.root, R.id.ah_btn_prev);
-        awaitReplies(5);
+        server.await(5);
         assertEquals("1", lastParams().get(page));
 
     }
@@ -103,7 +104,7 @@ public class AuctionHouseTest extends MarketTestBase {
         tap(panel.root, R.id.ah_btn_currency);
         assertEquals(View.VISIBLE, samp.ahCurrency.root.getVisibility());
         samp.ahCurrency.moneyButton.performClick();
-        awaitReplies(2);
+        server.await(2);
 
         assertEquals(View.GONE, samp.ahCurrency.root.getVisibility());
         assertEquals(samp.ahCurrency.moneyButton.getText().toString(), panel.currencyButton.getText().toString());
@@ -114,23 +115,23 @@ public class AuctionHouseTest extends MarketTestBase {
     @Test
     public void rowTapOpensTheBuyDialog() throws InterruptedException {
         AuctionHousePanel panel = openWithPage();
-        body = "{\"" + StringDecoder.decode(-891190154735279227L) + "\":\"http://127.0.0.1:9/hat.png\"}";
+        server.body = "{\"" + StringDecoder.decode(-891190154735279227L) + "\":\"http://127.0.0.1:9/hat.png\"}";
 
         new ProductBuyClickListener((ProductsAdapter) panel.productList.getAdapter(), 1).onClick(panel.productList);
-        awaitReplies(2);
+        server.await(2);
 
         AuctionBuyDialog dialog = samp.ahBuy;
         assertEquals(View.VISIBLE, dialog.root.getVisibility());
         assertEquals("Hat", dialog.name.getText().toString());
         assertEquals("bob", dialog.owner.getText().toString());
-        Map<String, String> params = ((ProductRequest) requests.get(1)).getParams();
+        Map<String, String> params = ((ProductRequest) server.requests.get(1)).getParams();
         assertEquals("42", params.get(StringDecoder.decode(-891188819000450171L)));
         assertEquals("session-1", params.get(StringDecoder.decode(-891188857655155835L)));
         assertNotNull(dialog.image.getDrawable());
         tap(dialog.root, R.id.ah_b_info);
-        assertEquals(command(StringDecoder.decode(-891188776050777211L) + 42), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891188776050777211L) + 42), lastCall());
         tap(dialog.root, R.id.ah_b_buy);
-        assertEquals(command(StringDecoder.decode(-891188737396071547L) + 42), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891188737396071547L) + 42), lastCall());
         assertEquals(View.GONE, dialog.root.getVisibility());
     }
 
@@ -140,10 +141,10 @@ public class AuctionHouseTest extends MarketTestBase {
      */
     @Test
     public void forbiddenShowsTheServersMessage() throws InterruptedException {
-        status = 403;
-        body = null;
+        server.status = 403;
+        server.body = null;
         samp.showAuctionHouse();
-        awaitReplies(1);
+        server.await(1);
 
         assertTrue(errorMessages().contains(
                 StringDecoder.decode(-891194028795780219L) + StringDecoder.decode(-891192821909970043L)));
@@ -153,14 +154,27 @@ public class AuctionHouseTest extends MarketTestBase {
     @Test
     public void forbiddenImageShowsTheServersMessage() throws InterruptedException {
         AuctionHousePanel panel = openWithPage();
-        status = 403;
-        body = null;
+        server.status = 403;
+        server.body = null;
 
         new ProductBuyClickListener((ProductsAdapter) panel.productList.getAdapter(), 0).onClick(panel.productList);
-        awaitReplies(2);
+        server.await(2);
 
         assertTrue(errorMessages().contains(
                 StringDecoder.decode(-891189789663059067L) + StringDecoder.decode(-891188896309861499L)));
     }
-}
 
+    @Test
+    public void aRecycledRowDropsTheSpecialBackground() {
+        java.util.ArrayList<ProductItem> items = new java.util.ArrayList<>();
+        items.add(new ProductItem("ann", "Hat", 1, 30, 0, 42, 5, "costume", samp));
+        items.add(new ProductItem("bob", "Cap", 1, 20, 0, 43, 0, "costume", samp));
+        ProductsAdapter adapter = new ProductsAdapter(samp, items);
+        app.list.ProductViewHolder row = (app.list.ProductViewHolder) adapter.onCreateViewHolder(new android.widget.FrameLayout(samp), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(row.layout.getBackground());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.layout.getBackground());
+    }
+}

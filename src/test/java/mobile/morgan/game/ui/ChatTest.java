@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.SeekBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 
@@ -18,11 +16,6 @@ import mobile.morgan.game.engine.EngineActivity;
 
 /** The chat widget, the chat keyboard with its history, and the chat settings. */
 public class ChatTest extends SampTestBase {
-
-    @Before
-    public void inputMethod() {
-        inputMethodUnder(-891219734175046779L, -891219790009621627L);
-    }
 
     @Test
     public void widgetShowsNoticeAndOpensTheKeyboard() {

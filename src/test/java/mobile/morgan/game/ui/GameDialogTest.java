@@ -21,8 +21,7 @@ public class GameDialogTest extends SampTestBase {
     GameDialog dialog;
 
     @Before
-    public void inputMethod() {
-        inputMethodUnder(-891199659497905275L, -891200024570125435L, -891200157714111611L);
+    public void dialog() {
         dialog = samp.dialog;
     }
 

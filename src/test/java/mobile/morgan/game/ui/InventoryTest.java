@@ -21,7 +21,7 @@ import items.InventoryItem;
 public class InventoryTest extends MarketTestBase {
 
     @Test
-    public void itemTapSendsItsCommandAndLongPressHoldsIt() {
+    public void itemAndMoneyTapsSendTheirCommandsAndLongPressHoldsAnItem() {
         ArrayList<InventoryItem> items = new ArrayList<>();
         for (int id : new int[]{3, 42}) {
             InventoryItem item = new InventoryItem();
@@ -32,15 +32,11 @@ public class InventoryTest extends MarketTestBase {
         InventoryAdapter adapter = new InventoryAdapter(samp, items);
 
         new InventoryClickListener(adapter, 1).onClick(null);
-        assertEquals(command(StringDecoder.decode(-891188406683589755L) + 42), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891188406683589755L) + 42), lastCall());
         assertFalse(new InventoryLongClickListener(adapter, 1).onLongClick(null));
-        assertEquals("_onItemHold(42)", lastCommand());
-    }
+        assertEquals("_onItemHold(42)", lastCall());
 
-    @Test
-    public void itemMoneyTapSendsItsCommand() {
         new InventoryCommandClickListener(samp).onClick(null);
-
-        assertEquals(command(StringDecoder.decode(-891216465704934523L)), lastCommand());
+        assertEquals(command(StringDecoder.decode(-891216465704934523L)), lastCall());
     }
 }

@@ -8,7 +8,9 @@ import android.view.View;
 
 import org.junit.Test;
 
-public class NotifyBannerTest extends NoticesTestBase {
+import mobile.morgan.game.SampTestBase;
+
+public class NotifyBannerTest extends SampTestBase {
     @Test
     public void aNoticeQueuedWhileAnotherShowsFollowsItThenTheBannerHides() {
         NotifyBanner notify = samp.notify;

@@ -10,8 +10,9 @@ import org.junit.Test;
 
 import app.data.PlayerEntry;
 import app.strings.StringDecoder;
+import mobile.morgan.game.SampTestBase;
 
-public class ScoreboardViewTest extends PanelsTestBase {
+public class ScoreboardViewTest extends SampTestBase {
     private void search(String text) {
         samp.scoreboard.searchField.setText(text);
         samp.scoreboard.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

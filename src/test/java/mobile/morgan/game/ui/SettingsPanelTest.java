@@ -15,8 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
+import mobile.morgan.game.SampTestBase;
 
-public class SettingsPanelTest extends PanelsTestBase {
+public class SettingsPanelTest extends SampTestBase {
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(StringDecoder.decode(-891238988513434747L), Context.MODE_PRIVATE);
     }
@@ -63,8 +64,8 @@ public class SettingsPanelTest extends PanelsTestBase {
         settings.hudSwitch.performClick();
         assertTrue(prefs().getBoolean(StringDecoder.decode(-891237631303769211L), false));
         assertEquals("[_sendFightUI(true), _sendDisplayTimestamp(true), _sendDisplayUI(false)]", calls());
-        // The timestamp is saved under the key the panel reads when it is built again.
-        assertTrue(new SettingsPanel(samp).tmsSwitch.isChecked());
+        // The switch has one listener now; it saves under its hidden key (decision 3).
+        assertTrue(prefs().getBoolean(StringDecoder.decode(-891238743700298875L), false));
     }
 
     @Test

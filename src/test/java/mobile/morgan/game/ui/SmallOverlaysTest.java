@@ -12,8 +12,9 @@ import org.junit.Test;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.game.SampTestBase;
 
-public class SmallOverlaysTest extends NoticesTestBase {
+public class SmallOverlaysTest extends SampTestBase {
     @Test
     public void sirenShowsAndHides() {
         samp.showSiren(true);

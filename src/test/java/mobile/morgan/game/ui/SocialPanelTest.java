@@ -14,12 +14,13 @@ import app.strings.StringDecoder;
 import faction.FactionInfo;
 import family.FamilyInfo;
 import mobile.morgan.game.R;
+import mobile.morgan.game.SampTestBase;
 
 /**
  * The faction and family info and members come from hidden addresses (decision 3), so the tests
  * put there what the download would have, as the panels' own static state.
  */
-public class SocialPanelTest extends PanelsTestBase {
+public class SocialPanelTest extends SampTestBase {
     @Test
     public void theIconsOpenTheFactionAndFamilyPanels() {
         samp.setSocialIds("12", "34");

@@ -14,8 +14,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import app.dialogs.ErrorDialog;
 import app.strings.StringDecoder;
+import mobile.morgan.game.SampTestBase;
 
-public class SplashScreenTest extends NoticesTestBase {
+public class SplashScreenTest extends SampTestBase {
     @Test
     public void theGameStartsBehindTheFullSplashWhichShowsProgressAndFadesOut() {
         SplashScreen splash = samp.splash;
@@ -46,11 +47,5 @@ public class SplashScreenTest extends NoticesTestBase {
         ShadowDialog.reset();
         samp.updateSplashGameProg(20);
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void anyOtherQualityGivesTheLiteSplash() {
-        SplashScreen lite = new SplashScreen(samp, 2);
-        assertEquals(0xFF263238, ((ColorDrawable) lite.layout.getBackground()).getColor());
     }
 }

@@ -9,8 +9,9 @@ import android.view.View;
 import org.junit.Test;
 
 import mobile.morgan.game.engine.EngineActivity;
+import mobile.morgan.game.SampTestBase;
 
-public class TouchSpherePanelTest extends NoticesTestBase {
+public class TouchSpherePanelTest extends SampTestBase {
     @Test
     public void aTouchOnTheShownSphereReachesTheEngineWithItsId() {
         TouchSpherePanel sphere = samp.touchSphere;

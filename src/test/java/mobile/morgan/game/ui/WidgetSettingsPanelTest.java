@@ -12,8 +12,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.strings.StringDecoder;
 import io.github.controlwear.virtual.joystick.android.JoystickView;
 import mobile.morgan.game.R;
+import mobile.morgan.game.SampTestBase;
 
-public class WidgetSettingsPanelTest extends PanelsTestBase {
+public class WidgetSettingsPanelTest extends SampTestBase {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
