@@ -10,15 +10,15 @@ import com.android.volley.toolbox.Volley;
  * three to the same queue and must run before any screen is built (SAMP.onCreate).
  */
 public final class RequestQueueHolder {
-    public static RequestQueue queue;
-    public static RequestQueue instance;
-    public static RequestQueue requestQueue;
+   public static RequestQueue queue;
+   public static RequestQueue instance;
+   public static RequestQueue requestQueue;
 
-    public static void init(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-            instance = queue;
-            requestQueue = queue;
-        }
-    }
+   public static void init(Context context) {
+      if (queue == null) {
+         queue = Volley.newRequestQueue(context.getApplicationContext());
+         instance = queue;
+         requestQueue = queue;
+      }
+   }
 }

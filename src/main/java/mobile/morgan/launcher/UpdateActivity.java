@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +66,11 @@ public class UpdateActivity extends AppCompatActivity {
         progress = findViewById(R.id.update_progress);
         retry = findViewById(R.id.update_retry);
 
-        // GameUpdate is the one mode: the splash sends it for a missing or outdated game and for its data.
-        mode = UpdateMode.valueOf(getIntent().getStringExtra(StringDecoder.decode(-891261176314485883L)));
+        // GameUpdate is the one mode: the splash sends it for a missing or outdated game under one key
+        // and for its data under another.
+        Intent intent = getIntent();
+        mode = UpdateMode.valueOf(intent.hasExtra(StringDecoder.decode(-891261176314485883L))
+                ? intent.getStringExtra(StringDecoder.decode(-891261176314485883L)) : intent.getStringExtra(StringDecoder.decode(-891261197789322363L)));
         retry.setOnClickListener(v -> fetch());
         fetch();
     }
@@ -98,11 +102,11 @@ public class UpdateActivity extends AppCompatActivity {
                     String path = needed.get(i).getString("path");
                     File file = new File(folder, path);
                     file.getParentFile().mkdirs();
-                    Files.write(file.toPath(), read(new URL(listUrl, path)));
+                    write(file, read(new URL(listUrl, path)));
                 }
                 File required = requiredGameFile(this);
                 required.getParentFile().mkdirs();
-                Files.write(required.toPath(), list.getBytes(StandardCharsets.UTF_8));
+                write(required, list.getBytes(StandardCharsets.UTF_8));
                 runOnUiThread(this::finished);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,17 +115,32 @@ public class UpdateActivity extends AppCompatActivity {
         }).start();
     }
 
-    private static byte[] read(URL url) throws IOException {
+    static byte[] read(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException(url + ": HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
-                return in.readAllBytes();
+                return readAll(in);
             }
         } finally {
             connection.disconnect();
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void write(File file, byte[] content) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
         }
     }
 

@@ -11,8 +11,11 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,8 @@ import org.json.JSONObject;
 
 import app.net.SettingsExporter;
 import app.strings.StringDecoder;
+
+import mobile.morgan.game.R;
 
 /**
  * Bound service that SplashActivity asks whether the game is ready, through a Messenger:
@@ -31,7 +36,9 @@ import app.strings.StringDecoder;
  * The check reads the game's state on the device: the required game file that MainActivity's Play
  * checks (UpdateActivity writes the file list it installed into it) and the game data under the
  * storage folder that MainActivity's file check verifies; a listed file that is missing (or was
- * deleted by that check) means a data update.
+ * deleted by that check) means a data update. Then it reads the list at the update address (the
+ * update_url setting, as UpdateActivity reads it): a list that differs from the installed one means a
+ * game update; when the server cannot be reached, the files on the device decide.
  */
 public class UpdateService extends Service {
     private UpdateActivity.UpdateStatus updateStatus = UpdateActivity.UpdateStatus.Undefined;
@@ -87,15 +94,21 @@ public class UpdateService extends Service {
         if (!required.exists()) {
             return UpdateActivity.GameStatus.GameNotExist;
         }
-        try {
-            JSONArray files = new JSONObject(new String(Files.readAllBytes(required.toPath()), StandardCharsets.UTF_8)).getJSONArray("files");
+        try (InputStream in = new FileInputStream(required)) {
+            JSONArray files = new JSONObject(new String(UpdateActivity.readAll(in), StandardCharsets.UTF_8)).getJSONArray("files");
             String folder = SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L);
             for (int i = 0; i < files.length(); i++) {
                 if (!new File(folder, files.getJSONObject(i).getString("path")).exists()) {
                     return UpdateActivity.GameStatus.DataUpdateRequired;
                 }
             }
-            return UpdateActivity.GameStatus.GameUpToDate;
+            JSONArray latest;
+            try {
+                latest = new JSONObject(new String(UpdateActivity.read(new URL(getString(R.string.update_url))), StandardCharsets.UTF_8)).getJSONArray("files");
+            } catch (IOException unreachable) {
+                return UpdateActivity.GameStatus.GameUpToDate;
+            }
+            return latest.toString().equals(files.toString()) ? UpdateActivity.GameStatus.GameUpToDate : UpdateActivity.GameStatus.GameUpdateRequired;
         } catch (Exception e) {
             e.printStackTrace();
             return UpdateActivity.GameStatus.DataUpdateRequired;

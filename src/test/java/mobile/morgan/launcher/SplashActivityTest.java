@@ -44,7 +44,7 @@ public class SplashActivityTest {
     }
 
     /** Starts the splash as the launcher does, with UpdateService bound on request, and waits 3 s. */
-    private SplashActivity launch(boolean granted) {
+    static SplashActivity launch(boolean granted) {
         LauncherHost.hostUpdateService();
         if (granted) {
             shadowOf(LauncherHost.app()).grantPermissions(permissions());
@@ -61,22 +61,18 @@ public class SplashActivityTest {
         LauncherHost.deleteGameFiles();
     }
 
-    private static void installGame(boolean withData) throws Exception {
+    private static void installGame() throws Exception {
         File required = UpdateActivity.requiredGameFile(LauncherHost.app());
         required.getParentFile().mkdirs();
         Files.write(required.toPath(), "{\"files\":[{\"path\":\"data/gta.dat\",\"hash\":\"\",\"size\":1}]}".getBytes(StandardCharsets.UTF_8));
         File data = new File(SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L), "data/gta.dat");
         data.getParentFile().mkdirs();
-        if (withData) {
-            Files.write(data.toPath(), new byte[]{1});
-        } else {
-            data.delete();
-        }
+        Files.write(data.toPath(), new byte[]{1});
     }
 
     @Test
     public void installedGameGoesOnToLogin() throws Exception {
-        installGame(true);
+        installGame();
         SplashActivity splash = launch(true);
         assertFalse(((TextView) splash.findViewById(R.id.splash_cliinfo)).getText().toString().isEmpty());
 
@@ -97,19 +93,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void missingDataFileOpensTheUpdater() throws Exception {
-        installGame(false);
-        SplashActivity splash = launch(true);
-
-        LauncherHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent update = shadowOf(splash).getNextStartedActivity();
-        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
-        assertEquals("GameUpdate", update.getStringExtra(StringDecoder.decode(-891261197789322363L)));
-    }
-
-    @Test
     public void refusedPermissionKeepsTheSplash() throws Exception {
-        installGame(true);
+        installGame();
         SplashActivity splash = launch(false);
         assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(splash).getNextStartedActivity(); // the host's permission dialog

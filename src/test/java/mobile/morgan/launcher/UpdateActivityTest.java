@@ -110,6 +110,44 @@ public class UpdateActivityTest {
         assertArrayEquals(served.get("files.json"), Files.readAllBytes(UpdateActivity.requiredGameFile(update).toPath()));
     }
 
+    /** The game as an earlier update installed it: the served list and its files. */
+    private void install() throws Exception {
+        for (Map.Entry<String, byte[]> file : served.entrySet()) {
+            write(file.getKey().equals("files.json") ? UpdateActivity.requiredGameFile(LauncherHost.app()) : new File(folder, file.getKey()), file.getValue());
+        }
+    }
+
+    /** Starts the splash, opens the updater that its update check starts, and waits until the updater is done. */
+    private void updateFromTheSplash() {
+        SplashActivity splash = SplashActivityTest.launch(true);
+        LauncherHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        LauncherHost.idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChangedServerListOpensTheUpdaterThatFetchesTheNewFile() throws Exception {
+        offer("data/gta.dat", "gta".getBytes(StandardCharsets.UTF_8));
+        install();
+        offer("data/peds.ide", "peds".getBytes(StandardCharsets.UTF_8));
+
+        updateFromTheSplash();
+        assertArrayEquals("peds".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(folder, "data/peds.ide").toPath()));
+    }
+
+    @Test
+    public void aDeletedDataFileOpensTheUpdaterThatFetchesIt() throws Exception {
+        offer("data/gta.dat", "gta".getBytes(StandardCharsets.UTF_8));
+        install();
+        new File(folder, "data/gta.dat").delete();
+
+        updateFromTheSplash();
+        assertArrayEquals("gta".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(folder, "data/gta.dat").toPath()));
+    }
+
     @Test
     public void failedFetchShowsTheErrorAndRetries() throws Exception {
         offer("data/peds.ide", "peds".getBytes(StandardCharsets.UTF_8));

@@ -425,6 +425,19 @@ public final class SettingsPanel
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
 			}
 		});
+		tmsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        {
+			@Override
+			public final void onCheckedChanged(CompoundButton compoundButton, boolean checked)
+			{
+				timestampEnabled = checked;
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean(StringDecoder.decode(-891238786649971835L), timestampEnabled);
+				editor.apply();
+				SettingsExporter.exportDefaultPreferences(activity);
+				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
+			}
+		});
 		npcRadioSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 			@Override

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
 
-import app.data.PlayerEntry;
 import app.strings.StringDecoder;
 import mobile.morgan.game.SampTestBase;
 
@@ -19,12 +18,16 @@ public class ScoreboardViewTest extends SampTestBase {
     }
 
     @Test
-    public void aTappedRowOfTheFilteredListSendsThatPlayer() {
+    public void theEngineFillsTheScoreboardAndATappedRowSendsThatPlayer() {
         ScoreboardView scoreboard = samp.scoreboard;
-        scoreboard.allPlayers.add(new PlayerEntry(3, "Bob", 10, 50));
-        scoreboard.allPlayers.add(new PlayerEntry(7, "Alice", 2, 80));
-        scoreboard.allPlayers.add(new PlayerEntry(9, "Bobby", 1, 30));
+        samp.addScoreboardPlayer(3, "Bob", 10, 50);
+        samp.addScoreboardPlayer(7, "Alice", 2, 80);
+        samp.addScoreboardPlayer(9, "Bobby", 1, 30);
+        samp.setScoreboardInfo("Server One", 4, 2, 1, 3);
         samp.showScoreboard(true);
+        assertEquals("Server One", scoreboard.serverNameText.getText().toString());
+        assertEquals("4 2 1 3", scoreboard.copText.getText() + " " + scoreboard.medicText.getText() + " "
+                + scoreboard.mechanicText.getText() + " " + scoreboard.taxiText.getText());
         assertEquals(View.VISIBLE, scoreboard.rootLayout.getVisibility());
         assertEquals(StringDecoder.decode(-891237068663053435L) + 3, scoreboard.playerCountText.getText().toString());
         assertEquals(3, scoreboard.playersList.getAdapter().getItemCount());

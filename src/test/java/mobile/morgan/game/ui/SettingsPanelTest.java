@@ -64,8 +64,8 @@ public class SettingsPanelTest extends SampTestBase {
         settings.hudSwitch.performClick();
         assertTrue(prefs().getBoolean(StringDecoder.decode(-891237631303769211L), false));
         assertEquals("[_sendFightUI(true), _sendDisplayTimestamp(true), _sendDisplayUI(false)]", calls());
-        // The switch has one listener now; it saves under its hidden key (decision 3).
-        assertTrue(prefs().getBoolean(StringDecoder.decode(-891238743700298875L), false));
+        // The second listener set on the switch is the one in force; it saves under its hidden key (decision 3).
+        assertTrue(prefs().getBoolean(StringDecoder.decode(-891238786649971835L), false));
     }
 
     @Test

@@ -3,11 +3,11 @@ package mobile.morgan.game.ui.phone;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import mobile.morgan.game.ui.draw.WordImageView;
 
 import app.phone.AppClickListener;
 
-public class PhoneApp extends AppCompatImageView {
+public class PhoneApp extends WordImageView {
     public int appId = 0; // zuweisbare ID
 
     /**
