@@ -19,8 +19,7 @@ public final class InventoryLongClickListener implements View.OnLongClickListene
         ((InventoryAdapter.InventoryListener) adapter.items.get(position).listener)
                 ._onItemHold(adapter.items.get(position).id);
 
-        // Returning false leaves the long press unconsumed, so lifting the finger also fires the
-        // click listener.
-        return false;
+        // The long press is consumed, so lifting the finger does not also fire the click listener.
+        return true;
     }
 }

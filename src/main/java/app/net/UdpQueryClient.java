@@ -49,10 +49,11 @@ public final class UdpQueryClient {
             DatagramPacket response = null;
             try {
                response = new DatagramPacket(receiveBuffer, 3072);
-               // After the 2000 ms timeout the exception is dropped and the unfilled buffer is
-               // parsed.
+               // No reply within the 2000 ms timeout (or none because the send failed) gives null,
+               // as a failed parse does.
                this.socket.receive(response);
             } catch (IOException e) {
+               return null;
             }
             data = response.getData();
          }

@@ -111,8 +111,7 @@ public class TwitterPostFragment extends Fragment {
      */
     public final void uploadImage(final PhotoPickListener listener, final Uri uri) {
         postButton.setEnabled(false);
-        try {
-            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream byteSink = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;

@@ -89,9 +89,7 @@ public class TwitterProfileFragment extends Fragment {
 
         Log.i(StringDecoder.decode(-891232198170139771L), imageUri.toString());
 
-        try {
-
-            InputStream inputStream = requireContext().getContentResolver().openInputStream(imageUri);
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(imageUri)) {
 
             ByteArrayOutputStream byteSink = new ByteArrayOutputStream();
 

@@ -143,10 +143,9 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
         String sessionKey = SAMP.getInstance().getSessionKey();
         ResultHandler resultHandler = new ResultHandler(4, clickListener);
         int i = SettingsFragment.DEFAULT_ID;
-        try {
-            // Any failure opening or reading the stream lands in the catch below, which only
-            // prints it. No request is queued in that case.
-            InputStream openInputStream = fragment.requireActivity().getContentResolver().openInputStream(uri);
+        // Any failure opening or reading the stream lands in the catch below, which only prints
+        // it. No request is queued in that case. The stream is closed either way.
+        try (InputStream openInputStream = fragment.requireActivity().getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] bArr = new byte[1024];
             while (true) {

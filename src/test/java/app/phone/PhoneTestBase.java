@@ -9,6 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.ByteArrayInputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.settings.ChatSettings;
 import mobile.morgan.game.R;
 import mobile.morgan.game.SampTestBase;
@@ -66,6 +69,18 @@ public abstract class PhoneTestBase extends SampTestBase {
     /** A small PNG of the app, as a picked gallery image or an image URL. */
     protected Uri picture() {
         return Uri.parse("android.resource://" + samp.getPackageName() + "/" + R.drawable.loading);
+    }
+
+    /** A picked picture whose stream tells when it has been closed. */
+    protected Uri picture(AtomicBoolean closed) {
+        Uri uri = Uri.parse("content://media/external/images/media/9");
+        shadowOf(samp.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}) {
+            @Override
+            public void close() {
+                closed.set(true);
+            }
+        });
+        return uri;
     }
 
     /** The user picks the image in the open gallery and confirms. */

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.android.volley.Request;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -70,9 +72,10 @@ public class TwitterProfileTest extends PhoneTestBase {
         run(() -> samp.showPhoneWithPage(16, 2));
         server.await(1);
         run(() -> ((TwitterProfileFragment) page()).profileImageLayout.performClick());
-        Uri image = picture();
-        pick(image);
+        AtomicBoolean closed = new AtomicBoolean();
+        pick(picture(closed));
         server.await(2);
+        assertTrue(closed.get());
         server.await(3);
         Request<?> upload = server.requests.get(1);
         assertEquals(Request.Method.POST, upload.getMethod());

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -206,11 +207,15 @@ public class RegisterActivity extends AppCompatActivity {
                 Intent browserIntent = new Intent(StringDecoder.decode(-891257740340649083L));
                 browserIntent.setData(Uri.parse(StringDecoder.decode(-891257856304766075L)));
 
-                // The link is limited to one package, so startActivity throws
-                // ActivityNotFoundException when no activity there handles it.
+                // The link is limited to one package; without an activity there that handles it,
+                // the tap does nothing.
                 browserIntent.setPackage(StringDecoder.decode(-891258002333654139L));
 
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

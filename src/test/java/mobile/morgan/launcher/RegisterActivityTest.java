@@ -2,6 +2,7 @@ package mobile.morgan.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,10 @@ public class RegisterActivityTest {
         assertEquals(StringDecoder.decode(-891257740340649083L), video.getAction());
         assertEquals(StringDecoder.decode(-891257856304766075L), video.getDataString());
         assertEquals(StringDecoder.decode(-891258002333654139L), video.getPackage());
+
+        shadowOf(register.getApplication()).checkActivities(true); // no app for the link: the tap does nothing
+        register.findViewById(R.id.reg_video).performClick();
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

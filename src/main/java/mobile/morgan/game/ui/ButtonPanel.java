@@ -204,14 +204,14 @@ public final class ButtonPanel {
             panelLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 
             // Runs on every layout pass. Only the first reading, taken while savedPanelX is still
-            // 0, is kept.
+            // 0, is kept: the laid-out left edge, which the slide's offset does not move.
             panelLayout
                     .getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             if (savedPanelX == 0) {
-                                savedPanelX = panelLayout.getX();
+                                savedPanelX = panelLayout.getLeft();
                                 Log.i(StringDecoder.decode(-891194535601921147L), String.valueOf(savedPanelX));
                             }
                         }

@@ -57,6 +57,7 @@ public final class ChatSettings {
         // загрузка
         int savedSize = Integer.valueOf(prefs.getString(StringDecoder.decode(-891194904969108603L), StringDecoder.decode(-891194943623814267L)));
         fontSizeBar.setProgress(savedSize);
+        fontSize = savedSize;
         fontSizeText.setText(savedSize == 0 ? StringDecoder.decode(-891194952213748859L) : prefs.getString(StringDecoder.decode(-891194973688585339L), StringDecoder.decode(-891195012343291003L)));
 
         timestampEnabled = prefs.getBoolean(StringDecoder.decode(-891195020933225595L), false);
@@ -68,8 +69,8 @@ public final class ChatSettings {
         fontSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int progress, boolean fromUser) {
-                // The constructor sets the bar before this listener exists, so fontSize stays 0
-                // until the user moves the bar. The value is only saved when the touch ends.
+                // The constructor sets the bar before this listener exists and sets fontSize
+                // itself. The value is only saved when the touch ends.
                 fontSize = progress;
             }
 

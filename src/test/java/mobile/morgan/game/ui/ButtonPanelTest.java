@@ -51,6 +51,21 @@ public class ButtonPanelTest extends SampTestBase {
     }
 
     @Test
+    public void menuSlidesInToWhereItRestsEachTime() {
+        ButtonPanel panel = samp.buttonPanel;
+        ButtonPanel.savedPanelX = 0;
+        samp.showButtonPanel(true);
+        for (int shown = 0; shown < 2; shown++) {
+            panel.animatePanel(true);
+            idle(600);
+            assertEquals(panel.panelLayout.getLeft(), panel.panelLayout.getX(), 0.5f);
+            panel.animatePanel(false);
+            idle(600);
+        }
+        ButtonPanel.savedPanelX = 0;
+    }
+
+    @Test
     public void pageIconOpensItsScreen() {
         samp.showButtonPanel(true);
         samp.buttonPanel.buttonPanelView.findViewById(R.id.button_ext).performClick();

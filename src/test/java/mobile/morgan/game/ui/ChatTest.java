@@ -3,6 +3,7 @@ package mobile.morgan.game.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -69,6 +70,17 @@ public class ChatTest extends SampTestBase {
         settings.timestampSwitch.setChecked(true);
         idle();
         assertEquals("_sendDisplayTimestamp(true)", lastCall());
+    }
+
+    @Test
+    public void chatSettingsKeepTheSavedSizeWhenTheBarIsOnlyTouched() {
+        samp.getSharedPreferences(StringDecoder.decode(-891194849134533755L), Context.MODE_PRIVATE).edit()
+                .putString(StringDecoder.decode(-891194904969108603L), "20").commit();
+        ChatSettings settings = new ChatSettings(samp);
+        org.robolectric.shadows.ShadowSeekBar bar = Shadow.extract(settings.fontSizeBar);
+        bar.getOnSeekBarChangeListener().onStartTrackingTouch(settings.fontSizeBar);
+        bar.getOnSeekBarChangeListener().onStopTrackingTouch(settings.fontSizeBar);
+        assertEquals("20", settings.prefs.getString(StringDecoder.decode(-891194758940220539L), null));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package mobile.morgan.game.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class InventoryTest extends MarketTestBase {
 
         new InventoryClickListener(adapter, 1).onClick(null);
         assertEquals(command(StringDecoder.decode(-891188406683589755L) + 42), lastCall());
-        assertFalse(new InventoryLongClickListener(adapter, 1).onLongClick(null));
+        assertTrue(new InventoryLongClickListener(adapter, 1).onLongClick(null)); // consumed: no click after the hold
         assertEquals("_onItemHold(42)", lastCall());
 
         new InventoryCommandClickListener(samp).onClick(null);
