@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.Response;
 
 import mobile.morgan.game.R;
@@ -17,7 +19,7 @@ import app.strings.StringDecoder;
 
 /**
  * Handles the profile response queued on each bind. It stores the profile URL on the post and
- * loads it into the holder's profile view.
+ * loads it into the holder's profile view while the holder still shows that post.
  */
 public final class ProfileLoadListener implements Response.Listener {
     public final TwitterFeedAdapter feed;
@@ -42,6 +44,10 @@ public final class ProfileLoadListener implements Response.Listener {
             String profileURL = json.getString(StringDecoder.decode(-891221692680133755L));
             // The URL is saved on the post before the image load starts.
             post.setProfileURL(profileURL);
+            // A holder that was recycled for another post while this reply was on its way keeps
+            // that post's picture.
+            int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || feed.posts.get(position) != post) return;
 
             RequestBuilder<Drawable> request = Glide.with(feed.activityRef.get())
                     .load(profileURL)

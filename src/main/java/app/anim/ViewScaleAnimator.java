@@ -43,6 +43,8 @@ public final class ViewScaleAnimator {
                   View target = view;
                   // The view may have been detached before this post ran.
                   if (!ViewCompat.isAttachedToWindow(target)) {
+                     // No scale runs to enable it again, so a view disabled above is enabled here.
+                     if (disable) target.setEnabled(true);
                      return;
                   }
 

@@ -50,13 +50,18 @@ public final class FactionMemberAdapter extends RecyclerView.Adapter<FactionMemb
 
   @Override
   public void onBindViewHolder(FactionMemberViewHolder holder, final int position) {
-    // Listeners are set only for clickable members, and nothing here removes listeners for members
-    // that are not clickable.
+    // Listeners are set only for clickable members. A row recycled for a member that is not
+    // clickable drops the listeners of the member it showed before.
     if (members.get(position).clickable) {
       holder.layout.setOnClickListener(new FactionLayoutClick(this, position));
       holder.name.setOnClickListener(new FactionNameClick(this, position));
       holder.rank.setOnClickListener(new FactionRankClick(this, position));
       holder.online.setOnClickListener(new FactionOnlineClick(this, position));
+    } else {
+      holder.layout.setOnClickListener(null);
+      holder.name.setOnClickListener(null);
+      holder.rank.setOnClickListener(null);
+      holder.online.setOnClickListener(null);
     }
 
     holder.name.setText(members.get(position).name);

@@ -53,6 +53,11 @@ public final class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyViewHo
       holder.layout.setOnClickListener(new FamilyLayoutClick(this, position));
       holder.nameView.setOnClickListener(new FamilyNameClick(this, position));
       holder.rankView.setOnClickListener(new FamilyRankClick(this, position));
+    } else {
+      // A row recycled for a member that is not clickable drops the earlier member's listeners.
+      holder.layout.setOnClickListener(null);
+      holder.nameView.setOnClickListener(null);
+      holder.rankView.setOnClickListener(null);
     }
 
     holder.nameView.setText(members.get(position).name);

@@ -92,6 +92,9 @@ public final class GameDialogAdapter extends RecyclerView.Adapter<GameDialogAdap
       elements.add(column);
     }
 
+    // A recycled holder may still show cells of a row with more columns.
+    for (int i = columnCount; i < holder.cells.size(); i++) holder.cells.get(i).setVisibility(View.GONE);
+
     cells.add(elements);
 
     // Update UI

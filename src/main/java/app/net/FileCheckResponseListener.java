@@ -32,5 +32,7 @@ public final class FileCheckResponseListener implements Response.Listener {
       executor.execute(() -> {
          FileVerifier.verifyFiles(folderPath, callback, json, hashCheck);
       });
+      // The thread ends once the verification has run.
+      executor.shutdown();
    }
 }

@@ -44,8 +44,8 @@ public final class SettingsExporter
     /**
      * Exports two settings into a file that is deleted and then rebuilt. Every exception is
      * printed and swallowed, so the caller cannot tell whether the file was written. The old file
-     * is deleted before any setting is read, so a failure while reading settings leaves no file at
-     * all.
+     * is deleted only after every setting has been read, so a failure while reading settings keeps
+     * it.
      */
     public static void exportPreferences(Activity activity)
     {
@@ -54,9 +54,6 @@ public final class SettingsExporter
             // its own. The later toString() call on that null result then throws, and the catch
             // ends the export.
             File file = new File(activity.getExternalFilesDir(StringDecoder.decode(-891277943866809467L)), StringDecoder.decode(-891277973931580539L));
-            if (file.exists()) {
-                file.delete();
-            }
             SharedPreferences sharedPreferences = activity.getSharedPreferences(StringDecoder.decode(-891278051240991867L), Context.MODE_PRIVATE);
             JSONObject jSONObject = new JSONObject();
             // The root holds one object, which holds one more object. Every exported value goes
@@ -75,8 +72,11 @@ public final class SettingsExporter
             if (!new File(activity.getExternalFilesDir(StringDecoder.decode(-891278515097459835L)).toString()).exists()) {
                 new File(activity.getExternalFilesDir(StringDecoder.decode(-891278545162230907L)).toString()).mkdirs();
             }
-            // The old file was deleted above, so this always creates a fresh, empty file for the
-            // writer.
+            // The old file is deleted only once every setting has been read, so this always
+            // creates a fresh, empty file for the writer.
+            if (file.exists()) {
+                file.delete();
+            }
             file.createNewFile();
             ObjectMapper config = new ObjectMapper();
             // toMap copies the JSON tree into LinkedHashMap and ArrayList values. The writer gets
@@ -89,16 +89,13 @@ public final class SettingsExporter
 
     /**
      * Does the same as exportPreferences but writes the given name plus many more settings. One
-     * bad numeric setting anywhere in the list leaves no file behind.
+     * bad numeric setting anywhere in the list leaves the old file as it was.
      */
     public static void exportPreferencesWithValue(Context context, String name)
     {
         System.out.println(StringDecoder.decode(-891272489258343547L));
         try {
             File file = new File(context.getExternalFilesDir(StringDecoder.decode(-891272549387885691L)), StringDecoder.decode(-891272579452656763L));
-            if (file.exists()) {
-                file.delete();
-            }
             SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode(-891272639582198907L), Context.MODE_PRIVATE);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.decode(-891272678236904571L), new JSONObject());
@@ -146,6 +143,9 @@ public final class SettingsExporter
             if (!new File(context.getExternalFilesDir(StringDecoder.decode(-891277883737267323L)).toString()).exists()) {
                 new File(context.getExternalFilesDir(StringDecoder.decode(-891277913802038395L)).toString()).mkdirs();
             }
+            if (file.exists()) {
+                file.delete();
+            }
             file.createNewFile();
             ObjectMapper config = new ObjectMapper();
             config.writerWithDefaultPrettyPrinter().writeValue(file, toMap(jSONObject));
@@ -163,9 +163,6 @@ public final class SettingsExporter
         System.out.println(StringDecoder.decode(-891278575227001979L));
         try {
             File file = new File(context.getExternalFilesDir(StringDecoder.decode(-891278635356544123L)), StringDecoder.decode(-891278665421315195L));
-            if (file.exists()) {
-                file.delete();
-            }
             SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode(-891278725550857339L), Context.MODE_PRIVATE);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.decode(-891278764205563003L), new JSONObject());
@@ -196,7 +193,7 @@ public final class SettingsExporter
             jSONObject.getJSONObject(StringDecoder.decode(-891282045560577147L)).getJSONObject(StringDecoder.decode(-891282075625348219L)).put(StringDecoder.decode(-891282114280053883L), sharedPreferences.getBoolean(StringDecoder.decode(-891282170114628731L), false));
             jSONObject.getJSONObject(StringDecoder.decode(-891282225949203579L)).getJSONObject(StringDecoder.decode(-891282256013974651L)).put(StringDecoder.decode(-891282294668680315L), sharedPreferences.getBoolean(StringDecoder.decode(-891282354798222459L), true));
             // Parsed with Integer.valueOf like the others below. Any non-integer string ends the
-            // export with no file left.
+            // export and leaves the old file as it was.
             jSONObject.getJSONObject(StringDecoder.decode(-891282414927764603L)).getJSONObject(StringDecoder.decode(-891282444992535675L)).put(StringDecoder.decode(-891282483647241339L), Integer.valueOf(sharedPreferences.getString(StringDecoder.decode(-891282526596914299L), StringDecoder.decode(-891282569546587259L))));
             jSONObject.getJSONObject(StringDecoder.decode(-891282582431489147L)).getJSONObject(StringDecoder.decode(-891282612496260219L)).put(StringDecoder.decode(-891282651150965883L), Integer.valueOf(sharedPreferences.getString(StringDecoder.decode(-891282706985540731L), StringDecoder.decode(-891282762820115579L))));
             jSONObject.getJSONObject(StringDecoder.decode(-891282771410050171L)).getJSONObject(StringDecoder.decode(-891282801474821243L)).put(StringDecoder.decode(-891282840129526907L), Integer.valueOf(sharedPreferences.getString(StringDecoder.decode(-891282857309396091L), StringDecoder.decode(-891282874489265275L))));
@@ -209,6 +206,9 @@ public final class SettingsExporter
             if (!new File(context.getExternalFilesDir(StringDecoder.decode(-891284016950566011L)).toString()).exists()) {
                 new File(context.getExternalFilesDir(StringDecoder.decode(-891284047015337083L)).toString()).mkdirs();
             }
+            if (file.exists()) {
+                file.delete();
+            }
             file.createNewFile();
             ObjectMapper config = new ObjectMapper();
             config.writerWithDefaultPrettyPrinter().writeValue(file, toMap(jSONObject));
@@ -218,7 +218,7 @@ public final class SettingsExporter
     }
 
     // Reads the URL on a background thread and polls until it finishes.
-    // done.element: 0 = running, 1 = finished, 2 = failed to open the stream.
+    // done.element: 0 = running, 1 = finished, 2 = failed to open or read the stream.
     public static String downloadText(String s) throws Exception
     {
         // These holders hand the worker thread's result back to the caller.
@@ -236,8 +236,8 @@ public final class SettingsExporter
                     // outer catch and sets done to 2.
                     InputStream stream = new URL(s).openStream();
                     StringBuilder sb = new StringBuilder();
-                    // A failure while reading is only printed. done still becomes 1, and the lines
-                    // read so far are returned as a normal result.
+                    // A failure while reading closes the stream and fails the download, as a
+                    // stream that cannot be opened does; the lines read so far are dropped.
                     try {
                         // The second argument is the buffer size in chars.
                         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192);
@@ -251,6 +251,9 @@ public final class SettingsExporter
                         reader.close();
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        stream.close();
+                        done.element = 2;
+                        return;
                     }
                     urlContent.element = sb.toString();
                     done.element = 1;
@@ -265,8 +268,7 @@ public final class SettingsExporter
         while (done.element == 0) {
             Thread.sleep(30L);
         }
-        // Only a failure to open the stream reaches this throw; read errors return partial text
-        // instead.
+        // A failure to open the stream or to read it to the end reaches this throw.
         if (done.element == 2) {
             throw new Exception(StringDecoder.decode(-891284605361085563L));
         }

@@ -59,6 +59,11 @@ public final class DialPadTouchListener implements View.OnTouchListener
                 this.owner.toneGenerator.stopTone();
             }
         } else {
+            // A fade still running from this key's last release would clear the new highlight.
+            final Runnable pending = (Runnable) view.getTag(R.id.fadeRunnableTag);
+            if (pending != null) {
+                this.handler.removeCallbacks(pending);
+            }
             Log.d(StringDecoder.decode(-891226653367360635L), StringDecoder.decode(-891226704906968187L) + this.keyView.getText());
             final String number = this.owner.numberView.getText().toString();
             // The number holds at most 8 characters. A press on a full number still highlights and

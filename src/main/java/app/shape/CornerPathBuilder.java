@@ -48,7 +48,8 @@ public final class CornerPathBuilder {
         }
     }
 
-    // Intersects the given path with the corner's path; the given path is modified.
+    // Intersects the given path with the corner's path in a scratch path; the given path is left
+    // as it is.
     public boolean isCornerVisible(Path cornerPath, int index) {
         boundsPath.reset();
         cornerPaths[index].applyToPath(cornerMatrices[index], boundsPath);
@@ -57,10 +58,9 @@ public final class CornerPathBuilder {
         cornerPath.computeBounds(bounds, true);
         boundsPath.computeBounds(bounds, true);
 
-        // From here on, cornerPath holds only the overlap, so a second call on the same path tests
-        // the reduced shape.
-        cornerPath.op(boundsPath, Path.Op.INTERSECT);
-        cornerPath.computeBounds(bounds, true);
+        // Only boundsPath is cut down to the overlap, so a second call on the same path tests it whole.
+        boundsPath.op(cornerPath, Path.Op.INTERSECT);
+        boundsPath.computeBounds(bounds, true);
         return !bounds.isEmpty() || (bounds.width() > 1 && bounds.height() > 1);
     }
 

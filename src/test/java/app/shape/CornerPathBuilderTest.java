@@ -9,13 +9,14 @@ import android.graphics.Region;
 
 import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.TriangleEdgeTreatment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The outline of a 100 x 100 shape: each corner takes its own size and its own treatment. */
+/** The outline of a 100 x 100 shape: each corner and each edge takes its own size and its own treatment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CornerPathBuilderTest {
@@ -40,5 +41,14 @@ public class CornerPathBuilderTest {
                 .setTopLeftCorner(CornerFamily.CUT, 40f).build());
         assertFalse(topLeftCut.contains(12, 12));
         assertTrue(topLeftCut.contains(88, 12));
+    }
+
+    @Test
+    public void eachEdgeIsDrawnOnItsOwnSide() {
+        Region rightNotched = outline(ShapeAppearanceModel.builder().setRightEdge(new TriangleEdgeTreatment(20f, true)).build());
+        assertFalse(rightNotched.contains(95, 50));
+        assertTrue(rightNotched.contains(5, 50));
+        assertTrue(rightNotched.contains(50, 95));
+        assertTrue(rightNotched.contains(50, 5));
     }
 }

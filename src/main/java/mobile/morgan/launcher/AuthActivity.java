@@ -63,7 +63,7 @@ public class AuthActivity extends AppCompatActivity
         // Set notch flags
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
         {
-            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -39,10 +39,10 @@ public class LogUploader {
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("Content-Type", "text/plain");
 			String response = readLogFile(logPath, bIncludePXLData, szDirectory);
-			OutputStream out = urlConnection.getOutputStream();
-			out.write(response.getBytes());
-			out.flush();
-			out.close();
+			try (OutputStream out = urlConnection.getOutputStream()) {
+				out.write(response.getBytes());
+				out.flush();
+			}
 			if (urlConnection.getResponseCode() == 200) {
 				Log.i(tag, "Success");
 			} else {

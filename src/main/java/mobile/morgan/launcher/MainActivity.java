@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
         // layoutInDisplayCutoutMode only exists from API 28, so older devices skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams window_mgr_params = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams window_mgr_params = getWindow().getAttributes();
             window_mgr_params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(window_mgr_params);
             getWindow().addFlags(0x00000200 /*FLAG_LAYOUT_NO_LIMITS*/);

@@ -108,7 +108,8 @@ public class MaterialNeonProgressBar extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // Animation starts on the first draw. With infinite repeats it stays running after that.
+        // Animation starts on the first draw. With infinite repeats it stays running until the view
+        // leaves its window.
         if (!animatorSet.isRunning()) {
             animatorSet.start();
         }
@@ -116,6 +117,14 @@ public class MaterialNeonProgressBar extends View {
         // The glow is drawn first so the body is painted over it.
         canvas.drawArc(arcBounds, rotationAngle + startAngle, endAngle - startAngle, false, glowPaint);
         canvas.drawArc(arcBounds, rotationAngle + startAngle, endAngle - startAngle, false, bodyPaint);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The repeating animation would keep running and redrawing a view that is gone. The next
+        // draw starts it again.
+        animatorSet.cancel();
     }
 
     @Override

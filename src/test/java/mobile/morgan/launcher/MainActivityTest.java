@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import app.strings.StringDecoder;
 
 import mobile.morgan.game.R;
 import mobile.morgan.game.SAMP;
+import mobile.morgan.neonprogress.MaterialNeonProgressBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,6 +87,16 @@ public class MainActivityTest {
         MainActivity main = open();
         main.findViewById(R.id.btn_playgame).performClick();
         return main;
+    }
+
+    @Test
+    public void theSpinnerStopsWhenItLeavesTheScreen() {
+        MaterialNeonProgressBar spinner = open().findViewById(R.id.main_loading);
+        spinner.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        assertTrue(spinner.animatorSet.isRunning());
+
+        ((ViewGroup) spinner.getParent()).removeView(spinner);
+        assertFalse(spinner.animatorSet.isRunning());
     }
 
     @Test

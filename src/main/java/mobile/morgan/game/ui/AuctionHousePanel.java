@@ -84,10 +84,11 @@ public final class AuctionHousePanel {
         selectedCategory = (View) root.findViewById(R.id.ah_cate_all);
 
         // The button's own label is used as the category value sent to the server, so renaming the
-        // label changes the filter.
+        // label changes the filter. A new category starts at page 1, as a new search does.
         root.findViewById(R.id.ah_cate_all).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891192650111278203L)));
                 selectedCategory = (View) o;
@@ -98,6 +99,7 @@ public final class AuctionHousePanel {
         root.findViewById(R.id.ah_cate_items).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193195572124795L)));
                 selectedCategory = (View) o;
@@ -108,6 +110,7 @@ public final class AuctionHousePanel {
         root.findViewById(R.id.ah_cate_money).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193238521797755L)));
                 selectedCategory = (View) o;
@@ -118,6 +121,7 @@ public final class AuctionHousePanel {
         root.findViewById(R.id.ah_cate_costume).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193281471470715L)));
                 selectedCategory = (View) o;
@@ -128,6 +132,7 @@ public final class AuctionHousePanel {
         root.findViewById(R.id.ah_cate_weapon).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193324421143675L)));
                 selectedCategory = (View) o;
@@ -138,6 +143,7 @@ public final class AuctionHousePanel {
         root.findViewById(R.id.ah_cate_skin).setOnClickListener(new View.OnClickListener() {
             public void onClick(View o) {
                 category = ((TextView) o).getText().toString();
+                page = 1;
                 ((TextView) selectedCategory).setBackgroundColor(0);
                 ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193367370816635L)));
                 selectedCategory = (View) o;

@@ -203,8 +203,9 @@ public final class ButtonPanel {
             panelLayout.setAlpha(0f);
             panelLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-            // Runs on every layout pass. Only the first reading, taken while savedPanelX is still
-            // 0, is kept: the laid-out left edge, which the slide's offset does not move.
+            // Runs on layout passes until savedPanelX is known. Only the first reading, taken while
+            // savedPanelX is still 0, is kept: the laid-out left edge, which the slide's offset does
+            // not move.
             panelLayout
                     .getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -214,6 +215,8 @@ public final class ButtonPanel {
                                 savedPanelX = panelLayout.getLeft();
                                 Log.i(StringDecoder.decode(-891194535601921147L), String.valueOf(savedPanelX));
                             }
+                            if (savedPanelX != 0)
+                                panelLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
 
@@ -221,8 +224,9 @@ public final class ButtonPanel {
             // For example, with savedPanelX = 300 the panel starts at 260 and ends at 300.
             panelLayout.setX(savedPanelX - 40);
             panelLayout.setAlpha(0f);
-            // Stops a running slide so it does not keep shifting the panel while this one runs.
-            panelLayout.animate().cancel();
+            // Stops a running slide so it does not keep shifting the panel while this one runs. The
+            // hide's listener goes first, so the cancel does not run its end and hide the panel.
+            panelLayout.animate().setListener(null).cancel();
             panelLayout.animate()
                     .translationXBy(40)
                     .alpha(1f)
@@ -234,7 +238,7 @@ public final class ButtonPanel {
                     });
 
             // ANIMATE BACKGROUND
-            panelBackground.animate().rotationXBy(20f);
+            panelBackground.animate().setListener(null).rotationXBy(20f);
             panelBackground.setVisibility(visible ? View.VISIBLE : View.GONE);
             panelBackground.setAlpha(0f);
             panelBackground.animate().cancel();

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -187,8 +188,8 @@ public final class FactionDialog {
         public Bitmap doInBackground(String... params) {
             String imageUrl = params[0];
             Bitmap myBitmap = null;
-            try {
-                myBitmap = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+            try (InputStream stream = new URL(imageUrl).openConnection().getInputStream()) {
+                myBitmap = BitmapFactory.decodeStream(stream);
 
             } catch (Exception e) {
                 e.printStackTrace();

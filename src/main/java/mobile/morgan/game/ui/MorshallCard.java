@@ -182,6 +182,7 @@ public final class MorshallCard {
                 URL url = new URL(String.format(decode(-891220640413146235L), thumbfile));
                 InputStream stream = url.openStream();
                 bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             }
             catch (Exception e)
             {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -95,6 +96,17 @@ public class AuctionHouseTest extends MarketTestBase {
         server.await(5);
         assertEquals("1", lastParams().get(page));
 
+    }
+
+    @Test
+    public void aNewCategoryStartsAtPageOne() throws InterruptedException {
+        AuctionHousePanel panel = openWithPage();
+        tap(panel.root, R.id.ah_btn_next);
+        server.await(2);
+
+        // The click stops at the highlight colour, a hidden string (decision 3), before it fetches.
+        assertThrows(IllegalArgumentException.class, () -> tap(panel.root, R.id.ah_cate_weapon));
+        assertEquals(1, panel.page);
     }
 
     @Test

@@ -2,7 +2,9 @@ package mobile.morgan.game.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +65,20 @@ public class ButtonPanelTest extends SampTestBase {
             idle(600);
         }
         ButtonPanel.savedPanelX = 0;
+    }
+
+    @Test
+    public void menuReopenedWhileItSlidesOutStaysShown() {
+        samp.showButtonPanel(true);
+        ButtonPanel panel = samp.buttonPanel;
+        panel.animatePanel(true);
+        idle(1100);
+        panel.animatePanel(false);
+        for (int frame = 0; frame < 3; frame++) shadowOf(Looper.getMainLooper()).runOneTask(); // the slide out has begun
+        panel.animatePanel(true);
+        idle(1100);
+        assertEquals(View.VISIBLE, panel.panelLayout.getVisibility());
+        assertEquals(View.VISIBLE, panel.panelBackground.getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.list.GameDialogAdapter;
 import app.strings.StringDecoder;
 import mobile.morgan.game.SampTestBase;
 
@@ -77,6 +78,20 @@ public class GameDialogTest extends SampTestBase {
 
         assertEquals("_sendDialogResponse(8, 1, 1, " + RESET_TEXT + ")", lastCall());
         assertEquals(View.GONE, dialog.rootView.getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForFewerColumnsHidesTheRest() {
+        String column = StringDecoder.decode(-891188174755355771L);
+        StringBuilder rows = new StringBuilder("Bread" + column + "1" + column + "2" + column + "3");
+        for (int i = 1; i < 60; i++) rows.append(ROW).append(i < 30 ? "Bread" + column + "1" + column + "2" + column + "3" : "Milk");
+        samp.showDialog(8, 2, "Shop", rows.toString(), "Buy", "Close");
+        layoutScreen();
+        for (int step = 0; step < 40; step++) dialog.listView.scrollBy(0, 100); // rows scrolled off are reused
+
+        GameDialogAdapter.GameDialogViewHolder last = (GameDialogAdapter.GameDialogViewHolder) dialog.listView.findViewHolderForAdapterPosition(59);
+        assertEquals(View.VISIBLE, last.cells.get(0).getVisibility());
+        for (int i = 1; i < 4; i++) assertEquals(View.GONE, last.cells.get(i).getVisibility());
     }
 
     @Test

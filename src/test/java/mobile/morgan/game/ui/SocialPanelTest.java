@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.view.inputmethod.EditorInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 import app.list.FactionMember;
+import app.list.FactionMemberAdapter;
+import app.list.FactionMemberViewHolder;
 import app.list.FamilyMember;
+import app.list.FamilyMemberAdapter;
+import app.list.FamilyViewHolder;
 import app.strings.StringDecoder;
 import faction.FactionInfo;
 import family.FamilyInfo;
@@ -81,5 +89,26 @@ public class SocialPanelTest extends SampTestBase {
         family.manageButton.performClick();
         assertEquals("[_GuiInvokeCMD(" + StringDecoder.decode(-891188333669145723L) + "Sonny), _GuiInvokeCMD("
                 + StringDecoder.decode(-891200952283061371L) + ")]", calls());
+    }
+
+    @Test
+    public void aRowRecycledForAMemberThatCannotBeManagedSendsNothing() {
+        FrameLayout parent = new FrameLayout(samp);
+        FactionMemberAdapter faction = new FactionMemberAdapter(samp, new ArrayList<>(Arrays.asList(
+                new FactionMember("Bob", "Chief", "online", 5, samp, true), new FactionMember("Ann", "Cadet", "offline", 1, samp, false))));
+        FactionMemberViewHolder factionRow = faction.onCreateViewHolder(parent, 0);
+        faction.onBindViewHolder(factionRow, 0);
+        faction.onBindViewHolder(factionRow, 1);
+        FamilyMemberAdapter family = new FamilyMemberAdapter(samp, new ArrayList<>(Arrays.asList(
+                new FamilyMember("Michael", "Don", samp, true), new FamilyMember("Sonny", "Capo", samp, false))));
+        FamilyViewHolder familyRow = family.onCreateViewHolder(parent, 0);
+        family.onBindViewHolder(familyRow, 0);
+        family.onBindViewHolder(familyRow, 1);
+
+        factionRow.layout.performClick();
+        factionRow.name.performClick();
+        familyRow.layout.performClick();
+        familyRow.nameView.performClick();
+        assertEquals("[]", calls());
     }
 }

@@ -118,6 +118,10 @@ public class DraggableView extends View {
                 // move cancels it first.
                 fadeHandler.postDelayed(fadeRunnable, 3000);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A touch taken over by a parent ends here, with no release to cancel the press.
+                tapHandler.removeCallbacks(pressRunnable);
+                break;
         }
         // Every event is consumed, so views underneath never see this touch sequence.
         return true;
