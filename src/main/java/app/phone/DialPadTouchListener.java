@@ -38,15 +38,16 @@ public final class DialPadTouchListener implements View.OnTouchListener
         final int defaultKey = DialpadFragment.DEFAULT_KEY;
         final int action = motionEvent.getAction();
         boolean handled = false;
+        // A fade still running from this key's last release stops here: a press would lose its
+        // highlight to it, and a release replaces it with a new one.
+        final Runnable pending = (Runnable) view.getTag(R.id.fadeRunnableTag);
+        if (pending != null) {
+            this.handler.removeCallbacks(pending);
+        }
         // Only ACTION_DOWN returns true. That return is what makes the later up or cancel events
         // arrive here.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                // Replace any running fade with a new one for this key
-                final Runnable pending = (Runnable) view.getTag(R.id.fadeRunnableTag);
-                if (pending != null) {
-                    this.handler.removeCallbacks(pending);
-                }
                 // Each fade gets its own one-element state starting at 60, so a removed fade
                 // shares nothing with the new one.
                 final int[] fadeState = {60};
@@ -59,11 +60,6 @@ public final class DialPadTouchListener implements View.OnTouchListener
                 this.owner.toneGenerator.stopTone();
             }
         } else {
-            // A fade still running from this key's last release would clear the new highlight.
-            final Runnable pending = (Runnable) view.getTag(R.id.fadeRunnableTag);
-            if (pending != null) {
-                this.handler.removeCallbacks(pending);
-            }
             Log.d(StringDecoder.decode(-891226653367360635L), StringDecoder.decode(-891226704906968187L) + this.keyView.getText());
             final String number = this.owner.numberView.getText().toString();
             // The number holds at most 8 characters. A press on a full number still highlights and
