@@ -57,123 +57,123 @@ public final class AuctionHousePanel {
     public View selectedCategory;
     public final Activity activity;
 
-    public AuctionHousePanel(Activity o) {
+    public AuctionHousePanel(Activity activity) {
         super();
-        activity = o;
+        this.activity = activity;
         searchQuery = StringDecoder.decode(-891193410320489595L);
         filterIndex = 0;
         category = StringDecoder.decode(-891193414615456891L);
         page = 1;
         totalPages = 1;
 
-        root = (ConstraintLayout) o.getLayoutInflater().inflate(R.layout.activity_ah, null);
-        searchInput = (EditText) UiHelpers.addLayoutAndFind(-1, -1, o, root, R.id.ah_search);
-        Button btnFetch = (Button) root.findViewById(R.id.ah_btn_fetch);
-        currencyButton = (Button) root.findViewById(R.id.ah_btn_currency);
-        productList = (RecyclerView) root.findViewById(R.id.ah_products);
-        pageLabel = (TextView) root.findViewById(R.id.ah_page);
-        TextView btnPrev = (TextView) root.findViewById(R.id.ah_btn_prev);
-        TextView btnNext = (TextView) root.findViewById(R.id.ah_btn_next);
-        TextView btnBuy = (TextView) root.findViewById(R.id.ah_btn_buy);
-        TextView btnReg = (TextView) root.findViewById(R.id.ah_btn_reg);
-        TextView btnClose = (TextView) root.findViewById(R.id.ah_btn_close);
-        moneyText = (TextView) root.findViewById(R.id.ah_text_m);
-        coinText = (TextView) root.findViewById(R.id.ah_text_mc);
+        root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_ah, null);
+        searchInput = (EditText) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.ah_search);
+        Button btnFetch = root.findViewById(R.id.ah_btn_fetch);
+        currencyButton = root.findViewById(R.id.ah_btn_currency);
+        productList = root.findViewById(R.id.ah_products);
+        pageLabel = root.findViewById(R.id.ah_page);
+        TextView btnPrev = root.findViewById(R.id.ah_btn_prev);
+        TextView btnNext = root.findViewById(R.id.ah_btn_next);
+        TextView btnBuy = root.findViewById(R.id.ah_btn_buy);
+        TextView btnReg = root.findViewById(R.id.ah_btn_reg);
+        TextView btnClose = root.findViewById(R.id.ah_btn_close);
+        moneyText = root.findViewById(R.id.ah_text_m);
+        coinText = root.findViewById(R.id.ah_text_mc);
         
         // Starts on the "all" button so the first category click has a highlighted view to clear.
-        selectedCategory = (View) root.findViewById(R.id.ah_cate_all);
+        selectedCategory = root.findViewById(R.id.ah_cate_all);
 
         // The button's own label is used as the category value sent to the server, so renaming the
         // label changes the filter. A new category starts at page 1, as a new search does.
         root.findViewById(R.id.ah_cate_all).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891192650111278203L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891192650111278203L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         root.findViewById(R.id.ah_cate_items).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193195572124795L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193195572124795L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         root.findViewById(R.id.ah_cate_money).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193238521797755L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193238521797755L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         root.findViewById(R.id.ah_cate_costume).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193281471470715L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193281471470715L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         root.findViewById(R.id.ah_cate_weapon).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193324421143675L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193324421143675L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         root.findViewById(R.id.ah_cate_skin).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
-                category = ((TextView) o).getText().toString();
+            public void onClick(View v) {
+                category = ((TextView) v).getText().toString();
                 page = 1;
-                ((TextView) selectedCategory).setBackgroundColor(0);
-                ((TextView) o).setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193367370816635L)));
-                selectedCategory = (View) o;
+                selectedCategory.setBackgroundColor(Color.TRANSPARENT);
+                v.setBackgroundColor(Color.parseColor(StringDecoder.decode(-891193367370816635L)));
+                selectedCategory = v;
                 fetchProducts(searchQuery, category, filterIndex);
             }
         });
 
         btnClose.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
+            public void onClick(View v) {
                 setPanelOpen(false);
             }
         });
 
-        currencyButton.setOnClickListener(new CurrencyClickListener(o));
+        currencyButton.setOnClickListener(new CurrencyClickListener(activity));
 
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView o, int i, KeyEvent e) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only search and done are handled, and any other action is passed on by returning
                 // false. The query is only stored here, and it takes effect on the next fetch.
-                if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_DONE) return false;
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) return false;
                 searchQuery = searchInput.getText().toString();
                 searchInput.clearFocus();
                 InputMethodManager imm = (InputMethodManager) AuctionHousePanel.this.activity.getSystemService(StringDecoder.decode(-891193448975195259L));
-                imm.hideSoftInputFromWindow(o.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 return true;
             }
         });
 
         btnFetch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
+            public void onClick(View v) {
                 // A new search starts at page 1, since the new result set may have fewer pages
                 // than the current page number.
                 page = 1;
@@ -184,14 +184,14 @@ public final class AuctionHousePanel {
         btnBuy.setOnClickListener(new NoOpClickListener());
 
         btnReg.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
+            public void onClick(View v) {
                 ((AuctionHouseHost) activity)._AH_ShowRegister();
                 setPanelOpen(false);
             }
         });
 
         btnPrev.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
+            public void onClick(View v) {
                 // Stops at page 1 but still refetches the current page.
                 if (page > 1) page--;
                 fetchProducts(searchQuery, category, filterIndex);
@@ -199,7 +199,7 @@ public final class AuctionHousePanel {
         });
 
         btnNext.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View o) {
+            public void onClick(View v) {
                 // Stops at totalPages, which comes from the last successful response.
                 if (page < totalPages) page++;
                 fetchProducts(searchQuery, category, filterIndex);
@@ -217,30 +217,30 @@ public final class AuctionHousePanel {
      * appended to the list that fetchProducts emptied. Any failure, including missing data, shows
      * an error and keeps the rows added before it.
      */
-    public static void populateProducts(AuctionHousePanel o, String text1) {
+    public static void populateProducts(AuctionHousePanel panel, String json) {
         try {
-            o.loading = false;
+            panel.loading = false;
 
-            Gson localGson = new Gson();
-            Type localType = new TypeToken<AHProductResponse>() {
+            Gson gson = new Gson();
+            Type type = new TypeToken<AHProductResponse>() {
                 }.getType();
-            AHProductResponse response = (AHProductResponse) localGson.fromJson(String.valueOf(text1), TypeToken.get(localType));
+            AHProductResponse response = (AHProductResponse) gson.fromJson(String.valueOf(json), TypeToken.get(type));
 
             // Work through the products list and convert it to real products
-            for (AHProducts products : response.getData()) {
-                o.products.add(new ProductItem(products.getOwner_name(), products.getItem_name(), products.getItem_qty(), products.getItem_price(), products.getPrice_currency(), products.getProductid(), products.getPvstore(), products.getItem_category(), o.activity));
+            for (AHProducts product : response.getData()) {
+                panel.products.add(new ProductItem(product.getOwner_name(), product.getItem_name(), product.getItem_qty(), product.getItem_price(), product.getPrice_currency(), product.getProductid(), product.getPvstore(), product.getItem_category(), panel.activity));
             }
 
             // A new adapter is set on every response rather than reusing the old one.
-            o.productList.setLayoutManager(new LinearLayoutManager(o.activity));
-            o.productList.setAdapter(new ProductsAdapter(o.activity.getApplicationContext(), o.products));
+            panel.productList.setLayoutManager(new LinearLayoutManager(panel.activity));
+            panel.productList.setAdapter(new ProductsAdapter(panel.activity.getApplicationContext(), panel.products));
             // Update page label
-            o.pageLabel.setText(String.format(StringDecoder.decode(-891194393868000379L), response.getCurrentPage(), response.getTotalPages()));
+            panel.pageLabel.setText(String.format(StringDecoder.decode(-891194393868000379L), response.getCurrentPage(), response.getTotalPages()));
             // Set total pages
-            o.totalPages = response.getTotalPages();
+            panel.totalPages = response.getTotalPages();
 
         } catch (Exception e) {
-            o.showError(StringDecoder.decode(-891194419637804155L));
+            panel.showError(StringDecoder.decode(-891194419637804155L));
         }
     }
 
@@ -250,7 +250,7 @@ public final class AuctionHousePanel {
      * request reads it from this panel. loading is cleared by populateProducts and by the 403
      * branch of AuctionHouseRequest.
      */
-    public final void fetchProducts(String string, String cate, int index) {
+    public final void fetchProducts(String query, String category, int filterIndex) {
         if (loading) return;
         products.clear();
 
@@ -260,18 +260,18 @@ public final class AuctionHousePanel {
         }
 
         loading = true;
-        AuctionHouseRequest localRequest = new AuctionHouseRequest(this, StringDecoder.decode(-891193822637350011L), new SuccessListener(2, this), new ErrorHandler(4, this), string, index, cate);
-        RequestQueueHolder.queue.add(localRequest);
+        AuctionHouseRequest request = new AuctionHouseRequest(this, StringDecoder.decode(-891193822637350011L), new SuccessListener(2, this), new ErrorHandler(4, this), query, filterIndex, category);
+        RequestQueueHolder.queue.add(request);
     }
 
-    public final void setPanelOpen(boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void setPanelOpen(boolean open) {
+        if (open) {
             try {
                 // Balances come from saved text keyed by userId. If reading or parsing fails, the
                 // error is only logged and the old balances stay on screen.
-                StatsParser s = StatsParser.parse(SettingsExporter.downloadText(StringDecoder.decode(-891193504809770107L) + userId + StringDecoder.decode(-891193659428592763L)));
-                moneyText.setText(NumberFormat.getInstance().format(s.money));
-                coinText.setText(NumberFormat.getInstance().format(s.coins) + StringDecoder.decode(-891193715263167611L));
+                StatsParser stats = StatsParser.parse(SettingsExporter.downloadText(StringDecoder.decode(-891193504809770107L) + userId + StringDecoder.decode(-891193659428592763L)));
+                moneyText.setText(NumberFormat.getInstance().format(stats.money));
+                coinText.setText(NumberFormat.getInstance().format(stats.coins) + StringDecoder.decode(-891193715263167611L));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,16 +293,16 @@ public final class AuctionHousePanel {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891193766802775163L));
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
-        root.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        root.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 
     public final void showError(String message) {
         // A 403 reply calls this on Volley's thread; the dialog is built on the UI thread.
         activity.runOnUiThread(() -> {
-        ErrorDialog localError = new ErrorDialog(activity);
+        ErrorDialog dialog = new ErrorDialog(activity);
         // The dialog is shown before its message is set.
-        localError.show();
-        localError.setMessage(StringDecoder.decode(-891194028795780219L) + message);
+        dialog.show();
+        dialog.setMessage(StringDecoder.decode(-891194028795780219L) + message);
         });
     }
 
@@ -312,17 +312,15 @@ public final class AuctionHousePanel {
      */
     public final boolean isTouchInside(int x, int y) {
         if (!root.isShown()) return false;
-        int[] l = new int[2];
-        View parent = root;
-        parent.getLocationOnScreen(l);
-        int parentX = l[0];
-        int parentY = l[1];
-        int parentWidth = parent.getWidth();
-        int parentHeight = parent.getHeight();
+        int[] location = new int[2];
+        View panel = root;
+        panel.getLocationOnScreen(location);
+        int panelX = location[0];
+        int panelY = location[1];
+        int panelWidth = panel.getWidth();
+        int panelHeight = panel.getHeight();
 
-        boolean isInside = (x >= parentX && x <= parentX + parentWidth && y >= parentY && y <= parentY + parentHeight);
-
-        return isInside;
+        return (x >= panelX && x <= panelX + panelWidth && y >= panelY && y <= panelY + panelHeight);
     }
 
     public interface AuctionHouseHost {
