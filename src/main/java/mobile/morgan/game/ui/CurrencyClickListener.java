@@ -7,12 +7,12 @@ import android.view.View;
  * The activity must implement AuctionHouseHost, or a click throws ClassCastException.
  */
 public final class CurrencyClickListener implements View.OnClickListener {
-    public final Activity val$o;
-    public CurrencyClickListener(Activity o) {
-        val$o = o;
+    public final Activity activity;
+    public CurrencyClickListener(Activity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View o) {
-        ((AuctionHousePanel.AuctionHouseHost) val$o)._AH_ShowCurrencySelect();
+    public void onClick(View v) {
+        ((AuctionHousePanel.AuctionHouseHost) activity)._AH_ShowCurrencySelect();
     }
 }
