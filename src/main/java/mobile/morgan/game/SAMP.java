@@ -603,7 +603,7 @@ public class SAMP extends EngineActivity implements
   }
   public void showAssistButton(final boolean show) { runOnUiThread(() -> assist.setButtonVisible(show)); }
   public void showHelpPanel(final boolean show) {
-    runOnUiThread(() -> helpPanel.root2.setVisibility(show ? View.VISIBLE : View.GONE));
+    runOnUiThread(() -> helpPanel.root.setVisibility(show ? View.VISIBLE : View.GONE));
   }
 
   /**

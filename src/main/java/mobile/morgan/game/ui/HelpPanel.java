@@ -16,8 +16,8 @@ import mobile.morgan.game.R;
  * way the bar will move.
  */
 public final class HelpPanel {
-    public final ConstraintLayout root2;
-    public final Activity root;
+    public final ConstraintLayout root;
+    public final Activity activity;
 
     public final ImageView arrowButton;
     public final ImageView buttonBag;
@@ -30,24 +30,24 @@ public final class HelpPanel {
 
     public boolean expanded;
 
-    public HelpPanel(Activity o) {
+    public HelpPanel(Activity activity) {
         super();
-        root2 = (ConstraintLayout) o.getLayoutInflater().inflate(R.layout.activity_help_panel, null);
-        root = o;
-        buttonBag = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, o, root2, R.id.button_bag);
-        buttonInfo = (ImageView) root2.findViewById(R.id.button_info);
-        buttonPtab = (ImageView) root2.findViewById(R.id.button_ptab);
-        buttonAnim = (ImageView) root2.findViewById(R.id.button_anim);
-        buttonPhone = (ImageView) root2.findViewById(R.id.button_phone);
-        buttonSetting = (ImageView) root2.findViewById(R.id.button_setting);
-        arrowButton = (ImageView) root2.findViewById(R.id.button2);
+        root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_help_panel, null);
+        this.activity = activity;
+        buttonBag = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.button_bag);
+        buttonInfo = root.findViewById(R.id.button_info);
+        buttonPtab = root.findViewById(R.id.button_ptab);
+        buttonAnim = root.findViewById(R.id.button_anim);
+        buttonPhone = root.findViewById(R.id.button_phone);
+        buttonSetting = root.findViewById(R.id.button_setting);
+        arrowButton = root.findViewById(R.id.button2);
 
         // Starts with the down arrow and then fades the buttons out. The bag button's fade swaps
         // the arrow to up, so the panel opens collapsed.
         arrowButton.setBackgroundResource(R.drawable.downarrow);
         expanded = true;
         fadeOutButtons();
-        root2.setVisibility(View.GONE);
+        root.setVisibility(View.GONE);
     }
 
     /**
@@ -125,13 +125,13 @@ public final class HelpPanel {
      * Uses screen coordinates, and touches on the right and bottom edge pixels count as inside.
      */
     public static boolean isTouchInView(ImageView img, int x, int y) {
-        int[] l = new int[2];
-        img.getLocationOnScreen(l);
-        int parentX = l[0];
-        int parentY = l[1];
-        int parentWidth = img.getWidth();
-        int parentHeight = img.getHeight();
-        return x >= parentX && x <= parentX + parentWidth && y >= parentY && y <= parentY + parentHeight;
+        int[] location = new int[2];
+        img.getLocationOnScreen(location);
+        int viewX = location[0];
+        int viewY = location[1];
+        int viewWidth = img.getWidth();
+        int viewHeight = img.getHeight();
+        return x >= viewX && x <= viewX + viewWidth && y >= viewY && y <= viewY + viewHeight;
     }
 
     /**

@@ -94,7 +94,7 @@ public class SmallOverlaysTest extends SampTestBase {
         HelpPanel help = samp.helpPanel;
         samp.showHelpPanel(true);
         idle();
-        assertEquals(View.VISIBLE, help.root2.getVisibility());
+        assertEquals(View.VISIBLE, help.root.getVisibility());
         int[] at = new int[2];
         help.arrowButton.getLocationOnScreen(at);
         samp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
