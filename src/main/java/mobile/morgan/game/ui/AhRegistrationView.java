@@ -140,23 +140,23 @@ public final class AhRegistrationView {
 	 * Any failure while parsing or building rows shows the raw response text as the error. Entries
 	 * added before the failure stay in the list, but no adapter is set.
 	 */
-	public static void loadProducts(AhRegistrationView self, String res) {
+	public static void loadProducts(AhRegistrationView view, String response) {
 		try {
 			Gson gson = new Gson();
-			Type type = new AHReg$5().getType();
-			AHOwnedProductResponse parsedResponse = (AHOwnedProductResponse) gson.fromJson(String.valueOf(res), TypeToken.get(type));
+			Type type = new OwnedProductResponseToken().getType();
+			AHOwnedProductResponse parsedResponse = (AHOwnedProductResponse) gson.fromJson(String.valueOf(response), TypeToken.get(type));
 
 			for (AHOwnedProducts product : parsedResponse.getData()) {
 				product.getOwnerName();
 				product.getPvStore();
 				product.getItemCategory();
-				self.products.add(new AhProductEntry(product.getItemName(), product.getItemQty(), product.getItemPrice(), product.getPriceCurrency(), product.getProductId(), product.getItemSold(), self.activity));
+				view.products.add(new AhProductEntry(product.getItemName(), product.getItemQty(), product.getItemPrice(), product.getPriceCurrency(), product.getProductId(), product.getItemSold(), view.activity));
 			}
 			// A new layout manager and adapter are set on every load.
-			self.productList.setLayoutManager(new LinearLayoutManager(self.activity));
-			self.productList.setAdapter(new OwnedProductsAdapter(self.activity, self.products));
+			view.productList.setLayoutManager(new LinearLayoutManager(view.activity));
+			view.productList.setAdapter(new OwnedProductsAdapter(view.activity, view.products));
 		} catch (Exception e) {
-			self.showError(res);
+			view.showError(response);
 		}
 	}
 
@@ -165,7 +165,7 @@ public final class AhRegistrationView {
 /**
  * Subclassing keeps the type argument at runtime so Gson can deserialize AHOwnedProductResponse.
  */
-class AHReg$5 extends TypeToken<AHOwnedProductResponse> {
-   public AHReg$5() {
+class OwnedProductResponseToken extends TypeToken<AHOwnedProductResponse> {
+   public OwnedProductResponseToken() {
    }
 }
