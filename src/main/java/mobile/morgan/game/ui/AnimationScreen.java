@@ -57,7 +57,7 @@ public final class AnimationScreen {
         ImageView greet = this.rootLayout.findViewById(R.id.anim_cat_greet);
         ImageView gta = this.rootLayout.findViewById(R.id.anim_cat_gta);
         ImageView etc = this.rootLayout.findViewById(R.id.anim_cat_etc);
-        TextView _cls = this.rootLayout.findViewById(R.id.anim_close);
+        TextView close = this.rootLayout.findViewById(R.id.anim_close);
         // Category
 
         Button clear = this.rootLayout.findViewById(R.id.anim_clear_btn);
@@ -73,7 +73,7 @@ public final class AnimationScreen {
 
         clear.setOnClickListener(new StopAnimClickListener(activity));
         // Closing hides the panel but keeps the current items.
-        _cls.setOnClickListener(v -> this.rootLayout.setVisibility(View.GONE));
+        close.setOnClickListener(v -> this.rootLayout.setVisibility(View.GONE));
         // Handler
 
         this.rootLayout.setVisibility(View.GONE);

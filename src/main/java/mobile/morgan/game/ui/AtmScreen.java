@@ -75,13 +75,13 @@ public final class AtmScreen {
         Button deposit = this.menuLayout.findViewById(R.id.atm_btn_deposit);
         Button withdraw = this.menuLayout.findViewById(R.id.atm_btn_with);
         Button transfer = this.menuLayout.findViewById(R.id.atm_btn_transfer);
-        Button cmd = this.menuLayout.findViewById(R.id.atm_btn_config);
+        Button config = this.menuLayout.findViewById(R.id.atm_btn_config);
 
-        TextView menu_ex = this.menuLayout.findViewById(R.id.atm_close);
+        TextView menuClose = this.menuLayout.findViewById(R.id.atm_close);
         // All three layouts reuse the id atm_close, so each lookup is scoped to its own layout to
         // get three distinct views.
-        TextView dw_ex = this.dwLayout.findViewById(R.id.atm_close);
-        TextView tr_ex = this.transferLayout.findViewById(R.id.atm_close);
+        TextView dwClose = this.dwLayout.findViewById(R.id.atm_close);
+        TextView transferClose = this.transferLayout.findViewById(R.id.atm_close);
 
         // Menu
         deposit.setOnClickListener(v -> {
@@ -111,7 +111,7 @@ public final class AtmScreen {
             menuLayout.setVisibility(View.GONE);
         });
 
-        cmd.setOnClickListener(new CommandClickListener(activity));
+        config.setOnClickListener(new CommandClickListener(activity));
         // Menu
 
         // DepWith
@@ -119,7 +119,7 @@ public final class AtmScreen {
         this.dwBankText = dwLayout.findViewById(R.id.atm_s_bankmoney);
         this.dwClockText = dwLayout.findViewById(R.id.atm_clock);
         this.dwConfirmButton = dwLayout.findViewById(R.id.atm_btn_ok);
-        Button dwcc = dwLayout.findViewById(R.id.atm_btn_cc);
+        Button dwCancel = dwLayout.findViewById(R.id.atm_btn_cc);
         this.dwQuantityInput = dwLayout.findViewById(R.id.atm_input_qty);
 
         // DepWith Handler
@@ -127,7 +127,7 @@ public final class AtmScreen {
             // The keyboard is hidden before the empty-input check, so even a tap with no amount
             // closes it.
             hideKeyboard(view);
-            var act_cmd = "";
+            var commandFormat = "";
 
             // An action other than 1 or 2 sends nothing.
             switch (action) {
@@ -137,8 +137,8 @@ public final class AtmScreen {
                         return;
 
                     // The input text is passed to the format unparsed, as its only argument.
-                    act_cmd = app.strings.StringDecoder.decode(-891192070290693243L);
-                    ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, dwQuantityInput.getText().toString()));
+                    commandFormat = app.strings.StringDecoder.decode(-891192070290693243L);
+                    ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(commandFormat, dwQuantityInput.getText().toString()));
                     // Cleared only after a command was sent, so an empty tap leaves the field as
                     // it was.
                     dwQuantityInput.getText().clear();
@@ -149,8 +149,8 @@ public final class AtmScreen {
                     if (dwQuantityInput.getText().length() <= 0)
                         return;
 
-                    act_cmd = app.strings.StringDecoder.decode(-891192139010169979L);
-                    ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, dwQuantityInput.getText().toString()));
+                    commandFormat = app.strings.StringDecoder.decode(-891192139010169979L);
+                    ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(commandFormat, dwQuantityInput.getText().toString()));
                     dwQuantityInput.getText().clear();
                     break;
             }
@@ -164,7 +164,7 @@ public final class AtmScreen {
         this.transferBankText = transferLayout.findViewById(R.id.atm_s_bankmoney);
         this.transferClockText = transferLayout.findViewById(R.id.atm_clock);
         this.transferConfirmButton = transferLayout.findViewById(R.id.atm_btn_ok);
-        Button trcc = transferLayout.findViewById(R.id.atm_btn_cc);
+        Button transferCancel = transferLayout.findViewById(R.id.atm_btn_cc);
         this.transferTargetInput = transferLayout.findViewById(R.id.atm_input_target);
         this.transferQuantityInput = transferLayout.findViewById(R.id.atm_input_qty);
 
@@ -179,8 +179,8 @@ public final class AtmScreen {
 
             hideKeyboard(view);
             // The format takes the target first and the quantity second.
-            var act_cmd = app.strings.StringDecoder.decode(-891192212024614011L);
-            ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(act_cmd, this.transferTargetInput.getText().toString(), this.transferQuantityInput.getText().toString()));
+            var commandFormat = app.strings.StringDecoder.decode(-891192212024614011L);
+            ((GuiCommandHandler)activity)._GuiInvokeCMD(String.format(commandFormat, this.transferTargetInput.getText().toString(), this.transferQuantityInput.getText().toString()));
 
             transferTargetInput.getText().clear();
             transferQuantityInput.getText().clear();
@@ -203,7 +203,7 @@ public final class AtmScreen {
 
         // Cancel goes back to the menu. Setting mode 1 makes the clock and the margin follow the
         // menu.
-        var ccHandler = new View.OnClickListener() {
+        var cancelHandler = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 hideKeyboard(view);
@@ -214,12 +214,12 @@ public final class AtmScreen {
             }
         };
 
-        menu_ex.setOnClickListener(closeHandler);
-        dw_ex.setOnClickListener(closeHandler);
-        tr_ex.setOnClickListener(closeHandler);
+        menuClose.setOnClickListener(closeHandler);
+        dwClose.setOnClickListener(closeHandler);
+        transferClose.setOnClickListener(closeHandler);
 
-        dwcc.setOnClickListener(ccHandler);
-        trcc.setOnClickListener(ccHandler);
+        dwCancel.setOnClickListener(cancelHandler);
+        transferCancel.setOnClickListener(cancelHandler);
 
         // Nothing is visible after construction. Opening the ATM means showing one panel and
         // setting its mode.
@@ -271,7 +271,7 @@ public final class AtmScreen {
      * Moves only the panel that matches mode; any other mode changes nothing. The cast relies on
      * the panel's parent being a FrameLayout.
      */
-    public final void applyBottomMargin(int bm) {
+    public final void applyBottomMargin(int bottomMargin) {
         FrameLayout.LayoutParams params = null;
         ConstraintLayout layout = null;
 
@@ -291,7 +291,7 @@ public final class AtmScreen {
         }
 
         if (params != null)
-            params.setMargins(0, 0, 0, bm);
+            params.setMargins(0, 0, 0, bottomMargin);
         // Setting the params back is what makes the new margin take effect.
         if (layout != null)
             layout.setLayoutParams(params);

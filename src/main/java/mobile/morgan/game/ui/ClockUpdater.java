@@ -12,12 +12,12 @@ import java.util.Locale;
  * the next tick. The chain stops once no ATM panel is shown.
  */
 public final class ClockUpdater implements Runnable {
-    public final AtmScreen menu;
+    public final AtmScreen screen;
     public final Handler handler;
     public final int mode;
 
-    public ClockUpdater(AtmScreen menu, Handler handler, int mode) {
-        this.menu = menu;
+    public ClockUpdater(AtmScreen screen, Handler handler, int mode) {
+        this.screen = screen;
         this.handler = handler;
         this.mode = mode;
     }
@@ -34,19 +34,19 @@ public final class ClockUpdater implements Runnable {
             public final void run() {
                 // isShown needs the view and all its ancestors to be visible, so hiding every
                 // panel ends the chain.
-                if (menu.menuLayout.isShown() || menu.dwLayout.isShown() || menu.transferLayout.isShown()) {
+                if (screen.menuLayout.isShown() || screen.dwLayout.isShown() || screen.transferLayout.isShown()) {
                     DateFormat dateFormat = new SimpleDateFormat(app.strings.StringDecoder.decode(-891192297923959931L), Locale.getDefault());
                     switch (mode) {
                         case 1:
-                            menu.menuClockText.setText(dateFormat.format(new Date()));
+                            screen.menuClockText.setText(dateFormat.format(new Date()));
                             break;
                         case 3:
-                            menu.transferClockText.setText(dateFormat.format(new Date()));
+                            screen.transferClockText.setText(dateFormat.format(new Date()));
                             break;
                         // Mode 2 also refreshes the transfer clock.
                         case 2:
-                            menu.dwClockText.setText(dateFormat.format(new Date()));
-                            menu.transferClockText.setText(dateFormat.format(new Date()));
+                            screen.dwClockText.setText(dateFormat.format(new Date()));
+                            screen.transferClockText.setText(dateFormat.format(new Date()));
                             break;
 
                     }
@@ -55,7 +55,7 @@ public final class ClockUpdater implements Runnable {
                     Handler nextHandler = new Handler();
                     // nextHandler is created inside the posted runnable, so it binds to the same
                     // looper that ran this tick.
-                    new Thread(new ClockUpdater(menu, nextHandler, mode)).start();
+                    new Thread(new ClockUpdater(screen, nextHandler, mode)).start();
                 }
             }
         });
