@@ -90,13 +90,13 @@ public final class FactionDialog {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     searchField.clearFocus();
-                    InputMethodManager in = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200402527247483L));
-                    in.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200402527247483L));
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     ArrayList<FactionMember> filtered = new ArrayList<>();
 
-                    for (FactionMember m : factionMembers) {
-                        if (m.name.toLowerCase(Locale.ROOT).contains(searchField.getText().toString().toLowerCase(Locale.ROOT)))
-                            filtered.add(m);
+                    for (FactionMember member : factionMembers) {
+                        if (member.name.toLowerCase(Locale.ROOT).contains(searchField.getText().toString().toLowerCase(Locale.ROOT)))
+                            filtered.add(member);
                     }
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -119,8 +119,8 @@ public final class FactionDialog {
      * true fetches the faction and its members and then shows the panel. false hides the keyboard,
      * clears the members and hides the panel.
      */
-    public void loadFaction(boolean v) {
-        if (v) {
+    public void loadFaction(boolean shown) {
+        if (shown) {
             factionMembers.clear();
             if (membersList != null) {
                 if (membersList.getAdapter() != null) {
@@ -167,8 +167,8 @@ public final class FactionDialog {
                     e.printStackTrace();
                 }
         } else {
-            InputMethodManager in = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200458361822331L));
-            in.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-891200458361822331L));
+            imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
             factionMembers.clear();
             if (membersList != null) {
                 if (membersList.getAdapter() != null) {
@@ -177,7 +177,7 @@ public final class FactionDialog {
                 }
             }
         }
-        rootView.setVisibility(v ? View.VISIBLE : View.GONE);
+        rootView.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
     /**
      * Downloads a bitmap from params[0]. On any failure it returns null, and the logo is cleared
@@ -187,14 +187,14 @@ public final class FactionDialog {
         @Override
         public Bitmap doInBackground(String... params) {
             String imageUrl = params[0];
-            Bitmap myBitmap = null;
+            Bitmap bitmap = null;
             try (InputStream stream = new URL(imageUrl).openConnection().getInputStream()) {
-                myBitmap = BitmapFactory.decodeStream(stream);
+                bitmap = BitmapFactory.decodeStream(stream);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return myBitmap;
+            return bitmap;
         }
 
         @Override

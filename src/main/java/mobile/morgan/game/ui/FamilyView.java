@@ -81,19 +81,19 @@ public final class FamilyView {
 				imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 				
 				FamilyView self = FamilyView.this;
-				ArrayList<FamilyMember> groupWarPlayers = new ArrayList<>();
+				ArrayList<FamilyMember> filtered = new ArrayList<>();
 
 				// The match ignores case using Locale.ROOT, so results do not depend on the device
 				// language. An empty query matches every member.
-				for (FamilyMember contact : familyMembers) {
-					if (contact.name.toLowerCase(Locale.ROOT).contains(self.searchField.getText().toString().toLowerCase(Locale.ROOT))) {
-						groupWarPlayers.add(contact);
+				for (FamilyMember member : familyMembers) {
+					if (member.name.toLowerCase(Locale.ROOT).contains(self.searchField.getText().toString().toLowerCase(Locale.ROOT))) {
+						filtered.add(member);
 					}
 				}
 				self.membersList.setLayoutManager(new LinearLayoutManager(activity));
 				// The filtered copy gets its own adapter. familyMembers stays whole, so each later
 				// search starts again from all members.
-				self.membersList.setAdapter(new FamilyMemberAdapter(self.activity.getApplicationContext(), groupWarPlayers));
+				self.membersList.setAdapter(new FamilyMemberAdapter(self.activity.getApplicationContext(), filtered));
 				return true;
 			}
 		});
@@ -124,22 +124,22 @@ public final class FamilyView {
 			
 			try {
 				// Both keys embed familyId, so it must be set before refresh(true).
-				String json = SettingsExporter.downloadText(StringDecoder.decode(-891201252930772091L) + familyId + StringDecoder.decode(-891201407549594747L));
-				JSONObject obj = new JSONObject(json);
-				String name = obj.getString(StringDecoder.decode(-891245190446210171L));
-				String leader = obj.getString(StringDecoder.decode(-891245241985817723L));
+				String infoJson = SettingsExporter.downloadText(StringDecoder.decode(-891201252930772091L) + familyId + StringDecoder.decode(-891201407549594747L));
+				JSONObject info = new JSONObject(infoJson);
+				String name = info.getString(StringDecoder.decode(-891245190446210171L));
+				String leader = info.getString(StringDecoder.decode(-891245241985817723L));
 				// Only the value 1 marks this player as leader. Any other number means not.
-				boolean isLeader = obj.getInt(StringDecoder.decode(-891245302115359867L)) == 1;
-				int members = obj.getInt(StringDecoder.decode(-891245340770065531L));
-				familyInfo = new FamilyInfo(members, name, leader, isLeader);
+				boolean isLeader = info.getInt(StringDecoder.decode(-891245302115359867L)) == 1;
+				int memberCount = info.getInt(StringDecoder.decode(-891245340770065531L));
+				familyInfo = new FamilyInfo(memberCount, name, leader, isLeader);
 				// familyInfo is assigned just before this, so the UI-thread task reads the new
 				// value.
 				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
-				String json2 = SettingsExporter.downloadText(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
-				JSONObject obj2 = new JSONObject(json2);
-				for (FamilyMemberParser result : FamilyMemberParser.parse(obj2)) {
+				String membersJson = SettingsExporter.downloadText(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
+				JSONObject membersObj = new JSONObject(membersJson);
+				for (FamilyMemberParser entry : FamilyMemberParser.parse(membersObj)) {
 					// Every row receives the viewing player's leader flag.
-					familyMembers.add(new FamilyMember(result.name, result.role, activity, familyInfo.isLeader));
+					familyMembers.add(new FamilyMember(entry.name, entry.role, activity, familyInfo.isLeader));
 				}
 				this.membersList.setLayoutManager(new LinearLayoutManager(activity));
 				this.membersList.setAdapter(new FamilyMemberAdapter(activity.getApplicationContext(), familyMembers));
