@@ -178,17 +178,17 @@ public final class GameDialog {
             // Each separated piece of the message becomes one list row. For type 5, row 0 holds
             // the tab titles instead. There must be no more titles than tab views, or get(j)
             // throws.
-            String[] strArray = message.split(StringDecoder.decode(-891200080404700283L));
-            for (int i = 0; i < strArray.length; i++) {
+            String[] rows = message.split(StringDecoder.decode(-891200080404700283L));
+            for (int i = 0; i < rows.length; i++) {
                 if (dialogType == 5 && i == 0) { // update tab list
-                    String[] titleArray = strArray[i].split(StringDecoder.decode(-891200088994634875L));
-                    for (int j = 0; j < titleArray.length; j++) {
-                        tabViews.get(j).setText(FileHashUtil.display(titleArray[j]));
+                    String[] titles = rows[i].split(StringDecoder.decode(-891200088994634875L));
+                    for (int j = 0; j < titles.length; j++) {
+                        tabViews.get(j).setText(FileHashUtil.display(titles[j]));
                         tabViews.get(j).setVisibility(View.VISIBLE);
                     }
                     continue;
                 }
-                items.add(strArray[i]);
+                items.add(rows[i]);
             }
 
             // Finds the widest row. For example, rows with 2, 4 and 3 fields give maxsize 4.
@@ -197,21 +197,21 @@ public final class GameDialog {
             ArrayList<String> newItems = new ArrayList<>();
             int maxsize = 0;
             for (int i = 0; i < oldItems.size(); i++) {
-                String[] cmderArray = oldItems.get(i).split(StringDecoder.decode(-891249038736907387L));
-                if (cmderArray.length > maxsize) maxsize = cmderArray.length;
+                String[] fields = oldItems.get(i).split(StringDecoder.decode(-891249038736907387L));
+                if (fields.length > maxsize) maxsize = fields.length;
             }
 
             // pad every row to the same column count
             for (int i = 0; i < oldItems.size(); i++) {
-                StringBuilder buff = new StringBuilder(oldItems.get(i));
-                String[] cmderArray = oldItems.get(i).split(StringDecoder.decode(-891249047326841979L));
-                int size = cmderArray.length;
+                StringBuilder padded = new StringBuilder(oldItems.get(i));
+                String[] fields = oldItems.get(i).split(StringDecoder.decode(-891249047326841979L));
+                int size = fields.length;
 
                 while (size != maxsize) {
-                    buff.append(StringDecoder.decode(-891249055916776571L));
+                    padded.append(StringDecoder.decode(-891249055916776571L));
                     size++;
                 }
-                newItems.add(buff.toString());
+                newItems.add(padded.toString());
             }
 
             items = newItems;
