@@ -25,16 +25,16 @@ public final class GuideLoadCallback implements Response.Listener {
         try {
             // Both fields are read before any view changes. A missing one leaves the image,
             // pageIndex and nextPage untouched.
-            String string = jsonObject.getString("text");
-            String string2 = jsonObject.getString("image");
+            String text = jsonObject.getString("text");
+            String imageUrl = jsonObject.getString("image");
             // A missing next yields -1, which counts as the last page.
-            int optInt = jsonObject.optInt("next", -1);
-            guide.guideText.setText(string);
-            com.bumptech.glide.Glide.with(guide.activity).load(string2).placeholder(R.color.gray).error(R.color.gray).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(guide.guideImage);
+            int next = jsonObject.optInt("next", -1);
+            guide.guideText.setText(text);
+            com.bumptech.glide.Glide.with(guide.activity).load(imageUrl).placeholder(R.color.gray).error(R.color.gray).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(guide.guideImage);
             guide.pageIndex = pageIndex;
-            guide.nextPage = optInt;
+            guide.nextPage = next;
             // The button label distinguishes the last page from one with more pages to follow.
-            if (optInt <= 0) {
+            if (next <= 0) {
                 guide.nextButton.setText("\u0e40\u0e02\u0e49\u0e32\u0e43\u0e08\u0e41\u0e25\u0e49\u0e27");
             } else {
                 guide.nextButton.setText("\u0e15\u0e48\u0e2d\u0e44\u0e1b");
