@@ -38,7 +38,7 @@ public final class InventoryPanel {
 
     /**
      * Holds one title per category slot, indexed by slot index 0..17. It must have 18 entries,
-     * because a slot click reads categoryNames[finalI].
+     * because a slot click reads categoryNames[slotIndex].
      */
     public static final String[] categoryNames;
 
@@ -95,7 +95,7 @@ public final class InventoryPanel {
         itemIconMap = new HashMap<Integer, icons.ItemIcon>();
 
         // Load the stored category id list from its JSON file
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> storedIds = new ArrayList<>();
         File file = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891217131424865403L));
         BufferedReader bufferedReader = null;
         // Only IOException is caught. If reading fails, categoryIds stays the empty list created
@@ -110,9 +110,8 @@ public final class InventoryPanel {
                 // parses the same.
                 stringBuilder.append(line);
             }
-            ArrayList<Integer> object = (ArrayList<Integer>) new Gson().
+            storedIds = (ArrayList<Integer>) new Gson().
             fromJson(stringBuilder.toString(), TypeToken.get(new TypeToken<ArrayList<Integer>>(){}.getType()));
-            arrayList = object;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -126,7 +125,7 @@ public final class InventoryPanel {
         }
         // This replaces the list created a few lines up, so callers must not hold on to that
         // earlier instance.
-        categoryIds = arrayList;
+        categoryIds = storedIds;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_inventory, null);
         UiHelpers.addLayout(-1, -1, activity, rootLayout);
@@ -157,11 +156,11 @@ public final class InventoryPanel {
             slotViews[i] = rootLayout.findViewById(resId);
             // The loop variable changes on every pass, so the anonymous listener needs its own
             // effectively final copy.
-            int finalI = i;
+            int slotIndex = i;
             slotViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int category = finalI + 1;
+                    int category = slotIndex + 1;
 
                     InventoryCommandListener commandListener;
                     String command;
@@ -171,7 +170,7 @@ public final class InventoryPanel {
                         commandListener = (InventoryCommandListener) activity;
                         // Slot index 15 sends the command with suffix 16. The current selection
                         // and list are left as they are.
-                        command = StringDecoder.decode(-891215894474284155L) + (finalI + 1);
+                        command = StringDecoder.decode(-891215894474284155L) + (slotIndex + 1);
                         commandListener._GuiInvokeCMD(command);
                         return;
                     }
@@ -196,7 +195,7 @@ public final class InventoryPanel {
                         case 9:
                         case 10:
                             commandListener = (InventoryCommandListener) activity;
-                            command = StringDecoder.decode(-891215894474284155L) + (finalI + 1);
+                            command = StringDecoder.decode(-891215894474284155L) + (slotIndex + 1);
                             commandListener._GuiInvokeCMD(command);
                             break;
                         default:
@@ -206,15 +205,15 @@ public final class InventoryPanel {
                             if (selectedCategoryView != null)
                                 ViewTextHelper.applyStyle(theme == 1 ? -891215984668597371L : -891216019028335739L, selectedCategoryView);
 
-                            ViewTextHelper.applyStyle(theme == 1 ? -891216053388074107L : -891216087747812475L, slotViews[finalI]);
+                            ViewTextHelper.applyStyle(theme == 1 ? -891216053388074107L : -891216087747812475L, slotViews[slotIndex]);
 
-                            selectedCategoryView = slotViews[finalI];
+                            selectedCategoryView = slotViews[slotIndex];
 
-                            categoryNameView.setText(categoryNames[finalI]);
+                            categoryNameView.setText(categoryNames[slotIndex]);
 
                             // This must be set before refresh(), which reads selectedCategory to
                             // choose each button's style.
-                            selectedCategory = finalI + 1;
+                            selectedCategory = slotIndex + 1;
                             refresh();
                             break;
                     }
