@@ -39,12 +39,12 @@ public final class AuctionHouseRequest extends StringRequest {
         return Response.error(error);
     }
 
-    public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener r, ErrorHandler err, String query, int index, String category) {
-        super(1, url, r, err);
+    public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener listener, ErrorHandler errorListener, String query, int filterIndex, String category) {
+        super(1, url, listener, errorListener);
         
         this.panel = panel;
         this.searchQuery = query;
-        this.filterIndex = index;
+        this.filterIndex = filterIndex;
         this.category = category;
     }
 
