@@ -3,7 +3,6 @@ package mobile.morgan.game.ui;
 import static app.strings.StringDecoder.decode;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -94,13 +93,11 @@ public final class AuctionBuyDialog
         // briefly shows the previous picture.
         if (!visible)
         {
-            Context context = image.getContext();
-            Glide.with(context).clear(image);
+            Glide.with(image.getContext()).clear(image);
             image.setImageDrawable(null);
         }
 
-        final int visibility = visible ? View.VISIBLE : View.GONE;
-        root.setVisibility(visibility);
+        root.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
