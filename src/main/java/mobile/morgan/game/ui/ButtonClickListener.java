@@ -1,6 +1,5 @@
 package mobile.morgan.game.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 /**
@@ -21,10 +20,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                ((ButtonPanel.ButtonPanelListener) (Activity) target)._sendButtonPanelKey(1);
+                ((ButtonPanel.ButtonPanelListener) target)._sendButtonPanelKey(1);
                 break;
             case 1:
-                ((SettingsPanel.SettingsCallbacks) (Activity) target)._showWidgetSettings();
+                ((SettingsPanel.SettingsCallbacks) target)._showWidgetSettings();
                 break;
             default:
                 ((GameDialog) target).respond(0);

@@ -1,6 +1,5 @@
 package mobile.morgan.game.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 public final class ClickRouter implements View.OnClickListener
@@ -17,7 +16,7 @@ public final class ClickRouter implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Kind 0 needs a GameDialog target; any other kind casts the target to an Activity
+		// Kind 0 needs a GameDialog target; any other kind needs an Activity target
 		// implementing SettingsCallbacks.
 		switch (kind)
 		{
@@ -25,7 +24,7 @@ public final class ClickRouter implements View.OnClickListener
 				((GameDialog) target).respond(1);
 				return;
 			default:
-				((SettingsPanel.SettingsCallbacks) (Activity) target)._showChatSettings();
+				((SettingsPanel.SettingsCallbacks) target)._showChatSettings();
 				return;
 		}
 	}
