@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -17,7 +18,7 @@ public final class AhOwnedProductsRequest extends StringRequest {
     public final AhRegistrationView owner;
 
     public AhOwnedProductsRequest(AhRegistrationView owner, String url, RefreshCallback listener, ContactsResponseHandler errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.owner = owner;
     }
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,7 +41,7 @@ public final class AuctionHouseRequest extends StringRequest {
     }
 
     public AuctionHouseRequest(AuctionHousePanel panel, String url, SuccessListener listener, ErrorHandler errorListener, String query, int filterIndex, String category) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         
         this.panel = panel;
         this.searchQuery = query;

@@ -5,6 +5,7 @@ import android.view.View;
 import app.listeners.ConfirmListener;
 import mobile.morgan.game.SAMP;
 import app.net.RequestQueueHolder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
@@ -36,7 +37,7 @@ public final class GuideClickHandler implements View.OnClickListener {
                     String url = UiHelpers.joinValues("http://guide-server.example:2222/guide/", pageIndex, "/", nextPage);
                     // The callback writes this same pageIndex back and replaces nextPage with the
                     // value from the response.
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new GuideLoadCallback(guide, pageIndex), new ConfirmListener(5, guide));
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new GuideLoadCallback(guide, pageIndex), new ConfirmListener(5, guide));
                     RequestQueueHolder.instance.add(jsonObjectRequest);
                     guide.layout.setVisibility(View.VISIBLE);
                 } else {
