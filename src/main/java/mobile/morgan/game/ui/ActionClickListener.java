@@ -43,8 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     InputMethodManager imm = (InputMethodManager)
                             activity.getSystemService(decode(-891200157714111611L));
-                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    imm.showSoftInput(dialog.inputField, 1);
+                    imm.showSoftInput(dialog.inputField, InputMethodManager.SHOW_IMPLICIT);
                 }
                 else
                 {

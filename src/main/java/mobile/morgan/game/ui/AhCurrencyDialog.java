@@ -21,7 +21,7 @@ public final class AhCurrencyDialog {
 
 	public AhCurrencyDialog(final Activity activity) {
 		root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_ah_currency,null);
-		final TextView close = (TextView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.ah_c_close);
+		final TextView close = (TextView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.ah_c_close);
 		allButton = root.findViewById(R.id.ah_c_all);
 		moneyButton = root.findViewById(R.id.ah_c_money);
 		mcreditButton = root.findViewById(R.id.ah_c_mcredit);

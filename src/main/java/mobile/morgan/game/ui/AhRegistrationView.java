@@ -43,7 +43,7 @@ public final class AhRegistrationView {
 
 		//noinspection ConstantConditions
 		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_ah_reg, null);
-		Button buyButton = (Button) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.ah_reg_btn_buy);
+		Button buyButton = (Button) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout, R.id.ah_reg_btn_buy);
 		Button regPdButton = rootLayout.findViewById(R.id.ah_reg_btn_regpd);
 		TextView closeButton = rootLayout.findViewById(R.id.ah_reg_btn_close);
 

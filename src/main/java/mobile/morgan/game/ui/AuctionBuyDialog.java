@@ -45,7 +45,7 @@ public final class AuctionBuyDialog
         root = (ConstraintLayout) inflater.inflate(R.layout.activity_ah_buy, null);
         // Adding root here puts the dialog into the activity; the close view is found in the same
         // call.
-        TextView close = (TextView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.ah_b_close);
+        TextView close = (TextView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.ah_b_close);
 
         name = root.findViewById(R.id.ah_b_name);
         owner = root.findViewById(R.id.ah_b_owner);

@@ -67,7 +67,7 @@ public final class AuctionHousePanel {
         totalPages = 1;
 
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_ah, null);
-        searchInput = (EditText) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.ah_search);
+        searchInput = (EditText) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.ah_search);
         Button btnFetch = root.findViewById(R.id.ah_btn_fetch);
         currencyButton = root.findViewById(R.id.ah_btn_currency);
         productList = root.findViewById(R.id.ah_products);

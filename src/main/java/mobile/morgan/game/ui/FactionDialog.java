@@ -64,7 +64,7 @@ public final class FactionDialog {
         this.activity = activity;
         factionMembers = new ArrayList<>();
         rootView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_faction, null);
-        contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, rootView, R.id.faction_layout);
+        contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootView, R.id.faction_layout);
         nameView = rootView.findViewById(R.id.fac_name);
         leaderView = rootView.findViewById(R.id.fac_leader);
         memberCountView = rootView.findViewById(R.id.fac_memcount);

@@ -49,7 +49,7 @@ public final class FamilyView {
 
 		//noinspection ConstantConditions
 		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_family, null);
-		contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.family_layout);
+		contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout, R.id.family_layout);
 
 		nameText = rootLayout.findViewById(R.id.fam_name);
 		leaderText = rootLayout.findViewById(R.id.fam_leader);

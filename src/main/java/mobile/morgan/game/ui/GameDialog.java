@@ -1,6 +1,7 @@
 package mobile.morgan.game.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
@@ -76,8 +77,8 @@ public final class GameDialog {
     public GameDialog(Activity activity) {
         this.activity = activity;
         rootView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_game_dialog, null);
-        UiHelpers.addLayout(-1,-1, activity, rootView);
-        prefs = activity.getSharedPreferences(StringDecoder.decode(-891199565008624763L),0);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootView);
+        prefs = activity.getSharedPreferences(StringDecoder.decode(-891199565008624763L), Context.MODE_PRIVATE);
         titleView = rootView.findViewById(R.id.dialog_title2);
         messageView = rootView.findViewById(R.id.dialog_message);
         button1Layout = rootView.findViewById(R.id.dialog_button1_layout);
@@ -162,9 +163,9 @@ public final class GameDialog {
             // When this preference is false, the in-app keyboard is used. The default of true
             // keeps the system keyboard. Both keyboard helpers are called only on API 21+.
             if (!prefs.getBoolean(StringDecoder.decode(-891199865656335483L),true)) {
-                if (Build.VERSION.SDK_INT >= 21) inputField.setShowSoftInputOnFocus(false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) inputField.setShowSoftInputOnFocus(false);
                 ((GameDialogHost) activity)._showAPKKeyboard();
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 inputField.setShowSoftInputOnFocus(true);
             }
 

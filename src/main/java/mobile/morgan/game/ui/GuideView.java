@@ -27,8 +27,7 @@ public final class GuideView {
     public GuideView(Activity activity) {
         this.activity = activity;
         layout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.guide, null);
-        // -1 is MATCH_PARENT in both dimensions.
-        UiHelpers.addLayout(-1, -1, activity, layout);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, layout);
         guideText = (TextView) layout.findViewById(R.id.guide_text);
         nextButton = (Button) layout.findViewById(R.id.guide_btn);
         guideImage = (ImageView) layout.findViewById(R.id.guide_image);

@@ -34,7 +34,7 @@ public final class HelpPanel {
         super();
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_help_panel, null);
         this.activity = activity;
-        buttonBag = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.button_bag);
+        buttonBag = (ImageView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.button_bag);
         buttonInfo = root.findViewById(R.id.button_info);
         buttonPtab = root.findViewById(R.id.button_ptab);
         buttonAnim = root.findViewById(R.id.button_anim);

@@ -59,7 +59,7 @@ public final class HudController {
         // UiHelpers is given the whole inflated tree and returns hud_layout_main; every other view
         // is then looked up inside hudRoot.
         mainLayout = (ConstraintLayout) UiHelpers
-                .addLayoutAndFind(-1, -1, activity, hudRoot, R.id.hud_layout_main);
+                .addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, hudRoot, R.id.hud_layout_main);
 
         // Status stats del HUD
         weaponIcon           = hudRoot.findViewById(R.id.hud_weapon);

@@ -1,6 +1,7 @@
 package mobile.morgan.game.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -128,10 +129,9 @@ public final class InventoryPanel {
         categoryIds = storedIds;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_inventory, null);
-        UiHelpers.addLayout(-1, -1, activity, rootLayout);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences(StringDecoder.decode(-891216603143887995L), 0);
+        prefs = activity.getSharedPreferences(StringDecoder.decode(-891216603143887995L), Context.MODE_PRIVATE);
         // 0 is the light theme and 1 the dark one. With no stored value, the panel defaults to
         // light.
         theme = prefs.getInt(StringDecoder.decode(-891216641798593659L), 0);
