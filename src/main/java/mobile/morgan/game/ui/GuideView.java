@@ -28,9 +28,9 @@ public final class GuideView {
         this.activity = activity;
         layout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.guide, null);
         UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, layout);
-        guideText = (TextView) layout.findViewById(R.id.guide_text);
-        nextButton = (Button) layout.findViewById(R.id.guide_btn);
-        guideImage = (ImageView) layout.findViewById(R.id.guide_image);
+        guideText = layout.findViewById(R.id.guide_text);
+        nextButton = layout.findViewById(R.id.guide_btn);
+        guideImage = layout.findViewById(R.id.guide_image);
         nextButton.setOnClickListener(new GuideClickHandler(0, this));
         // Starts hidden; a click that loads another page makes it visible.
         layout.setVisibility(View.GONE);
