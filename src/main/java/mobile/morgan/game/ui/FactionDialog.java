@@ -148,7 +148,7 @@ public final class FactionDialog {
 
                     // Posted after currentFaction is assigned, so the UI refresh sees the new
                     // data.
-                    activity.runOnUiThread(new ServerInfoRefreshTask(this));
+                    activity.runOnUiThread(new FactionInfoRefreshTask(this));
 
                     String membersJson = SettingsExporter.downloadText(StringDecoder.decode(-891200716059860091L) + factionId + StringDecoder.decode(-891200870678682747L));
                     final JSONObject membersObj = new JSONObject(membersJson);

@@ -52,7 +52,7 @@ public class SocialPanelTest extends SampTestBase {
         FactionDialog faction = samp.faction;
         faction.loadFaction(true);
         FactionDialog.currentFaction = new FactionInfo("Police", "Ann", "", true, 2);
-        samp.runOnUiThread(new ServerInfoRefreshTask(faction));
+        samp.runOnUiThread(new FactionInfoRefreshTask(faction));
         assertEquals("Police", faction.nameView.getText().toString());
         assertEquals(View.VISIBLE, faction.manageButton.getVisibility());
 

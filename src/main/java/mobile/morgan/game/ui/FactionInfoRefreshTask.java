@@ -10,10 +10,10 @@ import app.strings.StringDecoder;
  * Touches views, so it must run on the UI thread. FactionDialog.currentFaction must be set before
  * it runs.
  */
-public final class ServerInfoRefreshTask implements Runnable {
+public final class FactionInfoRefreshTask implements Runnable {
     public final FactionDialog screen;
 
-    public ServerInfoRefreshTask(FactionDialog screen) {
+    public FactionInfoRefreshTask(FactionDialog screen) {
         this.screen = screen;
     }
       
