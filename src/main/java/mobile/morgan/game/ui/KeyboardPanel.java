@@ -64,7 +64,7 @@ public final class KeyboardPanel {
 
 
         // слушатель кнопки
-        inputField.setOnEditorActionListener(new SearchEditorActionListener(this));
+        inputField.setOnEditorActionListener(new KeyboardEditorActionListener(this));
 
         buttonOk.setOnClickListener(new MultiActionClickListener(0, this));
 

@@ -10,11 +10,11 @@ import app.strings.StringDecoder;
  * On Done or Next, stores the keyboard panel's input in its history, clears the field
  * and hides the keyboard.
  */
-public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+public final class KeyboardEditorActionListener implements TextView.OnEditorActionListener {
 
     public final KeyboardPanel panel;
 
-    public SearchEditorActionListener(KeyboardPanel panel) {
+    public KeyboardEditorActionListener(KeyboardPanel panel) {
         this.panel = panel;
     }
 
