@@ -61,7 +61,7 @@ import mobile.morgan.game.ui.NoEscapeTimer;
 import mobile.morgan.game.ui.NotifyAnimationListener;
 import mobile.morgan.game.ui.NotifyBanner;
 import mobile.morgan.game.ui.NotifyQueueFadeListener;
-import mobile.morgan.game.ui.PhoneHomeFragment;
+import mobile.morgan.game.ui.AssistOverlay;
 import mobile.morgan.game.ui.PirateWarView;
 import mobile.morgan.game.ui.ProgressAnimator;
 import mobile.morgan.game.ui.ProgressOverlay;
@@ -88,7 +88,7 @@ import mobile.morgan.game.ui.WidgetSettingsPanel;
  * EngineActivity.
  */
 public class SAMP extends EngineActivity implements
-    HudController.HudListener, ButtonPanel.ButtonPanelListener, PhoneHomeFragment.AssistListener,
+    HudController.HudListener, ButtonPanel.ButtonPanelListener, AssistOverlay.AssistListener,
     ScoreboardView.ScoreboardCallbacks, ChatWidget.ChatWidgetListener, ChatSettings.ChatSettingsListener,
     GameDialog.GameDialogHost, KeyboardPanel.KeyboardListener, KeyboardHeightPopup.OnHeightChangedListener,
     TouchSpherePanel.TouchSphereListener, AtmScreen.GuiCommandHandler,
@@ -141,7 +141,7 @@ public class SAMP extends EngineActivity implements
   public PirateWarView pirateWar;
   public JumpscarePanel jumpscare;
   public SirenOverlay siren;
-  public PhoneHomeFragment assist;
+  public AssistOverlay assist;
   public AtmScreen atm;
   public GuideView guide;
   public PhoneOverlay phone;
@@ -202,7 +202,7 @@ public class SAMP extends EngineActivity implements
     jumpscare = build(() -> new JumpscarePanel(this));
     siren = build(() -> new SirenOverlay(this));
     build(() -> new VersionOverlay(this));
-    assist = build(() -> new PhoneHomeFragment(this));
+    assist = build(() -> new AssistOverlay(this));
     atm = build(() -> new AtmScreen(this));
     guide = build(() -> new GuideView(this));
     phone = build(() -> new PhoneOverlay(this));

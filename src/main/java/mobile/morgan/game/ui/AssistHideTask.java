@@ -7,9 +7,9 @@ import app.anim.ViewScaleAnimator;
  * flag so the bounce runs once.
  */
 public final class AssistHideTask implements Runnable {
-    public final PhoneHomeFragment assist;
+    public final AssistOverlay assist;
 
-    public AssistHideTask(PhoneHomeFragment assist) {
+    public AssistHideTask(AssistOverlay assist) {
         this.assist = assist;
     }
 

@@ -26,7 +26,7 @@ public final class DoubleTapTouchListener implements View.OnTouchListener {
             long currentTime = SystemClock.uptimeMillis();
             if (currentTime - lastTapTime < 300L) {
                 ViewScaleAnimator.bouncePress(v);
-                ((PhoneHomeFragment.AssistListener) activity)._sendButtonPanelKey(9);
+                ((AssistOverlay.AssistListener) activity)._sendButtonPanelKey(9);
             }
             // Updated on every release, so three quick taps fire twice.
             lastTapTime = currentTime;

@@ -72,7 +72,7 @@ public class SmallOverlaysTest extends SampTestBase {
 
     @Test
     public void theAssistButtonShowsOnlyWhenEnabledAndADoubleTapSendsKey9() {
-        PhoneHomeFragment assist = samp.assist;
+        AssistOverlay assist = samp.assist;
         samp.showAssistButton(true);
         assertEquals(View.GONE, assist.assistRoot.getVisibility());
 

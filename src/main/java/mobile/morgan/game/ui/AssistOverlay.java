@@ -19,7 +19,7 @@ import app.strings.StringDecoder;
  * Floating assist button plus a button panel, both added full screen. The activity must implement
  * AssistListener for the touch callback.
  */
-public final class PhoneHomeFragment {
+public final class AssistOverlay {
 
     /**
      * Static, so each new instance replaces the preferences that setButtonVisible reads.
@@ -42,7 +42,7 @@ public final class PhoneHomeFragment {
         void _Phone_sendCommand(String cmd);
     }
 
-    public PhoneHomeFragment(Activity activity) {
+    public AssistOverlay(Activity activity) {
         this.activity = activity;
 
         // 1) Inflar el botón flotante y añadirlo
