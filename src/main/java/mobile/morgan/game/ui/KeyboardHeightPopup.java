@@ -18,8 +18,8 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
     public Activity activity;
     public OnHeightChangedListener listener;
     public View anchorView;
-    public int portraitHeight;
-    public int landscapeHeight;
+    public int maxLandscapeHeight;
+    public int maxPortraitHeight;
 
     public KeyboardHeightPopup(Activity activity) {
         super(activity);
@@ -50,11 +50,11 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
         int visibleHeight = r.bottom;
         // the largest height seen so far is tracked separately for each screen shape
         if (visibleHeight > r.right) { // taller than wide
-            if (visibleHeight > landscapeHeight) landscapeHeight = visibleHeight;
-            visibleHeight = landscapeHeight;
+            if (visibleHeight > maxPortraitHeight) maxPortraitHeight = visibleHeight;
+            visibleHeight = maxPortraitHeight;
         } else {
-            if (visibleHeight > portraitHeight) portraitHeight = visibleHeight;
-            visibleHeight = portraitHeight;
+            if (visibleHeight > maxLandscapeHeight) maxLandscapeHeight = visibleHeight;
+            visibleHeight = maxLandscapeHeight;
         }
         int keypadHeight = visibleHeight - r.bottom;
         if (listener != null) listener.onHeightChanged(activity.getResources().getConfiguration().orientation, keypadHeight);
