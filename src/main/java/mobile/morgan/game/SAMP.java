@@ -275,7 +275,7 @@ public class SAMP extends EngineActivity implements
             || ButtonPanel.isPointInView(atm.transferLayout, x, y))
         || scoreboard != null && ButtonPanel.isPointInView(scoreboard.scoreboardLayout, x, y)
         || touchSphere != null && touchSphere.isTouchInSphere(x, y)
-        || morshall != null && ButtonPanel.isPointInView(morshall.th, x, y)
+        || morshall != null && ButtonPanel.isPointInView(morshall.thumbnail, x, y)
         || inventory != null && inventory.isPointInside(x, y)
         || auctionHouse != null && auctionHouse.isTouchInside(x, y)
         || ahReg != null && ahReg.isPointInside(x, y)

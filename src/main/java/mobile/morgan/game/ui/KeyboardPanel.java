@@ -36,8 +36,8 @@ public final class KeyboardPanel {
     }
 
 
-    public KeyboardPanel(final Activity a) {
-        activity = a;
+    public KeyboardPanel(final Activity hostActivity) {
+        activity = hostActivity;
 
         // инициализация
         keyboardVisible = false;

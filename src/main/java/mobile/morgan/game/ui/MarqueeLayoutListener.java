@@ -22,10 +22,10 @@ public final class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLay
         // animations.
         holder.text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The width is measured on the text after a regex replacement, not on the raw text.
-        String test = holder.text
+        String measuredText = holder.text
                 .getText().toString()
                 .replaceAll(StringDecoder.decode(-891191576369454203L), StringDecoder.decode(-891191657973832827L));
-        float textW = holder.text.getPaint().measureText(test);
+        float textW = holder.text.getPaint().measureText(measuredText);
         float viewW = holder.slideView.getWidth();
         if (textW <= viewW) {
             holder.nameText.setVisibility(View.VISIBLE);

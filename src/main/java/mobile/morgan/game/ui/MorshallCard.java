@@ -35,7 +35,7 @@ public final class MorshallCard {
 
     public final Activity activity;
     public final ConstraintLayout root;
-    public final CircleImageView th;
+    public final CircleImageView thumbnail;
     public final ConstraintLayout card;
     public final TextView owner;
     public final TextView title;
@@ -54,7 +54,7 @@ public final class MorshallCard {
 
         // Adds root to the activity at full size (-1 is MATCH_PARENT) before the thumbnail is
         // looked up.
-        th = (CircleImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.morshall_thumbnail);
+        thumbnail = (CircleImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.morshall_thumbnail);
         card = root.findViewById(R.id.morshall_card);
         owner = root.findViewById(R.id.morshall_owner);
         title = root.findViewById(R.id.morshall_title);
@@ -69,10 +69,10 @@ public final class MorshallCard {
         GradientDrawable drawable = (GradientDrawable) card.getBackground();
         drawable.setColor(Color.parseColor(decode(-891220795031968891L)));
 
-        th.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anticlockwise));
+        thumbnail.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anticlockwise));
 
         // A single tap toggles the card after 200 ms; a second tap within that time sends a command instead.
-        th.setOnClickListener(new View.OnClickListener() {
+        thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -167,7 +167,7 @@ public final class MorshallCard {
     }
 
     /**
-     * Downloads the thumbnail off the UI thread and sets it on th.
+     * Downloads the thumbnail off the UI thread and sets it on thumbnail.
      */
     public final class ThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
 
@@ -200,7 +200,7 @@ public final class MorshallCard {
             if (image != null)
             {
                 BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), image);
-                th.setImageDrawable(drawable);
+                thumbnail.setImageDrawable(drawable);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class NotifyAnimationListener extends AnimatorListenerAdapter {
 		morshall.owner.setText(decode(-891220112132168827L) + ownerName);
 		// ORs in 0xFF000000 to force full alpha: 0x123456 becomes 0xFF123456, so a colour without
 		// alpha is not transparent.
-		int color2 = this.color | -16777216;
+		int opaqueColor = this.color | -16777216;
 		morshall.title.setText(decode(-891220159376809083L));
 
 		Volley.newRequestQueue(morshall.activity).add(new StringRequest(decode(-891220202326482043L) + thumbUrl,
@@ -57,7 +57,7 @@ public final class NotifyAnimationListener extends AnimatorListenerAdapter {
 		morshall.new ThumbnailLoader().execute(thumbUrl);
 
 		GradientDrawable cardBg = (GradientDrawable) morshall.card.getBackground();
-		cardBg.setColor(color2);
+		cardBg.setColor(opaqueColor);
 
 		// Fade the card out again after seven seconds.
 		new Handler().postDelayed(new Runnable() {

@@ -111,7 +111,7 @@ public final class SettingsPanel
 
 	public SwitchCompat hudSwitch;
 	public SwitchCompat fpsSwitch;
-	public SwitchCompat tmsSwitch;
+	public SwitchCompat timestampSwitch;
 	public SwitchCompat npcRadioSwitch;
 	public SwitchCompat useModSwitch;
 	public SwitchCompat useSoundModSwitch;
@@ -175,7 +175,7 @@ public final class SettingsPanel
 		rootView = (ConstraintLayout) inflater.inflate(R.layout.activity_settings, null);
 		hudSwitch = (SwitchCompat) UiHelpers.addLayoutAndFind(-1, -1, activity, rootView, R.id.sett_hud);
 		fpsSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_fps);
-		tmsSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_tms);
+		timestampSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_tms);
 		npcRadioSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_npcradio);
 		useModSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_usemod);
 		useSoundModSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_usesoundmod);
@@ -214,8 +214,8 @@ public final class SettingsPanel
 		voiceVolumeSeekBar = (SeekBar) rootView.findViewById(R.id.sbar_vvoulme);
 		voiceVolumeText = (TextView) rootView.findViewById(R.id.vtext_vvolume);
 
-		LinearLayout ocsLayout = (LinearLayout) rootView.findViewById(R.id.sett_ocs);
-		LinearLayout wsLayout = (LinearLayout) rootView.findViewById(R.id.sett_ws);
+		LinearLayout chatSettingsRow = (LinearLayout) rootView.findViewById(R.id.sett_ocs);
+		LinearLayout widgetSettingsRow = (LinearLayout) rootView.findViewById(R.id.sett_ws);
 
 		hudEnabled = true; // HUD starts enabled regardless of stored preferences
 		needRestart = false;
@@ -332,7 +332,7 @@ public final class SettingsPanel
 		// notify the activity.
 		hudSwitch.setChecked(hudEnabled);
 		fpsSwitch.setChecked(fpsEnabled);
-		tmsSwitch.setChecked(timestampEnabled);
+		timestampSwitch.setChecked(timestampEnabled);
 		npcRadioSwitch.setChecked(npcRadioEnabled);
 		useModSwitch.setChecked(useMod);
 		useSoundModSwitch.setChecked(useSoundMod);
@@ -354,8 +354,8 @@ public final class SettingsPanel
 		resourceClearSwitch.setChecked(resourceClear);
 
 		exitButton.setOnClickListener(new PanelYListener(2, this));
-		ocsLayout.setOnClickListener(new ClickRouter(1, activity));
-		wsLayout.setOnClickListener(new ButtonClickListener(1, activity));
+		chatSettingsRow.setOnClickListener(new ClickRouter(1, activity));
+		widgetSettingsRow.setOnClickListener(new ButtonClickListener(1, activity));
 
 		// The HUD switch is never persisted. It only updates the field and forwards the state,
 		// which matches the constructor always starting with the HUD enabled.
@@ -412,7 +412,7 @@ public final class SettingsPanel
 			}
 		});
 
-		tmsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		timestampSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 			@Override
 			public final void onCheckedChanged(CompoundButton compoundButton, boolean checked)
@@ -425,7 +425,7 @@ public final class SettingsPanel
 				((SettingsCallbacks) activity)._sendDisplayTimestamp(timestampEnabled);
 			}
 		});
-		tmsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		timestampSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 			@Override
 			public final void onCheckedChanged(CompoundButton compoundButton, boolean checked)

@@ -19,10 +19,10 @@ public final class SocialPanel {
     public static FactionDialog factionPanel;
     public static FamilyView familyPanel;
 
-    public SocialPanel(final Activity o) {
+    public SocialPanel(final Activity activity) {
         super();
-        root = (ConstraintLayout) o.getLayoutInflater().inflate(R.layout.activity_social, null);
-        socialLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, o, root, R.id.social_layout);
+        root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_social, null);
+        socialLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.social_layout);
         TextView close = (TextView) root.findViewById(R.id.sc_close);
         TextView factionIcon = (TextView) root.findViewById(R.id.sc_faction_icon);
         TextView familyIcon = (TextView) root.findViewById(R.id.sc_family_icon);

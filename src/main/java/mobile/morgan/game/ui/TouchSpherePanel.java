@@ -13,7 +13,7 @@ import mobile.morgan.game.R;
  */
 public final class TouchSpherePanel {
 
-    public GameDialog listener;
+    public GameDialog gameDialog;
     public Activity activity;
     public ConstraintLayout rootLayout;
     public ImageView sphereView;
@@ -22,9 +22,9 @@ public final class TouchSpherePanel {
         public void _SendTouchSphere(int ID, int value);
     }
 
-    public TouchSpherePanel(Activity activity, GameDialog listener) {
+    public TouchSpherePanel(Activity activity, GameDialog gameDialog) {
         this.activity = activity;
-        this.listener = listener;
+        this.gameDialog = gameDialog;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_touchsphere, null);
         UiHelpers.addLayout(-1, -1, activity, rootLayout);

@@ -60,25 +60,25 @@ public final class WidgetSettingsPanel {
                 }
 
                 // Determinar dirección discretizada
-                int i;
+                int sector;
                 // Brings negative angles into 0–359; for example, -90 becomes 270.
                 double deg = (angle + 360) % 360;
                 if ((deg >= 337.5 && deg < 22.5) || (deg >= 157.5 && deg < 202.5)) {
-                    i = 0;
+                    sector = 0;
                 } else if ((deg >= 22.5 && deg < 67.5)) {
-                    i = 3;
+                    sector = 3;
                 } else if ((deg >= 67.5 && deg < 112.5)) {
-                    i = 2;
+                    sector = 2;
                 } else if ((deg >= 112.5 && deg < 157.5)) {
-                    i = 1;
+                    sector = 1;
                 } else if ((deg >= 202.5 && deg < 247.5)) {
-                    i = 7;
+                    sector = 7;
                 } else if ((deg >= 247.5 && deg < 292.5)) {
-                    i = 6;
+                    sector = 6;
                 } else if ((deg >= 292.5 && deg < 337.5)) {
-                    i = 5;
+                    sector = 5;
                 } else {
-                    i = 4;
+                    sector = 4;
                 }
 
                 // A quarter of the strength, using integer division: 80 gives 20, and any strength
@@ -87,7 +87,7 @@ public final class WidgetSettingsPanel {
 
                 // Each move event sends one relative offset, not an absolute position. Screen y
                 // grows downward, so upward sectors send negative y.
-                switch (i) {
+                switch (sector) {
                     case 0:
                         ((WidgetSettingsListener) activity)._sendMicroIconChange(-step, 0);
                         break;

@@ -60,7 +60,7 @@ public class SettingsPanelTest extends SampTestBase {
         assertEquals(View.VISIBLE, settings.rootView.getVisibility());
 
         settings.fightUiSwitch.performClick();
-        settings.tmsSwitch.performClick();
+        settings.timestampSwitch.performClick();
         settings.hudSwitch.performClick();
         assertTrue(prefs().getBoolean(StringDecoder.decode(-891237631303769211L), false));
         assertEquals("[_sendFightUI(true), _sendDisplayTimestamp(true), _sendDisplayUI(false)]", calls());
