@@ -1,6 +1,5 @@
 package mobile.morgan.game.ui;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,7 +22,7 @@ public final class PhoneClickListener implements View.OnClickListener {
         // kind 0 sends button-panel key 11. Any other kind needs a TwitterPostFragment as target.
         switch (kind) {
             case 0:
-                ((ButtonPanel.ButtonPanelListener) (Activity) target)._sendButtonPanelKey(11);
+                ((ButtonPanel.ButtonPanelListener) target)._sendButtonPanelKey(11);
                 break;
             default:
                 TwitterPostFragment twitterPostFragment = (TwitterPostFragment) target;

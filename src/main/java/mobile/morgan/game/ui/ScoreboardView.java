@@ -142,8 +142,7 @@ public final class ScoreboardView {
 		int h = v.getHeight();
 		int x0 = location[0];
 		int y0 = location[1];
-		boolean inside = (x >= x0) && (x <= x0 + w) && (y >= y0) && (y <= y0 + h);
-		return inside;
+		return (x >= x0) && (x <= x0 + w) && (y >= y0) && (y <= y0 + h);
 	}
 
 	public interface ScoreboardCallbacks {

@@ -17,7 +17,6 @@ public final class SearchPlayerFilter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-		ScoreboardView scoreboard = this.scoreboard;
 		PlayerEntry player = (PlayerEntry)obj;
 
 		if (player.name.toLowerCase().contains(scoreboard.searchField.getText().toString().toLowerCase())) {

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.phone.ChatFragment;
-
 public final class UiHelpers implements Response.ErrorListener {
 
 	/**
@@ -56,7 +54,6 @@ public final class UiHelpers implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError networkError)
 	{
-		int startPage = ChatFragment.START_PAGE;
 		Log.e(decode(-891229354901789819L), decode(-891229389261528187L) + networkError.toString());
 	}
 }
