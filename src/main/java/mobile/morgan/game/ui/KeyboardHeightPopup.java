@@ -1,6 +1,7 @@
 package mobile.morgan.game.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
         setContentView(anchorView);
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Zero width keeps the popup from covering the game. Full height lets the resize mode
         // below shrink it when the keyboard opens, which is what moves the visible frame's bottom
         // edge.

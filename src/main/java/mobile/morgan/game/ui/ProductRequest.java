@@ -3,6 +3,7 @@ package mobile.morgan.game.ui;
 import static app.strings.StringDecoder.decode;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -25,7 +26,7 @@ public final class ProductRequest extends StringRequest
 
     public ProductRequest(AuctionBuyDialog dialog, String url, TaskCallback listener, Response.ErrorListener errorListener, String requestId, String requestToken)
     {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.dialog = dialog;
         this.requestId = requestId;
         this.requestToken = requestToken;

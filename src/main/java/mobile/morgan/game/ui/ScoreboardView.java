@@ -95,7 +95,7 @@ public final class ScoreboardView {
 			if (searchField.getText().length() > 0) {
 				// List.forEach needs API 24. Below that, a non-empty query leaves filteredPlayers
 				// empty and no rows are shown.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					allPlayers.forEach(new SearchPlayerFilter(this));
 				}
 				adapter = new ScoreboardAdapter(filteredPlayers);

@@ -1,10 +1,11 @@
 package mobile.morgan.game.ui;
 
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 
 /**
- * Gravity 0 with offsets 0,0 places the popup at the top-left of the window that holds the game
+ * No gravity with offsets 0,0 places the popup at the top-left of the window that holds the game
  * surface.
  */
 public final class ShowPopupTask implements Runnable {
@@ -19,6 +20,6 @@ public final class ShowPopupTask implements Runnable {
 
     @Override
     public final void run() {
-        popup.showAtLocation(gameSurface, 0, 0, 0);
+        popup.showAtLocation(gameSurface, Gravity.NO_GRAVITY, 0, 0);
     }
 }
