@@ -33,7 +33,7 @@ public final class JumpscarePanel {
 
     public JumpscarePanel(Activity activity) {
         ghostContainer = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_jumpscare, null);
-        UiHelpers.addLayout(-1, -1, activity, ghostContainer);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, ghostContainer);
         ghostVisible = false;
         ghostLayout = ghostContainer.findViewById(R.id.ghost_layout);
         // The no-argument Handler binds to the current thread's Looper. The constructor must

@@ -52,9 +52,8 @@ public final class MorshallCard {
         final LayoutInflater inflater = activity.getLayoutInflater();
         root = (ConstraintLayout) inflater.inflate(R.layout.activity_morshall, null);
 
-        // Adds root to the activity at full size (-1 is MATCH_PARENT) before the thumbnail is
-        // looked up.
-        thumbnail = (CircleImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.morshall_thumbnail);
+        // Adds root to the activity at full size before the thumbnail is looked up.
+        thumbnail = (CircleImageView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.morshall_thumbnail);
         card = root.findViewById(R.id.morshall_card);
         owner = root.findViewById(R.id.morshall_owner);
         title = root.findViewById(R.id.morshall_title);

@@ -32,7 +32,7 @@ public final class NotifyBanner {
 
         final LayoutInflater inflater = activity.getLayoutInflater();
         root = (ConstraintLayout) inflater.inflate(R.layout.activity_notify, null);
-        normalView = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.notify_normal);
+        normalView = (ConstraintLayout) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.notify_normal);
         message = root.findViewById(R.id.itemnotify);
         showing = false;
 

@@ -17,7 +17,7 @@ public final class PirateWarView {
 	public PirateWarView(Activity activity) {
 		//noinspection ConstantConditions
 		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_piratewar, null);
-		contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.pr_layout);
+		contentLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout, R.id.pr_layout);
 		backgroundImage = rootLayout.findViewById(R.id.pr_image);
 		ImageView exitButton = rootLayout.findViewById(R.id.pr_btn_exit);
 		joinButton = rootLayout.findViewById(R.id.pr_btn_join);

@@ -48,7 +48,7 @@ public final class ScoreboardView {
 		//noinspection ConstantConditions
 		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_game_scoreboard, null);
 
-		playerCountText = (TextView) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.players_list_value_players);
+		playerCountText = (TextView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout, R.id.players_list_value_players);
 		scoreboardLayout = rootLayout.findViewById(R.id.scoreboard);
 		playersList = rootLayout.findViewById(R.id.players_list);
 		serverNameText = rootLayout.findViewById(R.id.players_list_server_name);

@@ -173,7 +173,7 @@ public final class SettingsPanel
 
 		LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(hostActivity, R.style.AppThemeGTASA));
 		rootView = (ConstraintLayout) inflater.inflate(R.layout.activity_settings, null);
-		hudSwitch = (SwitchCompat) UiHelpers.addLayoutAndFind(-1, -1, activity, rootView, R.id.sett_hud);
+		hudSwitch = (SwitchCompat) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootView, R.id.sett_hud);
 		fpsSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_fps);
 		timestampSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_tms);
 		npcRadioSwitch = (SwitchCompat) rootView.findViewById(R.id.sett_npcradio);

@@ -18,7 +18,7 @@ public final class SirenOverlay {
     public SirenOverlay(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
         ConstraintLayout sirenLayout = (ConstraintLayout) inflater.inflate(R.layout.activity_widget, null);
-        sirenImage = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, sirenLayout, R.id.siren);
+        sirenImage = (ImageView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, sirenLayout, R.id.siren);
         sirenImage.setVisibility(View.GONE);
     }
 }

@@ -22,7 +22,7 @@ public final class SocialPanel {
     public SocialPanel(final Activity activity) {
         super();
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_social, null);
-        socialLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.social_layout);
+        socialLayout = (ConstraintLayout) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.social_layout);
         TextView close = (TextView) root.findViewById(R.id.sc_close);
         TextView factionIcon = (TextView) root.findViewById(R.id.sc_faction_icon);
         TextView familyIcon = (TextView) root.findViewById(R.id.sc_family_icon);

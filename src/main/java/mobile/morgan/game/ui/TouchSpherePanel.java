@@ -27,7 +27,7 @@ public final class TouchSpherePanel {
         this.gameDialog = gameDialog;
 
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_touchsphere, null);
-        UiHelpers.addLayout(-1, -1, activity, rootLayout);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout);
 
         sphereView = rootLayout.findViewById(R.id.touch_sphere);
         rootLayout.setVisibility(View.GONE);

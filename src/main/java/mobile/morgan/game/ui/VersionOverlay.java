@@ -15,6 +15,6 @@ public final class VersionOverlay {
     public VersionOverlay(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
         ConstraintLayout versionLayout = (ConstraintLayout) inflater.inflate(R.layout.activity_version, null);
-        UiHelpers.addLayout(-1, -1, activity, versionLayout);
+        UiHelpers.addLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, versionLayout);
     }
 }

@@ -37,7 +37,7 @@ public final class WidgetSettingsPanel {
         this.prefs = activity.getSharedPreferences(StringDecoder.decode(-891248437441485947L), Context.MODE_PRIVATE);
 
         settingsLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_widgetsettings, null);
-        Button btnSave   = (Button) UiHelpers.addLayoutAndFind(-1, -1, activity, settingsLayout, R.id.widgetsett_save);
+        Button btnSave   = (Button) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, settingsLayout, R.id.widgetsett_save);
         Button btnCancel = settingsLayout.findViewById(R.id.widgetsett_cancel);
 
         btnSave.setOnClickListener(new SaveSettingsClickListener(activity));
