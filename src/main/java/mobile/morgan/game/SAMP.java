@@ -77,7 +77,7 @@ import mobile.morgan.game.ui.SplashVideoEndListener;
 import mobile.morgan.game.ui.TouchSpherePanel;
 import mobile.morgan.game.ui.UiHelpers;
 import mobile.morgan.game.ui.VersionOverlay;
-import mobile.morgan.game.ui.WantedTimer;
+import mobile.morgan.game.ui.PvNotifyTimer;
 import mobile.morgan.game.ui.WidgetSettingsPanel;
 
 /**
@@ -667,7 +667,7 @@ public class SAMP extends EngineActivity implements
   public static void callShowPvNotify(SAMP s, int type, int seconds) {
     if (s.hud.wantedTimer != null) s.hud.wantedTimer.cancel();
     s.hud.pvNotifyLayout.setVisibility(View.VISIBLE);
-    s.hud.wantedTimer = new WantedTimer(s.hud, seconds * 1000L).start();
+    s.hud.wantedTimer = new PvNotifyTimer(s.hud, seconds * 1000L).start();
   }
 
   public static void callHidePvNotify(SAMP s) {

@@ -5,12 +5,12 @@ import android.os.CountDownTimer;
 import app.strings.StringDecoder;
 
 /**
- * Ticks once a second and writes to pvNotifyTimeText, not to wantedTimeText.
+ * Ticks once a second and writes the time left to pvNotifyTimeText.
  */
-public final class WantedTimer extends CountDownTimer {
+public final class PvNotifyTimer extends CountDownTimer {
     public final HudController hud;
 
-    public WantedTimer(HudController hud, long millisInFuture) {
+    public PvNotifyTimer(HudController hud, long millisInFuture) {
         super(millisInFuture, 1000);
         this.hud = hud;
     }
