@@ -2,7 +2,7 @@ package listeners;
 
 import com.android.volley.Response;
 
-import mobile.morgan.game.ui.NotifyAnimationListener;
+import mobile.morgan.game.ui.MorshallCardShowListener;
 
 /**
  * Volley answer listener. Kind 3 is the Morshall card's title request: the answer replaces the
@@ -20,7 +20,7 @@ public final class ResponseRouter implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         if (kind == 3) {
-            ((NotifyAnimationListener) target).morshall.title.setText(response);
+            ((MorshallCardShowListener) target).morshall.title.setText(response);
         }
     }
 }

@@ -58,7 +58,7 @@ import mobile.morgan.game.ui.KeyboardPanel;
 import mobile.morgan.game.ui.MarqueeLayoutListener;
 import mobile.morgan.game.ui.MorshallCard;
 import mobile.morgan.game.ui.NoEscapeTimer;
-import mobile.morgan.game.ui.NotifyAnimationListener;
+import mobile.morgan.game.ui.MorshallCardShowListener;
 import mobile.morgan.game.ui.NotifyBanner;
 import mobile.morgan.game.ui.NotifyQueueFadeListener;
 import mobile.morgan.game.ui.AssistOverlay;
@@ -508,7 +508,7 @@ public class SAMP extends EngineActivity implements
       morshall.root.setVisibility(View.VISIBLE);
       morshall.card.setVisibility(View.VISIBLE);
       morshall.card.setAlpha(0f);
-      morshall.card.animate().alpha(1f).setListener(new NotifyAnimationListener(morshall, owner, color, thumbUrl, word));
+      morshall.card.animate().alpha(1f).setListener(new MorshallCardShowListener(morshall, owner, color, thumbUrl, word));
     });
   }
   public void hideMorshall() { runOnUiThread(new SampFiveWayRunnable(this, 2)); }

@@ -63,7 +63,7 @@ public final class MorshallCard {
         // A TextView only scrolls a marquee while selected.
         title.setSelected(true);
 
-        // Assumes the card background is a GradientDrawable; NotifyAnimationListener recolours
+        // Assumes the card background is a GradientDrawable; MorshallCardShowListener recolours
         // this same drawable.
         GradientDrawable drawable = (GradientDrawable) card.getBackground();
         drawable.setColor(Color.parseColor(decode(-891220795031968891L)));

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.Volley;
  * When the card's show animation ends, fills in owner, word and thumbnail, then fades the card out
  * after seven seconds.
  */
-public final class NotifyAnimationListener extends AnimatorListenerAdapter {
+public final class MorshallCardShowListener extends AnimatorListenerAdapter {
 
 	public static final int DEFAULT_MODE = 0;
 
@@ -27,7 +27,7 @@ public final class NotifyAnimationListener extends AnimatorListenerAdapter {
 	public final String thumbUrl;
 	public final String word;
 
-	public NotifyAnimationListener(MorshallCard morshallCard, String owner, int color, String thumbUrl, String word)
+	public MorshallCardShowListener(MorshallCard morshallCard, String owner, int color, String thumbUrl, String word)
 	{
 		morshall = morshallCard;
 		ownerName = owner;
