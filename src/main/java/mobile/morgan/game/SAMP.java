@@ -58,10 +58,10 @@ import mobile.morgan.game.ui.KeyboardPanel;
 import mobile.morgan.game.ui.MarqueeLayoutListener;
 import mobile.morgan.game.ui.MorshallCard;
 import mobile.morgan.game.ui.NoEscapeTimer;
-import mobile.morgan.game.ui.NotifyAnimationListener;
+import mobile.morgan.game.ui.MorshallCardShowListener;
 import mobile.morgan.game.ui.NotifyBanner;
 import mobile.morgan.game.ui.NotifyQueueFadeListener;
-import mobile.morgan.game.ui.PhoneHomeFragment;
+import mobile.morgan.game.ui.AssistOverlay;
 import mobile.morgan.game.ui.PirateWarView;
 import mobile.morgan.game.ui.ProgressAnimator;
 import mobile.morgan.game.ui.ProgressOverlay;
@@ -77,7 +77,7 @@ import mobile.morgan.game.ui.SplashVideoEndListener;
 import mobile.morgan.game.ui.TouchSpherePanel;
 import mobile.morgan.game.ui.UiHelpers;
 import mobile.morgan.game.ui.VersionOverlay;
-import mobile.morgan.game.ui.WantedTimer;
+import mobile.morgan.game.ui.PvNotifyTimer;
 import mobile.morgan.game.ui.WidgetSettingsPanel;
 
 /**
@@ -88,7 +88,7 @@ import mobile.morgan.game.ui.WidgetSettingsPanel;
  * EngineActivity.
  */
 public class SAMP extends EngineActivity implements
-    HudController.HudListener, ButtonPanel.ButtonPanelListener, PhoneHomeFragment.AssistListener,
+    HudController.HudListener, ButtonPanel.ButtonPanelListener, AssistOverlay.AssistListener,
     ScoreboardView.ScoreboardCallbacks, ChatWidget.ChatWidgetListener, ChatSettings.ChatSettingsListener,
     GameDialog.GameDialogHost, KeyboardPanel.KeyboardListener, KeyboardHeightPopup.OnHeightChangedListener,
     TouchSpherePanel.TouchSphereListener, AtmScreen.GuiCommandHandler,
@@ -141,7 +141,7 @@ public class SAMP extends EngineActivity implements
   public PirateWarView pirateWar;
   public JumpscarePanel jumpscare;
   public SirenOverlay siren;
-  public PhoneHomeFragment assist;
+  public AssistOverlay assist;
   public AtmScreen atm;
   public GuideView guide;
   public PhoneOverlay phone;
@@ -202,7 +202,7 @@ public class SAMP extends EngineActivity implements
     jumpscare = build(() -> new JumpscarePanel(this));
     siren = build(() -> new SirenOverlay(this));
     build(() -> new VersionOverlay(this));
-    assist = build(() -> new PhoneHomeFragment(this));
+    assist = build(() -> new AssistOverlay(this));
     atm = build(() -> new AtmScreen(this));
     guide = build(() -> new GuideView(this));
     phone = build(() -> new PhoneOverlay(this));
@@ -275,7 +275,7 @@ public class SAMP extends EngineActivity implements
             || ButtonPanel.isPointInView(atm.transferLayout, x, y))
         || scoreboard != null && ButtonPanel.isPointInView(scoreboard.scoreboardLayout, x, y)
         || touchSphere != null && touchSphere.isTouchInSphere(x, y)
-        || morshall != null && ButtonPanel.isPointInView(morshall.th, x, y)
+        || morshall != null && ButtonPanel.isPointInView(morshall.thumbnail, x, y)
         || inventory != null && inventory.isPointInside(x, y)
         || auctionHouse != null && auctionHouse.isTouchInside(x, y)
         || ahReg != null && ahReg.isPointInside(x, y)
@@ -508,7 +508,7 @@ public class SAMP extends EngineActivity implements
       morshall.root.setVisibility(View.VISIBLE);
       morshall.card.setVisibility(View.VISIBLE);
       morshall.card.setAlpha(0f);
-      morshall.card.animate().alpha(1f).setListener(new NotifyAnimationListener(morshall, owner, color, thumbUrl, word));
+      morshall.card.animate().alpha(1f).setListener(new MorshallCardShowListener(morshall, owner, color, thumbUrl, word));
     });
   }
   public void hideMorshall() { runOnUiThread(new SampFiveWayRunnable(this, 2)); }
@@ -667,7 +667,7 @@ public class SAMP extends EngineActivity implements
   public static void callShowPvNotify(SAMP s, int type, int seconds) {
     if (s.hud.wantedTimer != null) s.hud.wantedTimer.cancel();
     s.hud.pvNotifyLayout.setVisibility(View.VISIBLE);
-    s.hud.wantedTimer = new WantedTimer(s.hud, seconds * 1000L).start();
+    s.hud.wantedTimer = new PvNotifyTimer(s.hud, seconds * 1000L).start();
   }
 
   public static void callHidePvNotify(SAMP s) {

@@ -1,6 +1,7 @@
 package mobile.morgan.game.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,8 +19,8 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
     public Activity activity;
     public OnHeightChangedListener listener;
     public View anchorView;
-    public int portraitHeight;
-    public int landscapeHeight;
+    public int maxLandscapeHeight;
+    public int maxPortraitHeight;
 
     public KeyboardHeightPopup(Activity activity) {
         super(activity);
@@ -28,7 +29,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
         setContentView(anchorView);
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Zero width keeps the popup from covering the game. Full height lets the resize mode
         // below shrink it when the keyboard opens, which is what moves the visible frame's bottom
         // edge.
@@ -50,11 +51,11 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
         int visibleHeight = r.bottom;
         // the largest height seen so far is tracked separately for each screen shape
         if (visibleHeight > r.right) { // taller than wide
-            if (visibleHeight > landscapeHeight) landscapeHeight = visibleHeight;
-            visibleHeight = landscapeHeight;
+            if (visibleHeight > maxPortraitHeight) maxPortraitHeight = visibleHeight;
+            visibleHeight = maxPortraitHeight;
         } else {
-            if (visibleHeight > portraitHeight) portraitHeight = visibleHeight;
-            visibleHeight = portraitHeight;
+            if (visibleHeight > maxLandscapeHeight) maxLandscapeHeight = visibleHeight;
+            visibleHeight = maxLandscapeHeight;
         }
         int keypadHeight = visibleHeight - r.bottom;
         if (listener != null) listener.onHeightChanged(activity.getResources().getConfiguration().orientation, keypadHeight);

@@ -36,8 +36,8 @@ public final class KeyboardPanel {
     }
 
 
-    public KeyboardPanel(final Activity a) {
-        activity = a;
+    public KeyboardPanel(final Activity hostActivity) {
+        activity = hostActivity;
 
         // инициализация
         keyboardVisible = false;
@@ -50,7 +50,7 @@ public final class KeyboardPanel {
         activity.addContentView(keyboardView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
 
@@ -64,7 +64,7 @@ public final class KeyboardPanel {
 
 
         // слушатель кнопки
-        inputField.setOnEditorActionListener(new SearchEditorActionListener(this));
+        inputField.setOnEditorActionListener(new KeyboardEditorActionListener(this));
 
         buttonOk.setOnClickListener(new MultiActionClickListener(0, this));
 
@@ -88,7 +88,7 @@ public final class KeyboardPanel {
 
         keyboardView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
             }
 

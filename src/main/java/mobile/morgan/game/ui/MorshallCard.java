@@ -35,7 +35,7 @@ public final class MorshallCard {
 
     public final Activity activity;
     public final ConstraintLayout root;
-    public final CircleImageView th;
+    public final CircleImageView thumbnail;
     public final ConstraintLayout card;
     public final TextView owner;
     public final TextView title;
@@ -52,9 +52,8 @@ public final class MorshallCard {
         final LayoutInflater inflater = activity.getLayoutInflater();
         root = (ConstraintLayout) inflater.inflate(R.layout.activity_morshall, null);
 
-        // Adds root to the activity at full size (-1 is MATCH_PARENT) before the thumbnail is
-        // looked up.
-        th = (CircleImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.morshall_thumbnail);
+        // Adds root to the activity at full size before the thumbnail is looked up.
+        thumbnail = (CircleImageView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.morshall_thumbnail);
         card = root.findViewById(R.id.morshall_card);
         owner = root.findViewById(R.id.morshall_owner);
         title = root.findViewById(R.id.morshall_title);
@@ -64,15 +63,15 @@ public final class MorshallCard {
         // A TextView only scrolls a marquee while selected.
         title.setSelected(true);
 
-        // Assumes the card background is a GradientDrawable; NotifyAnimationListener recolours
+        // Assumes the card background is a GradientDrawable; MorshallCardShowListener recolours
         // this same drawable.
         GradientDrawable drawable = (GradientDrawable) card.getBackground();
         drawable.setColor(Color.parseColor(decode(-891220795031968891L)));
 
-        th.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anticlockwise));
+        thumbnail.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anticlockwise));
 
         // A single tap toggles the card after 200 ms; a second tap within that time sends a command instead.
-        th.setOnClickListener(new View.OnClickListener() {
+        thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -167,7 +166,7 @@ public final class MorshallCard {
     }
 
     /**
-     * Downloads the thumbnail off the UI thread and sets it on th.
+     * Downloads the thumbnail off the UI thread and sets it on thumbnail.
      */
     public final class ThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
 
@@ -200,7 +199,7 @@ public final class MorshallCard {
             if (image != null)
             {
                 BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), image);
-                th.setImageDrawable(drawable);
+                thumbnail.setImageDrawable(drawable);
             }
         }
     }

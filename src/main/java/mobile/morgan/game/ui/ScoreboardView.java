@@ -48,7 +48,7 @@ public final class ScoreboardView {
 		//noinspection ConstantConditions
 		rootLayout = (ConstraintLayout)activity.getLayoutInflater().inflate(R.layout.activity_game_scoreboard, null);
 
-		playerCountText = (TextView) UiHelpers.addLayoutAndFind(-1, -1, activity, rootLayout, R.id.players_list_value_players);
+		playerCountText = (TextView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, rootLayout, R.id.players_list_value_players);
 		scoreboardLayout = rootLayout.findViewById(R.id.scoreboard);
 		playersList = rootLayout.findViewById(R.id.players_list);
 		serverNameText = rootLayout.findViewById(R.id.players_list_server_name);
@@ -95,7 +95,7 @@ public final class ScoreboardView {
 			if (searchField.getText().length() > 0) {
 				// List.forEach needs API 24. Below that, a non-empty query leaves filteredPlayers
 				// empty and no rows are shown.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					allPlayers.forEach(new SearchPlayerFilter(this));
 				}
 				adapter = new ScoreboardAdapter(filteredPlayers);
@@ -142,8 +142,7 @@ public final class ScoreboardView {
 		int h = v.getHeight();
 		int x0 = location[0];
 		int y0 = location[1];
-		boolean inside = (x >= x0) && (x <= x0 + w) && (y >= y0) && (y <= y0 + h);
-		return inside;
+		return (x >= x0) && (x <= x0 + w) && (y >= y0) && (y <= y0 + h);
 	}
 
 	public interface ScoreboardCallbacks {
