@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.a_2;
+import com.google.android.material.tabs.PublicTabIndicatorInterpolator;
 
 import motion.Lerp;
 
@@ -13,9 +13,9 @@ import motion.Lerp;
  * Jumps the indicator to the nearer tab and fades it out and back in, so it is invisible at offset
  * 0.5.
  */
-public final class FadeTabIndicator extends a_2 {
+public final class FadeTabIndicator extends PublicTabIndicatorInterpolator {
    @Override
-   public final void b(TabLayout tabLayout, View startTab, View endTab, float offset, Drawable indicator) {
+   public final void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTab, View endTab, float offset, Drawable indicator) {
       View tab;
       if (offset < 0.5F) {
          tab = startTab;
@@ -23,7 +23,7 @@ public final class FadeTabIndicator extends a_2 {
          tab = endTab;
       }
 
-      RectF bounds = a_2.a(tabLayout, tab);
+      RectF bounds = PublicTabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, tab);
       float alpha;
       if (offset < 0.5F) {
          alpha = Lerp.lerpInRange(1.0F, 0.0F, 0.0F, 0.5F, offset);

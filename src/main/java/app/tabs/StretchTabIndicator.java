@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.a_2;
+import com.google.android.material.tabs.PublicTabIndicatorInterpolator;
 
 import motion.Lerp;
 
@@ -13,11 +13,11 @@ import motion.Lerp;
  * Slides the indicator between two tabs; its two edges follow different curves, so it stretches
  * while moving and settles on the target tab's width.
  */
-public final class StretchTabIndicator extends a_2 {
+public final class StretchTabIndicator extends PublicTabIndicatorInterpolator {
    @Override
-   public final void b(TabLayout tabLayout, View startTab, View endTab, float offset, Drawable indicator) {
-      RectF startRect = a_2.a(tabLayout, startTab);
-      RectF endRect = a_2.a(tabLayout, endTab);
+   public final void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTab, View endTab, float offset, Drawable indicator) {
+      RectF startRect = PublicTabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTab);
+      RectF endRect = PublicTabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, endTab);
       float leftFraction;
       // The leading edge moves on a sine curve, the trailing one on 1 - cosine;
       // offset is reused as the fraction for the right edge.
