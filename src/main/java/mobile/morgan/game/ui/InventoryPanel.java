@@ -375,7 +375,7 @@ public final class InventoryPanel {
         // Raises the panel above sibling overlays that were added after it.
         rootLayout.bringToFront();
 
-        activity.runOnUiThread(new androidx.emoji2.text.n_2(1, this));
+        activity.runOnUiThread(new androidx.emoji2.text.InventorySearchRefresh(1, this));
     }
 
     public final void hideKeyboard(View v) {

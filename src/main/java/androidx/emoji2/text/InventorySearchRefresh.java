@@ -7,11 +7,11 @@ import mobile.morgan.game.ui.InventoryPanel;
  * body, target is what it works on. Kind 1 (InventoryPanel.refresh) keeps the search text and
  * shows the current item list.
  */
-public final class n_2 implements Runnable {
+public final class InventorySearchRefresh implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n_2(int kind, Object target) {
+    public InventorySearchRefresh(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
