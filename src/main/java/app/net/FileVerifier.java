@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import runnables.ErrorNotifyRunnable;
-import ui.PhoneHomeFragment;
+import ui.FileHash;
 
 public final class FileVerifier {
    /**
@@ -41,7 +41,7 @@ public final class FileVerifier {
                   // A missing file only marks the set as changed.
                   changed.set(true);
                } else if (!deepCheck) {
-                  String actualHash = PhoneHomeFragment.fileHash(file);
+                  String actualHash = FileHash.fileHash(file);
                   String expectedHash = entry.optString("hash", "");
                   String name = file.getName();
                   // These files are kept even when their hash differs
@@ -68,7 +68,7 @@ public final class FileVerifier {
                   boolean plainDat = Build.VERSION.SDK_INT >= 24 && name.endsWith(".dat")
                         && name.chars().filter(new DotCharPredicate()).count() == 1L;
                   if (file.exists() && (plainDat || name.endsWith(".ide"))) {
-                     String actualHash = PhoneHomeFragment.fileHash(file);
+                     String actualHash = FileHash.fileHash(file);
                      String expectedHash = entry.optString("hash", "");
                      if (actualHash == null || !actualHash.equalsIgnoreCase(expectedHash)) {
                         file.delete();

@@ -30,7 +30,7 @@ import app.strings.StringDecoder;
 
 import mobile.morgan.game.R;
 
-import ui.PhoneHomeFragment;
+import ui.FileHash;
 
 /**
  * Updater, opened by SplashActivity when the game or its data is missing or outdated. It reads the
@@ -92,7 +92,7 @@ public class UpdateActivity extends AppCompatActivity {
                     File file = new File(folder, entry.getString("path"));
                     // Like the file check, entries that lead outside the folder are left alone.
                     if (FileVerifier.isInsideFolder(folder.getPath(), file) && (!file.exists() || file.length() != entry.getLong("size")
-                            || !entry.optString("hash", "").equalsIgnoreCase(PhoneHomeFragment.fileHash(file)))) {
+                            || !entry.optString("hash", "").equalsIgnoreCase(FileHash.fileHash(file)))) {
                         needed.add(entry);
                     }
                 }

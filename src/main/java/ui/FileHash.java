@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * File hash of the launcher's file check (FileVerifier) and updater: the MD5 of the file's bytes as
  * lower-case hex, as the file list's "hash" gives it. Null when the file cannot be read.
  */
-public final class PhoneHomeFragment {
+public final class FileHash {
    public static String fileHash(File file) {
       try (InputStream in = new FileInputStream(file)) {
          MessageDigest digest = MessageDigest.getInstance("MD5");
