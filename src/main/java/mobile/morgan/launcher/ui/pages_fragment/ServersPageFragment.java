@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import adapter.LayoutHelper2;
+import adapter.ServerPagerAdapter;
 
 import mobile.morgan.game.R;
 
@@ -29,7 +29,7 @@ public class ServersPageFragment extends Fragment {
 
         // The adapter is set first. setupWithViewPager then builds one tab per adapter page,
         // titled from the adapter's page titles.
-        viewPager.setAdapter(new LayoutHelper2(getChildFragmentManager()));
+        viewPager.setAdapter(new ServerPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         return rootView;

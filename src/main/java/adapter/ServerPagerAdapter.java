@@ -11,8 +11,8 @@ import serverlist.ServerListState;
  * Pages of the server browser (ServersPageFragment): the saved servers, then the hosted ones. The
  * tab row takes its titles from here.
  */
-public final class LayoutHelper2 extends FragmentPagerAdapter {
-    public LayoutHelper2(FragmentManager fragmentManager) {
+public final class ServerPagerAdapter extends FragmentPagerAdapter {
+    public ServerPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
