@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import family.FamilyInfo;
-import family.FamilyMemberParser;
+import family.FamilyMemberRecord;
 import app.list.FamilyMember;
 import app.list.FamilyMemberAdapter;
 import mobile.morgan.game.R;
@@ -137,7 +137,7 @@ public final class FamilyView {
 				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
 				String json2 = SettingsExporter.downloadText(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
 				JSONObject obj2 = new JSONObject(json2);
-				for (FamilyMemberParser result : FamilyMemberParser.parse(obj2)) {
+				for (FamilyMemberRecord result : FamilyMemberRecord.parse(obj2)) {
 					// Every row receives the viewing player's leader flag.
 					familyMembers.add(new FamilyMember(result.name, result.role, activity, familyInfo.isLeader));
 				}
