@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.AnimItem;
 import mobile.morgan.game.R;
-import tasks.AnnounceRunnable;
+import tasks.AnimationListLoader;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public final class AnimationScreen {
         this.categoryText.setText(category);
         // Posted to the UI thread after the list is cleared and the label is set, so it always
         // runs against the emptied list.
-        this.activity.runOnUiThread(new AnnounceRunnable(1, this, category));
+        this.activity.runOnUiThread(new AnimationListLoader(1, this, category));
     }
 
 }

@@ -20,12 +20,12 @@ import mobile.morgan.game.ui.AnimationScreen;
  * come with the game data, in animations.json under SettingsExporter.storageRoot:
  * {"<category>": ["<animation>", ...], ...}. A missing file or category leaves the list empty.
  */
-public final class AnnounceRunnable implements Runnable {
+public final class AnimationListLoader implements Runnable {
     public final int kind;
     public final Object target;
     public final String category;
 
-    public AnnounceRunnable(int kind, Object target, String category) {
+    public AnimationListLoader(int kind, Object target, String category) {
         this.kind = kind;
         this.target = target;
         this.category = category;
