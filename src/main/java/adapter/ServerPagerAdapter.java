@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import serverlist.ServerList;
-import serverlist.ServerListState;
+import serverlist.ServerListPage;
 
 /**
  * Pages of the server browser (ServersPageFragment): the saved servers, then the hosted ones. The
@@ -23,7 +23,7 @@ public final class ServerPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? new ServerList() : new ServerListState();
+        return position == 0 ? new ServerList() : new ServerListPage();
     }
 
     @Override

@@ -22,7 +22,7 @@ import mobile.morgan.game.R;
  * cache folder, which AddServerSheet appends to and EditServerSheet deletes from. A tap opens
  * EditServerSheet; the add button opens AddServerSheet.
  */
-public class ServerList extends ServerListState {
+public class ServerList extends ServerListPage {
     public File file;
 
     @Override

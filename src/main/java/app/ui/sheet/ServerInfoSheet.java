@@ -14,24 +14,24 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import serverlist.ServerListState;
+import serverlist.ServerListPage;
 
 import app.net.SettingsExporter;
 
 import mobile.morgan.game.SAMP;
 
 /**
- * Same details sheet as EditServerSheet, but for a server from ServerListState and without a
+ * Same details sheet as EditServerSheet, but for a server from ServerListPage and without a
  * delete action.
  */
 public final class ServerInfoSheet extends BottomSheetDialogFragment {
-  public ServerListState servers;
+  public ServerListPage servers;
   public int index;
 
   // Used when the host re-creates the sheet; the server list that shows it links it again.
   public ServerInfoSheet() {}
 
-  public ServerInfoSheet(ServerListState servers, int index) {
+  public ServerInfoSheet(ServerListPage servers, int index) {
     this.servers = servers;
     this.index = index;
   }

@@ -34,7 +34,7 @@ import mobile.morgan.game.engine.EngineActivity;
 import mobile.morgan.launcher.LauncherHost;
 import mobile.morgan.launcher.MainActivity;
 import serverlist.ServerList;
-import serverlist.ServerListState;
+import serverlist.ServerListPage;
 
 /** The server browser's sheets, opened from the home screen's servers page as the user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class ServerSheetsTest {
 
     @Test
     public void hostedServerOpensTheInfoSheetWithoutDelete() {
-        ServerListState list = list(ServerListState.class);
+        ServerListPage list = list(ServerListPage.class);
         View sheet = openSheet(list, rows(list).getChildAt(0), "0");
         assertEquals(View.GONE, sheet.findViewById(R.id.delete_button).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.password_input).getVisibility());

@@ -23,7 +23,7 @@ import mobile.morgan.game.R;
  * shown with its name, players, game mode and language. This page lists the servers that the game
  * hosts (the hosted_servers setting); a tap opens ServerInfoSheet. ServerList is the saved list.
  */
-public class ServerListState extends Fragment {
+public class ServerListPage extends Fragment {
     public List<ServerConfig> entries = new ArrayList<>();
     private LinearLayout rows;
 
