@@ -32,6 +32,6 @@ public final class FightUiView {
     }
 
     public final class SwipeHandler implements DraggableView.SwipeListener {
-        public final FightUiView outer = FightUiView.this;
+        public final FightUiView fightUi = FightUiView.this;
     }
 }

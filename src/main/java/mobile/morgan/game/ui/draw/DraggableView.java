@@ -90,25 +90,25 @@ public class DraggableView extends View {
                             // The listener must be a FightUiView.SwipeHandler, or this cast throws
                             // ClassCastException.
                             FightUiView.SwipeHandler handler = (FightUiView.SwipeHandler) swipeListener;
-                            handler.outer.index++;
+                            handler.fightUi.index++;
                             // index cycles between 0 and 1. From 1, a right swipe gives 2, which
                             // wraps to 0 (medkit).
-                            if(handler.outer.index > 1) handler.outer.index = 0;
-                            if(handler.outer.index == 0){
-                                handler.outer.button.setBackgroundResource(R.drawable.fightui_medkit);
-                            }else if(handler.outer.index == 1){
-                                handler.outer.button.setBackgroundResource(R.drawable.fightui_bandage);
+                            if(handler.fightUi.index > 1) handler.fightUi.index = 0;
+                            if(handler.fightUi.index == 0){
+                                handler.fightUi.button.setBackgroundResource(R.drawable.fightui_medkit);
+                            }else if(handler.fightUi.index == 1){
+                                handler.fightUi.button.setBackgroundResource(R.drawable.fightui_bandage);
                             }
                         } else if (dx0 < 0) {
                             if (swipeListener != null) {
                                 FightUiView.SwipeHandler handler = (FightUiView.SwipeHandler) swipeListener;
-                                handler.outer.index--;
+                                handler.fightUi.index--;
                                 // From 0, a left swipe gives -1, which wraps to 1 (bandage).
-                                if(handler.outer.index < 0) handler.outer.index = 1;
-                                if(handler.outer.index == 0){
-                                    handler.outer.button.setBackgroundResource(R.drawable.fightui_medkit);
-                                }else if(handler.outer.index == 1){
-                                    handler.outer.button.setBackgroundResource(R.drawable.fightui_bandage);
+                                if(handler.fightUi.index < 0) handler.fightUi.index = 1;
+                                if(handler.fightUi.index == 0){
+                                    handler.fightUi.button.setBackgroundResource(R.drawable.fightui_medkit);
+                                }else if(handler.fightUi.index == 1){
+                                    handler.fightUi.button.setBackgroundResource(R.drawable.fightui_bandage);
                                 }
                             }
                         }
