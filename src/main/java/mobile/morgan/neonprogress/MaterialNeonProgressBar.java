@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -50,19 +49,17 @@ public class MaterialNeonProgressBar extends View {
         inset = glowStrokeWidth / 2 + glowBlurRadius;
 
         Resources resources = getContext().getResources();
-        int bodyColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.neon_body, null) : resources.getColor(R.color.neon_body);
-        Paint bodyPaint = new Paint();
+        int bodyColor = ResourcesCompat.getColor(resources, R.color.neon_body, null);
+        bodyPaint = new Paint();
         bodyPaint.setAntiAlias(true);
         bodyPaint.setColor(bodyColor);
         bodyPaint.setStrokeWidth(strokeWidth);
         bodyPaint.setStyle(Paint.Style.STROKE);
         bodyPaint.setStrokeJoin(Paint.Join.ROUND);
         bodyPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.bodyPaint = bodyPaint;
 
-        Resources resources2 = getContext().getResources();
-        int glowColor = Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.neon_glow, null) : resources2.getColor(R.color.neon_glow);
-        Paint glowPaint = new Paint();
+        int glowColor = ResourcesCompat.getColor(resources, R.color.neon_glow, null);
+        glowPaint = new Paint();
         glowPaint.setAntiAlias(true);
         glowPaint.setColor(glowColor);
         glowPaint.setMaskFilter(new BlurMaskFilter(glowBlurRadius, BlurMaskFilter.Blur.NORMAL));
@@ -70,7 +67,6 @@ public class MaterialNeonProgressBar extends View {
         glowPaint.setStyle(Paint.Style.STROKE);
         glowPaint.setStrokeJoin(Paint.Join.ROUND);
         glowPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.glowPaint = glowPaint;
         arcBounds = new RectF();
 
         // The animators find setStartAngle, setEndAngle and setRotation by property name. Renaming
@@ -101,9 +97,8 @@ public class MaterialNeonProgressBar extends View {
         rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.setInterpolator(new LinearInterpolator());
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(startUpAnim, endUpAnim, rotationAnim);
-        this.animatorSet = animatorSet;
     }
 
     @Override
