@@ -54,8 +54,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String channelId = StringDecoder.decode(-891174843176868987L);
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-    getResources();
-
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, StringDecoder.decode(-891174886126541947L));
     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
     notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
