@@ -36,7 +36,6 @@ public final class StatsUpdateRunnable implements Runnable {
         break;
       default: {
         AtmScreen screen = (AtmScreen) target;
-        int index = this.index;
         try {
           // The request text includes screen.text as read when this runs, not when the runnable
           // was created.
