@@ -292,9 +292,9 @@ public class SAMP extends EngineActivity implements
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    int i = event.getActionIndex();
-    int x = (int) (event.getX(i) + event.getRawX() - event.getX());
-    int y = (int) (event.getY(i) + event.getRawY() - event.getY());
+    int pointerIndex = event.getActionIndex();
+    int x = (int) (event.getX(pointerIndex) + event.getRawX() - event.getX());
+    int y = (int) (event.getY(pointerIndex) + event.getRawY() - event.getY());
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN && touchSphere != null && touchSphere.isTouchInSphere(x, y)) {
       _SendTouchSphere(touchSphereId, 1);
     }
@@ -417,10 +417,10 @@ public class SAMP extends EngineActivity implements
     ahBuy.hostIcon.setText(pvIconName);
     ahBuy.selectedIndex = id;
     ahBuy.setVisible(true);
-    // The item image (TaskCallback kind 5). The product endpoint's address was in host code
-    // that is missing; the auction_product_url setting points it at this machine.
+    // The item image (TaskCallback kind 5), asked for at the address in the auction_product_url
+    // setting.
     RequestQueueHolder.queue.add(new mobile.morgan.game.ui.ProductRequest(ahBuy, getString(R.string.auction_product_url),
-        new app.store.TaskCallback(5, ahBuy), new mobile.morgan.game.ui.UiHelpers(), String.valueOf(id), getSessionKey()));
+        new app.store.TaskCallback(5, ahBuy), new UiHelpers(), String.valueOf(id), getSessionKey()));
   }
 
 
