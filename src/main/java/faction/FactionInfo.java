@@ -8,14 +8,14 @@ public final class FactionInfo {
     public final String name;
     public final String leader;
     /** Address of the faction logo. */
-    public final String resource;
+    public final String logoUrl;
     public final boolean canManage;
     public final int memberCount;
 
-    public FactionInfo(String name, String leader, String resource, boolean canManage, int memberCount) {
+    public FactionInfo(String name, String leader, String logoUrl, boolean canManage, int memberCount) {
         this.name = name;
         this.leader = leader;
-        this.resource = resource;
+        this.logoUrl = logoUrl;
         this.canManage = canManage;
         this.memberCount = memberCount;
     }

@@ -21,7 +21,7 @@ public final class ServerInfoRefreshTask implements Runnable {
 	public final void run() {
 		screen.manageButton.setVisibility(FactionDialog.currentFaction.canManage ? View.VISIBLE : View.GONE);
 
-		screen.new FactionLogoLoadTask().execute(FactionDialog.currentFaction.resource);
+		screen.new FactionLogoLoadTask().execute(FactionDialog.currentFaction.logoUrl);
 
 		screen.nameView.setText(FactionDialog.currentFaction.name);
 		screen.leaderView.setText(String.format(StringDecoder.decode(-891200269383261307L), FactionDialog.currentFaction.leader));
