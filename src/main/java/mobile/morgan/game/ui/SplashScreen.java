@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.dialogs.ErrorDialog;
 import mobile.morgan.game.R;
 import app.net.SettingsExporter;
-import panel.PanelYListener;
+import panel.TapAndHoldListener;
 
 /**
  * Full-screen splash with a looping video and a free-space readout. quality 1 selects the full
@@ -50,7 +50,7 @@ public final class SplashScreen {
         this.videoView.setOnPreparedListener(new LoopingPreparedListener());
         this.videoView.setVideoPath(SettingsExporter.storageRoot + app.strings.StringDecoder.decode(-891241213306494075L));
         this.videoView.start();
-        this.layout.setOnClickListener(new PanelYListener(1, activity));
+        this.layout.setOnClickListener(new TapAndHoldListener(1, activity));
         // Starts fully transparent and fades in over 3000 ms.
         this.layout.setAlpha(0.0f);
         this.layout.animate().alpha(1.0f).setDuration(3000L).setListener(new SplashFadeInListener());

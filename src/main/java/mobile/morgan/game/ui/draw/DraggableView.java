@@ -10,7 +10,7 @@ import fightui.FightUiView;
 
 import mobile.morgan.game.R;
 
-import panel.PanelYListener;
+import panel.TapAndHoldListener;
 
 /**
  * View that follows the finger only while dragging is set. On release it detects horizontal swipes
@@ -43,7 +43,7 @@ public class DraggableView extends View {
         this.swipeListener = swipeListener;
     }
 
-    public PanelYListener pressRunnable = new PanelYListener(2, this);
+    public TapAndHoldListener pressRunnable = new TapAndHoldListener(2, this);
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {

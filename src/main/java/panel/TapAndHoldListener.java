@@ -9,11 +9,11 @@ import mobile.morgan.game.ui.draw.DraggableView;
  * tap, so the game under the splash does not get it. Kind 2 is the assist button's long press: it
  * lets the button be dragged and makes it fully opaque while held.
  */
-public final class PanelYListener implements View.OnClickListener, Runnable {
+public final class TapAndHoldListener implements View.OnClickListener, Runnable {
     public final int kind;
     public final Object target;
 
-    public PanelYListener(int kind, Object target) {
+    public TapAndHoldListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
