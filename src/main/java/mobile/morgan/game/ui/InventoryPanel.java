@@ -300,7 +300,7 @@ public final class InventoryPanel {
             }
         });
         
-        activity.runOnUiThread(new tasks.ActivityTask(3, this));
+        activity.runOnUiThread(new tasks.InventoryListSetup(3, this));
         
         // The panel starts hidden. refresh() is what makes it visible.
         rootLayout.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import mobile.morgan.game.ui.InventoryPanel;
  * Merged runnable: kind picks the body, target is what it works on. Kind 3 (InventoryPanel) gives
  * the item list its layout and an adapter over InventoryPanel.itemList.
  */
-public final class ActivityTask implements Runnable {
+public final class InventoryListSetup implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ActivityTask(int kind, Object target) {
+    public InventoryListSetup(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
