@@ -430,7 +430,7 @@ public class SAMP extends EngineActivity implements
   public void showMorganGui(boolean show) { runOnUiThread(new SampBoolAltRunnable(1, this, show)); }
   public void setGuiId(int id) { runOnUiThread(new SampHolderRunnable(id, 0, this)); }
   public void setGuiHealth(int health, int armour) { runOnUiThread(new SampIntPairRunnable(this, health, armour, 0)); }
-  public void setGuiMoney(int money) { runOnUiThread(new SampIntPairRunnable2(this, money, 1)); }
+  public void setGuiMoney(int money) { runOnUiThread(new SampIntArgFifthRunnable(this, money, 1)); }
   public void setGuiHunger(int hunger) { runOnUiThread(new SampIntArgAltRunnable(this, hunger, 2)); }
   public void setGuiDehydration(int value) { runOnUiThread(new SampIntArgRunnable(this, value, 1)); }
   public void setGuiWeaponIcon(int weapon) { runOnUiThread(new SampIntArgRunnable(this, weapon, 2)); }
@@ -490,7 +490,7 @@ public class SAMP extends EngineActivity implements
     });
   }
   public void hideMorganProg() { runOnUiThread(new SampQuadRunnable(this, 3)); }
-  public void notifyGameFreeze(int value) { runOnUiThread(new SampIntPairRunnable2(this, value, 0)); }
+  public void notifyGameFreeze(int value) { runOnUiThread(new SampIntArgFifthRunnable(this, value, 0)); }
   public void updateClientNetwork() { runOnUiThread(new SampSimpleRunnable(this, 1)); }
 
   public void showPhoneCallUi(String name) { runOnUiThread(new SampStringArgRunnable(this, name, 0)); }
@@ -526,7 +526,7 @@ public class SAMP extends EngineActivity implements
   public void showValentineGui(int value) { runOnUiThread(new SampIntArgThirdRunnable(this, value, 1)); }
   public void hideValentineGui() { runOnUiThread(new SampQuadRunnable(this, 0)); }
   public void hideSkillCheck() { runOnUiThread(new SampQuadRunnable(this, 2)); }
-  public void showGuide(int page) { runOnUiThread(new SampIntPairRunnable2(this, page, 2)); }
+  public void showGuide(int page) { runOnUiThread(new SampIntArgFifthRunnable(this, page, 2)); }
   public void showWebview(final String url) {
     runOnUiThread(() -> {
       invisibleWebView.webView.loadUrl(url);

@@ -4,12 +4,12 @@ package mobile.morgan.game;
  * Carries a single int value. Opcodes 0 and 1 pick specific calls, and every other value goes to
  * callShowGuide.
  */
-public final class SampIntPairRunnable2 implements Runnable {
+public final class SampIntArgFifthRunnable implements Runnable {
   public final int opcode;
   public final SAMP target;
   public final int value;
 
-  public SampIntPairRunnable2(SAMP target, int value, int opcode) {
+  public SampIntArgFifthRunnable(SAMP target, int value, int opcode) {
     this.opcode = opcode;
     this.target = target;
     this.value = value;
