@@ -2,6 +2,7 @@ package fightui;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,7 +21,7 @@ public final class FightUiView {
 
     public FightUiView(Activity activity) {
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_fightui, null);
-        button = (DraggableView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.fightui_button);
+        button = (DraggableView) UiHelpers.addLayoutAndFind(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root, R.id.fightui_button);
         index = 0;
         button.setBackgroundResource(R.drawable.fightui_medkit);
         button.setOnSwipeListener(new SwipeHandler());

@@ -2,6 +2,7 @@ package fishing;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +28,7 @@ public final class FishingGame {
 
     public FishingGame(Activity activity) {
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_fishing, null);
-        inputView = (TextView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.fishing_input);
+        inputView = (TextView) UiHelpers.addLayoutAndFind(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root, R.id.fishing_input);
         answerViews[0] = root.findViewById(R.id.fishing_answer1);
         answerViews[1] = root.findViewById(R.id.fishing_answer2);
         answerViews[2] = root.findViewById(R.id.fishing_answer3);

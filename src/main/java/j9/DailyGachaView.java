@@ -3,6 +3,7 @@ package j9;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public final class DailyGachaView {
     @SuppressLint("SetJavaScriptEnabled")
     public DailyGachaView(Activity activity) {
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_dailygacha, null);
-        webView = (WebView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.gacha_webview);
+        webView = (WebView) UiHelpers.addLayoutAndFind(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, root, R.id.gacha_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         TextView close = root.findViewById(R.id.gacha_close);
         close.setOnClickListener(v -> root.setVisibility(View.GONE));

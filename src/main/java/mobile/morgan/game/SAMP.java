@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayDeque;
 import java.util.function.Supplier;
@@ -214,7 +215,7 @@ public class SAMP extends EngineActivity implements
     mediaGallery = build(() -> new MediaGalleryView(this));
     imageViewer = build(() -> new ImageViewer(this));
     placeholder = getLayoutInflater().inflate(R.layout.activity_placeholder, null);
-    UiHelpers.addLayout(-1, -1, this, placeholder);
+    UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, this, placeholder);
     placeholderText = placeholder.findViewById(R.id.placeholder_text);
     placeholder.findViewById(R.id.placeholder_close).setOnClickListener(v -> placeholder.setVisibility(View.GONE));
     placeholder.setVisibility(View.GONE);
