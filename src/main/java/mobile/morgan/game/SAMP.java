@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayDeque;
 import java.util.function.Supplier;
@@ -214,7 +215,7 @@ public class SAMP extends EngineActivity implements
     mediaGallery = build(() -> new MediaGalleryView(this));
     imageViewer = build(() -> new ImageViewer(this));
     placeholder = getLayoutInflater().inflate(R.layout.activity_placeholder, null);
-    UiHelpers.addLayout(-1, -1, this, placeholder);
+    UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, this, placeholder);
     placeholderText = placeholder.findViewById(R.id.placeholder_text);
     placeholder.findViewById(R.id.placeholder_close).setOnClickListener(v -> placeholder.setVisibility(View.GONE));
     placeholder.setVisibility(View.GONE);
@@ -292,9 +293,9 @@ public class SAMP extends EngineActivity implements
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    int i = event.getActionIndex();
-    int x = (int) (event.getX(i) + event.getRawX() - event.getX());
-    int y = (int) (event.getY(i) + event.getRawY() - event.getY());
+    int pointerIndex = event.getActionIndex();
+    int x = (int) (event.getX(pointerIndex) + event.getRawX() - event.getX());
+    int y = (int) (event.getY(pointerIndex) + event.getRawY() - event.getY());
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN && touchSphere != null && touchSphere.isTouchInSphere(x, y)) {
       _SendTouchSphere(touchSphereId, 1);
     }
@@ -417,10 +418,10 @@ public class SAMP extends EngineActivity implements
     ahBuy.hostIcon.setText(pvIconName);
     ahBuy.selectedIndex = id;
     ahBuy.setVisible(true);
-    // The item image (TaskCallback kind 5). The product endpoint's address was in host code
-    // that is missing; the auction_product_url setting points it at this machine.
+    // The item image (TaskCallback kind 5), asked for at the address in the auction_product_url
+    // setting.
     RequestQueueHolder.queue.add(new mobile.morgan.game.ui.ProductRequest(ahBuy, getString(R.string.auction_product_url),
-        new app.store.TaskCallback(5, ahBuy), new mobile.morgan.game.ui.UiHelpers(), String.valueOf(id), getSessionKey()));
+        new app.store.TaskCallback(5, ahBuy), new UiHelpers(), String.valueOf(id), getSessionKey()));
   }
 
 
@@ -430,7 +431,7 @@ public class SAMP extends EngineActivity implements
   public void showMorganGui(boolean show) { runOnUiThread(new SampBoolAltRunnable(1, this, show)); }
   public void setGuiId(int id) { runOnUiThread(new SampHolderRunnable(id, 0, this)); }
   public void setGuiHealth(int health, int armour) { runOnUiThread(new SampIntPairRunnable(this, health, armour, 0)); }
-  public void setGuiMoney(int money) { runOnUiThread(new SampIntPairRunnable2(this, money, 1)); }
+  public void setGuiMoney(int money) { runOnUiThread(new SampIntArgFifthRunnable(this, money, 1)); }
   public void setGuiHunger(int hunger) { runOnUiThread(new SampIntArgAltRunnable(this, hunger, 2)); }
   public void setGuiDehydration(int value) { runOnUiThread(new SampIntArgRunnable(this, value, 1)); }
   public void setGuiWeaponIcon(int weapon) { runOnUiThread(new SampIntArgRunnable(this, weapon, 2)); }
@@ -490,7 +491,7 @@ public class SAMP extends EngineActivity implements
     });
   }
   public void hideMorganProg() { runOnUiThread(new SampQuadRunnable(this, 3)); }
-  public void notifyGameFreeze(int value) { runOnUiThread(new SampIntPairRunnable2(this, value, 0)); }
+  public void notifyGameFreeze(int value) { runOnUiThread(new SampIntArgFifthRunnable(this, value, 0)); }
   public void updateClientNetwork() { runOnUiThread(new SampSimpleRunnable(this, 1)); }
 
   public void showPhoneCallUi(String name) { runOnUiThread(new SampStringArgRunnable(this, name, 0)); }
@@ -526,7 +527,7 @@ public class SAMP extends EngineActivity implements
   public void showValentineGui(int value) { runOnUiThread(new SampIntArgThirdRunnable(this, value, 1)); }
   public void hideValentineGui() { runOnUiThread(new SampQuadRunnable(this, 0)); }
   public void hideSkillCheck() { runOnUiThread(new SampQuadRunnable(this, 2)); }
-  public void showGuide(int page) { runOnUiThread(new SampIntPairRunnable2(this, page, 2)); }
+  public void showGuide(int page) { runOnUiThread(new SampIntArgFifthRunnable(this, page, 2)); }
   public void showWebview(final String url) {
     runOnUiThread(() -> {
       invisibleWebView.webView.loadUrl(url);

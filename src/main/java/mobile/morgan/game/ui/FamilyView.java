@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import family.FamilyInfo;
-import family.FamilyMemberParser;
+import family.FamilyMemberRecord;
 import app.list.FamilyMember;
 import app.list.FamilyMemberAdapter;
 import mobile.morgan.game.R;
@@ -137,7 +137,7 @@ public final class FamilyView {
 				this.activity.runOnUiThread(new FamilyInfoRefreshTask(this));
 				String membersJson = SettingsExporter.downloadText(StringDecoder.decode(-891201450499267707L) + familyId + StringDecoder.decode(-891201605118090363L));
 				JSONObject membersObj = new JSONObject(membersJson);
-				for (FamilyMemberParser entry : FamilyMemberParser.parse(membersObj)) {
+				for (FamilyMemberRecord entry : FamilyMemberRecord.parse(membersObj)) {
 					// Every row receives the viewing player's leader flag.
 					familyMembers.add(new FamilyMember(entry.name, entry.role, activity, familyInfo.isLeader));
 				}

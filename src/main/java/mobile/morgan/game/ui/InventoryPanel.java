@@ -299,7 +299,7 @@ public final class InventoryPanel {
             }
         });
         
-        activity.runOnUiThread(new tasks.ActivityTask(3, this));
+        activity.runOnUiThread(new tasks.InventoryListSetup(3, this));
         
         // The panel starts hidden. refresh() is what makes it visible.
         rootLayout.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public final class InventoryPanel {
         // Raises the panel above sibling overlays that were added after it.
         rootLayout.bringToFront();
 
-        activity.runOnUiThread(new androidx.emoji2.text.n_2(1, this));
+        activity.runOnUiThread(new androidx.emoji2.text.InventorySearchRefresh(1, this));
     }
 
     public final void hideKeyboard(View v) {

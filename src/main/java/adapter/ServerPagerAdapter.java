@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import serverlist.ServerList;
-import serverlist.ServerListState;
+import serverlist.ServerListPage;
 
 /**
  * Pages of the server browser (ServersPageFragment): the saved servers, then the hosted ones. The
  * tab row takes its titles from here.
  */
-public final class LayoutHelper2 extends FragmentPagerAdapter {
-    public LayoutHelper2(FragmentManager fragmentManager) {
+public final class ServerPagerAdapter extends FragmentPagerAdapter {
+    public ServerPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
@@ -23,7 +23,7 @@ public final class LayoutHelper2 extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? new ServerList() : new ServerListState();
+        return position == 0 ? new ServerList() : new ServerListPage();
     }
 
     @Override
