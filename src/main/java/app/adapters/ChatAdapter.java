@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,6 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         // The list is kept by reference, so the caller's later changes show after a notify.
         this.messages = messages;
 
-        new WeakReference<>(activity);
         this.inflater = LayoutInflater.from(activity);
     }
 

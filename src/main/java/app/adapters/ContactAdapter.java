@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -34,7 +33,6 @@ public final class ContactAdapter extends RecyclerView.Adapter implements Filter
     public final LayoutInflater inflater;
 
     public ContactAdapter(FragmentActivity activity, ArrayList<ContactData> contacts) {
-        new WeakReference<>(activity);
         this.inflater = LayoutInflater.from(activity);
 
         // A null list leaves both lists empty rather than failing.
@@ -72,7 +70,7 @@ public final class ContactAdapter extends RecyclerView.Adapter implements Filter
         // Any exception, such as an out-of-range position, yields -1, the value RecyclerView uses
         // as NO_ID.
         try {
-            return (long) contacts.get(position).getID();
+            return contacts.get(position).getID();
         } catch (Exception e) {
             return -1;
         }

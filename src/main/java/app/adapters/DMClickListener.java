@@ -21,7 +21,6 @@ public final class DMClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        DmAdapter adapter = this.adapter;
         int oldPos = adapter.selectedPosition;
         if (oldPos != -1) {
             adapter.selectedPosition = -1;

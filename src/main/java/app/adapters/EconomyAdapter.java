@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +34,6 @@ public final class EconomyAdapter extends RecyclerView.Adapter {
 
         public EconomyViewHolder(View view) {
             super(view);
-            ConstraintLayout layout = view.findViewById(R.id.eco_view_layout);
             this.iconView = view.findViewById(R.id.eco_view_icon);
             this.nameView = view.findViewById(R.id.eco_view_name);
             this.priceView = view.findViewById(R.id.eco_view_price);
@@ -46,7 +43,6 @@ public final class EconomyAdapter extends RecyclerView.Adapter {
 
     public EconomyAdapter(FragmentActivity activity, ArrayList<EconomyData> items) {
         this.items = items;
-        new WeakReference<>(activity);
         this.inflater = LayoutInflater.from(activity);
     }
 

@@ -20,10 +20,6 @@ public final class ImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TwitterFeedAdapter feed = this.feed;
-        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
-        TwitterPost post = this.post;
-
         // a double tap resets lastClickTime to 0, the image only opens after a single tap
         if (holder.lastClickTime != 0 && System.currentTimeMillis() - holder.lastClickTime >= 300) {
 

@@ -21,8 +21,7 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        SAMP.getInstance().showTwitterImage(bitmap);
+        SAMP.getInstance().showTwitterImage(resource);
     }
 
 }

@@ -17,7 +17,6 @@ public final class LikeLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View v) {
-        DmAdapter adapter = this.adapter;
         int oldPos = adapter.selectedPosition;
         adapter.selectedPosition = position;
         if (oldPos != -1) adapter.refreshItem(oldPos);

@@ -34,9 +34,6 @@ public final class ProfileLoadListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        TwitterFeedAdapter feed = this.feed;
-        TwitterPost post = this.post;
-        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
         // The response is cast straight to JSONObject.
         JSONObject json = (JSONObject) response;
 

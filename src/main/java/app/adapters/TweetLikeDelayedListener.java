@@ -21,9 +21,6 @@ public final class TweetLikeDelayedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TwitterFeedAdapter feed = this.feed;
-        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
-        TwitterPost post = this.post;
         long currentTime = System.currentTimeMillis();
         long lastClick = holder.lastClickTime;
 

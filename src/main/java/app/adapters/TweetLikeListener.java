@@ -21,9 +21,6 @@ public final class TweetLikeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TwitterFeedAdapter feed = this.feed;
-        TwitterFeedAdapter.TwitterViewHolder holder = this.holder;
-        TwitterPost post = this.post;
         // The state is flipped first. The server then gets the new value (1 liked, 0 not), and the
         // icon is redrawn to match.
         post.setLiked(!post.isLiked());
