@@ -7,6 +7,7 @@ import app.net.RequestQueueHolder;
 import app.store.ConnectionCallback;
 import app.strings.StringDecoder;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -34,7 +35,7 @@ public final class DMRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        StringRequest request = new StringRequest(1, StringDecoder.decode(-891221958968106107L),
+        StringRequest request = new StringRequest(Request.Method.POST, StringDecoder.decode(-891221958968106107L),
                 new ContactsResponseHandler(5, this), new ConnectionCallback(4, this)) {
 
             @Override
@@ -48,12 +49,10 @@ public final class DMRequestListener implements View.OnClickListener {
                 }
 
                 if (statusCode == HttpsURLConnection.HTTP_FORBIDDEN) {
-                    VolleyError error = new VolleyError(StringDecoder.decode(-891221808644250747L));
-                    return Response.error(error);
+                    return Response.error(new VolleyError(StringDecoder.decode(-891221808644250747L)));
                 }
 
-                VolleyError error = new VolleyError(StringDecoder.decode(-891221851593923707L) + statusCode);
-                return Response.error(error);
+                return Response.error(new VolleyError(StringDecoder.decode(-891221851593923707L) + statusCode));
             }
 
             @Override

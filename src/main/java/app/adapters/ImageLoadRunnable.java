@@ -1,9 +1,7 @@
 package app.adapters;
 
-import android.graphics.Bitmap;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
 import mobile.morgan.game.ui.data.TwitterPost;
 
@@ -23,14 +21,13 @@ public final class ImageLoadRunnable implements Runnable {
         // a double tap resets lastClickTime to 0, the image only opens after a single tap
         if (holder.lastClickTime != 0 && System.currentTimeMillis() - holder.lastClickTime >= 300) {
 
-            // asBitmap makes ImageTarget receive a Bitmap. Integer.MIN_VALUE is Glide's
-            // SIZE_ORIGINAL, so no resizing happens.
-            RequestBuilder<Bitmap> request = Glide
+            // asBitmap makes ImageTarget receive a Bitmap. SIZE_ORIGINAL means no resizing
+            // happens.
+            Glide
                     .with(feed.activityRef.get()).asBitmap()
                     .load(post.getImageurl())
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-
-            request.into(new ImageTarget());
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .into(new ImageTarget());
 
         }
     }

@@ -1,9 +1,6 @@
 package app.adapters;
 
-import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +43,10 @@ public final class ProfileLoadListener implements Response.Listener {
             int position = holder.getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION || feed.posts.get(position) != post) return;
 
-            RequestBuilder<Drawable> request = Glide.with(feed.activityRef.get())
+            Glide.with(feed.activityRef.get())
                     .load(profileURL)
-                    .placeholder(R.drawable.blank_profile).error(R.drawable.blank_profile);
-
-            request.into(holder.profileView);
+                    .placeholder(R.drawable.blank_profile).error(R.drawable.blank_profile)
+                    .into(holder.profileView);
 
         } catch (JSONException e) {
             e.printStackTrace();

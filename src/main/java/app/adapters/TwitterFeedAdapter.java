@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -24,6 +22,7 @@ import app.net.RequestQueueHolder;
 import app.store.DispatchAdapter;
 import app.strings.StringDecoder;
 import app.views.ViewTextHelper;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.data.TwitterPost;
@@ -117,11 +116,11 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         // A null or empty URL hides the image.
         if (post.getImageurl() != null && !post.getImageurl().isEmpty()) {
             h.imageView.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> request = Glide
+            Glide
                     .with(activityRef.get())
                     .load(post.getImageurl())
-                    .placeholder(R.drawable.loading).error(R.drawable.loading);
-            request.into(h.imageView);
+                    .placeholder(R.drawable.loading).error(R.drawable.loading)
+                    .into(h.imageView);
             oC = new TweetLikeDelayedListener(post, h, this);
 
         } else {
@@ -131,7 +130,7 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         h.imageView.setOnClickListener(oC);
         h.container.setOnClickListener(new TweetLikeListener(post, h, this));
         // The URL is built from the owner's UID, and the response goes to ProfileLoadListener.
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 String.format(StringDecoder.decode(-891221254593469563L), post.getiOwnerUID()), null,
                 new ProfileLoadListener(post, h, this), new DispatchAdapter(5));
 
