@@ -62,8 +62,8 @@ public final class DmAdapter extends RecyclerView.Adapter {
         h.messageView.setText(data.getMessage());
         Glide.with(h.itemView).load(data.getParticipant().getProfileImgUrl())
                 .placeholder(R.drawable.blank_profile).error(R.drawable.blank_profile).into(h.profileView);
-        h.itemView.setOnClickListener(new DMClickListener(this, data));
-        h.itemView.setOnLongClickListener(new LikeLongClickListener(this, position));
+        h.itemView.setOnClickListener(new DmRowClickListener(this, data));
+        h.itemView.setOnLongClickListener(new DmRowLongClickListener(this, position));
         h.actionView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         h.actionView.setOnClickListener(new DMRequestListener(this, data));
     }

@@ -88,9 +88,9 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
 
         h.nameView.setText(post.getName());
         // One listener serves both the name and the profile picture.
-        OpenProfileListener opm = new OpenProfileListener(post);
-        h.nameView.setOnClickListener(opm);
-        h.profileView.setOnClickListener(opm);
+        OpenProfileListener openProfile = new OpenProfileListener(post);
+        h.nameView.setOnClickListener(openProfile);
+        h.profileView.setOnClickListener(openProfile);
 
         h.textView.setText(post.getContent());
         ViewGroup.LayoutParams params = h.textView.getLayoutParams();
@@ -111,7 +111,7 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         updateLikeState(h, post);
         // The listener stays null without an image, so a recycled holder drops the previous post's
         // image handler.
-        View.OnClickListener oC = null;
+        View.OnClickListener imageClickListener = null;
 
         // A null or empty URL hides the image.
         if (post.getImageurl() != null && !post.getImageurl().isEmpty()) {
@@ -121,13 +121,13 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
                     .load(post.getImageurl())
                     .placeholder(R.drawable.loading).error(R.drawable.loading)
                     .into(h.imageView);
-            oC = new TweetLikeDelayedListener(post, h, this);
+            imageClickListener = new TweetLikeDelayedListener(post, h, this);
 
         } else {
             h.imageView.setVisibility(View.GONE);
         }
 
-        h.imageView.setOnClickListener(oC);
+        h.imageView.setOnClickListener(imageClickListener);
         h.container.setOnClickListener(new TweetLikeListener(post, h, this));
         // The URL is built from the owner's UID, and the response goes to ProfileLoadListener.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,

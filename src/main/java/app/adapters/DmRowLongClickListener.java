@@ -2,11 +2,11 @@ package app.adapters;
 
 import android.view.View;
 
-public final class LikeLongClickListener implements View.OnLongClickListener {
+public final class DmRowLongClickListener implements View.OnLongClickListener {
     public final DmAdapter adapter;
     public final int position;
 
-    public LikeLongClickListener(DmAdapter adapter, int position) {
+    public DmRowLongClickListener(DmAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,11 +6,11 @@ import app.settings.ChatSettings;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.data.DMData;
 
-public final class DMClickListener implements View.OnClickListener {
+public final class DmRowClickListener implements View.OnClickListener {
     public final DmAdapter adapter;
     public final DMData data;
 
-    public DMClickListener(DmAdapter adapter, DMData data) {
+    public DmRowClickListener(DmAdapter adapter, DMData data) {
         this.adapter = adapter;
         this.data = data;
     }
