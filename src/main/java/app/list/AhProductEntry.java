@@ -3,7 +3,7 @@ package app.list;
 import android.app.Activity;
 
 /**
- * One product the player has listed. status is the price currency (1 or 2); statusIndex is the
+ * One product the player has listed. currency is the price currency (1 or 2); statusIndex is the
  * sold state (0 to 2), an index into OwnedProductsAdapter's tables. listener must implement
  * OwnedProductsAdapter.OwnedProductsListener.
  */
@@ -11,7 +11,7 @@ public final class AhProductEntry {
     public final String name;
     public final int quantity;
     public final int price;
-    public final int status;
+    public final int currency;
     public final int id;
     public final int statusIndex;
     public final Object listener;
@@ -20,7 +20,7 @@ public final class AhProductEntry {
         this.name = name;
         this.quantity = quantity;
         this.price = price;
-        this.status = currency;
+        this.currency = currency;
         this.id = productId;
         this.statusIndex = itemSold;
         this.listener = activity;

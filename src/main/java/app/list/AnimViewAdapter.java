@@ -41,7 +41,7 @@ public final class AnimViewAdapter extends RecyclerView.Adapter<AnimViewHolder> 
         holder.text.setText(items.get(position).name);
         // A new listener carrying the bound position is set on every bind, which replaces any
         // listener a recycled row still had.
-        holder.layout.setOnClickListener(new ProductAnimClickListener(this, position));
+        holder.layout.setOnClickListener(new AnimRowClickListener(this, position));
     }
 
     @Override

@@ -140,11 +140,11 @@ public final class GameDialogAdapter extends RecyclerView.Adapter<GameDialogAdap
       this.icon = root.findViewById(R.id.item_bg);
       this.icon.setImageResource(R.drawable.bg_btn);
 
-      var root = (ConstraintLayout) view.findViewById(R.id.item_main);
+      var mainLayout = (ConstraintLayout) view.findViewById(R.id.item_main);
 
       // Starts at 1, so the first child of item_main is never a cell. Every later child must be a
       // TextView, or the cast throws.
-      for (int i = 1; i < root.getChildCount(); ++i) this.cells.add((TextView) root.getChildAt(i));
+      for (int i = 1; i < mainLayout.getChildCount(); ++i) this.cells.add((TextView) mainLayout.getChildAt(i));
     }
   }
 }

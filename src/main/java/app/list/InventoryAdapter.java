@@ -26,56 +26,56 @@ public final class InventoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<InventoryItem> items;
 
-    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
-        InventoryViewHolder view = (InventoryViewHolder) b0_2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        InventoryViewHolder holder = (InventoryViewHolder) viewHolder;
 
         // Rarity 1 gets the dark background and alternate text styles. Every other value gets the
         // default ones.
-        if (items.get(i).rarity == 1) {
-            ViewTextHelper.applyStyle(-891188466813131899L, view.qtyView);
-            ViewTextHelper.applyStyle(-891188501172870267L, view.nameView);
-            view.layout.setBackgroundResource(R.drawable.inventory_item_bg_dark);
+        if (items.get(position).rarity == 1) {
+            ViewTextHelper.applyStyle(-891188466813131899L, holder.qtyView);
+            ViewTextHelper.applyStyle(-891188501172870267L, holder.nameView);
+            holder.layout.setBackgroundResource(R.drawable.inventory_item_bg_dark);
         } else {
-            ViewTextHelper.applyStyle(-891188535532608635L, view.qtyView);
-            ViewTextHelper.applyStyle(-891188569892347003L, view.nameView);
-            view.layout.setBackgroundResource(R.drawable.inventory_item_bg);
+            ViewTextHelper.applyStyle(-891188535532608635L, holder.qtyView);
+            ViewTextHelper.applyStyle(-891188569892347003L, holder.nameView);
+            holder.layout.setBackgroundResource(R.drawable.inventory_item_bg);
         }
 
-        view.nameView.setText(items.get(i).name);
+        holder.nameView.setText(items.get(position).name);
 
-        String qty = NumberFormat.getInstance().format(items.get(i).quantity);
+        String qty = NumberFormat.getInstance().format(items.get(position).quantity);
         // With a zero bonus the format takes only the quantity. Otherwise it also takes the bonus.
-        if (items.get(i).bonusQty == 0)
-            view.qtyView.setText(String.format(StringDecoder.decode(-891188604252085371L), qty));
+        if (items.get(position).bonusQty == 0)
+            holder.qtyView.setText(String.format(StringDecoder.decode(-891188604252085371L), qty));
         else
-            view.qtyView.setText(String.format(StringDecoder.decode(-891188617136987259L), qty, items.get(i).bonusQty));
+            holder.qtyView.setText(String.format(StringDecoder.decode(-891188617136987259L), qty, items.get(position).bonusQty));
 
         // A new drawable is built on every bind, using the view's resources so the bitmap scales
         // to the screen density.
-        BitmapDrawable iconDrawable = new BitmapDrawable(view.image.getResources(), items.get(i).image);
-        view.image.setImageDrawable(iconDrawable);
+        BitmapDrawable iconDrawable = new BitmapDrawable(holder.image.getResources(), items.get(position).image);
+        holder.image.setImageDrawable(iconDrawable);
 
         // GONE rather than INVISIBLE, so an unpinned row does not reserve space for the pin.
-        if (items.get(i).pinned)
-            view.pinView.setVisibility(View.VISIBLE);
+        if (items.get(position).pinned)
+            holder.pinView.setVisibility(View.VISIBLE);
         else
-            view.pinView.setVisibility(View.GONE);
+            holder.pinView.setVisibility(View.GONE);
 
         // Listeners are replaced on every bind because each one captures the position.
-        view.layout.setOnClickListener(new InventoryClickListener(this, i));
-        view.layout.setOnLongClickListener(new InventoryLongClickListener(this, i));
+        holder.layout.setOnClickListener(new InventoryClickListener(this, position));
+        holder.layout.setOnLongClickListener(new InventoryLongClickListener(this, position));
     }
 
     public int getItemCount() {
         return items.size();
     }
 
-    public InventoryAdapter(Activity activity, ArrayList<InventoryItem> serverInfoScreenList) {
-        items = serverInfoScreenList;
+    public InventoryAdapter(Activity activity, ArrayList<InventoryItem> itemList) {
+        items = itemList;
         context = activity;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.inventory_view, recyclerView, false);
         // For example, a measured height of 800 px gives rows at least 100 px tall. Before layout
         // the measured height is 0, which sets no minimum.
@@ -84,8 +84,8 @@ public final class InventoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface InventoryListener {
-        void _GuiInvokeCMD(String arg1);
+        void _GuiInvokeCMD(String cmd);
 
-        void _onItemHold(int arg1);
+        void _onItemHold(int itemId);
     }
 }

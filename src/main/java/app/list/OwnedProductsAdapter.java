@@ -41,31 +41,31 @@ public final class OwnedProductsAdapter extends RecyclerView.Adapter {
             StringDecoder.decode(-891187771028429947L)
     };
 
-    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
-        OwnedProductViewHolder view = (OwnedProductViewHolder) b0_2;
-        view.layout.setOnClickListener(new OwnedProductClickListener(this, i));
-        view.idView.setText(String.valueOf(items.get(i).id));
-        view.nameView.setText(items.get(i).name);
-        view.qtyView.setText(NumberFormat.getInstance().format(items.get(i).quantity));
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        OwnedProductViewHolder holder = (OwnedProductViewHolder) viewHolder;
+        holder.layout.setOnClickListener(new OwnedProductClickListener(this, position));
+        holder.idView.setText(String.valueOf(items.get(position).id));
+        holder.nameView.setText(items.get(position).name);
+        holder.qtyView.setText(NumberFormat.getInstance().format(items.get(position).quantity));
         TextView priceView;
-        // Only status 1 and status 2 restyle and rewrite the price view. Any other status leaves
-        // the price view untouched.
-        switch (items.get(i).status) {
+        // Only currency 1 and currency 2 restyle and rewrite the price view. Any other currency
+        // leaves the price view untouched.
+        switch (items.get(position).currency) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187444610915451L, view.priceView);
-                priceView = view.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(i).price)));
+                ViewTextHelper.applyStyle(-891187444610915451L, holder.priceView);
+                priceView = holder.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187496150523003L, view.priceView);
-                priceView = view.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(i).price)));
+                ViewTextHelper.applyStyle(-891187496150523003L, holder.priceView);
+                priceView = holder.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }
         // Color.parseColor throws IllegalArgumentException if an entry is not a parsable colour
         // string.
-        view.statusView.setTextColor(Color.parseColor(colorHexes[items.get(i).statusIndex]));
-        view.statusView.setText(statusLabels[items.get(i).statusIndex]);
+        holder.statusView.setTextColor(Color.parseColor(colorHexes[items.get(position).statusIndex]));
+        holder.statusView.setText(statusLabels[items.get(position).statusIndex]);
     }
 
     public int getItemCount() {
@@ -75,17 +75,17 @@ public final class OwnedProductsAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list itself, so changes to it appear once the list is refreshed.
      */
-    public OwnedProductsAdapter(Activity activity, ArrayList<AhProductEntry> arrayList) {
-        items = arrayList;
+    public OwnedProductsAdapter(Activity activity, ArrayList<AhProductEntry> itemList) {
+        items = itemList;
         context = activity;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new OwnedProductViewHolder(LayoutInflater.from(context).inflate(R.layout.ah_owned_products_view, recyclerView, false));
     }
 
     public interface OwnedProductsListener {
-        void _GuiInvokeCMD(String arg1);
+        void _GuiInvokeCMD(String cmd);
     }
 }

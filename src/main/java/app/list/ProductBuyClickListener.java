@@ -19,6 +19,6 @@ public final class ProductBuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ((ProductsAdapter.ProductsListener) adapter.items.get(position).listener)
                 ._AH_ShowProductBuy(adapter.items.get(position).id, adapter.items.get(position).name, adapter.items.get(position).owner, adapter.items.get(position).quantity,
-                        adapter.items.get(position).price, adapter.items.get(position).status, adapter.items.get(position).pvAmount, adapter.items.get(position).pvIconName);
+                        adapter.items.get(position).price, adapter.items.get(position).currency, adapter.items.get(position).pvAmount, adapter.items.get(position).pvIconName);
     }
 }

@@ -3,7 +3,7 @@ package app.list;
 import android.app.Activity;
 
 /**
- * One auction product for sale. status is the price currency (1 or 2), pvAmount the pv-store
+ * One auction product for sale. currency is the price currency (1 or 2), pvAmount the pv-store
  * value and pvIconName the item category; listener must implement ProductsAdapter.ProductsListener.
  */
 public final class ProductItem {
@@ -12,7 +12,7 @@ public final class ProductItem {
     public final String owner;
     public final int quantity;
     public final int price;
-    public final int status;
+    public final int currency;
     public final int pvAmount;
     public final String pvIconName;
     public final Object listener;
@@ -22,7 +22,7 @@ public final class ProductItem {
         this.name = name;
         this.quantity = quantity;
         this.price = price;
-        this.status = currency;
+        this.currency = currency;
         this.id = productId;
         this.pvAmount = pvstore;
         this.pvIconName = category;

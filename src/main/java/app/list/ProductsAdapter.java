@@ -24,34 +24,34 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
     public List<ProductItem> items;
     public Context context;
 
-    public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
-        ProductViewHolder view = (ProductViewHolder) b0_2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ProductViewHolder holder = (ProductViewHolder) viewHolder;
 
-        view.layout.setOnClickListener(new ProductBuyClickListener(this, i));
-        view.nameView.setText(items.get(i).name);
-        (items.get(i).pvAmount > 0 ? view.pvIconView : view.pvIconView).setVisibility(items.get(i).pvAmount > 0 ? View.VISIBLE : View.INVISIBLE);
-        view.ownerView.setText(items.get(i).owner);
-        view.qtyView.setText(NumberFormat.getInstance().format(items.get(i).quantity));
+        holder.layout.setOnClickListener(new ProductBuyClickListener(this, position));
+        holder.nameView.setText(items.get(position).name);
+        (items.get(position).pvAmount > 0 ? holder.pvIconView : holder.pvIconView).setVisibility(items.get(position).pvAmount > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.ownerView.setText(items.get(position).owner);
+        holder.qtyView.setText(NumberFormat.getInstance().format(items.get(position).quantity));
         TextView priceView;
-        // Only status 1 and status 2 set the price style and text.
-        switch (items.get(i).status) {
+        // Only currency 1 and currency 2 set the price style and text.
+        switch (items.get(position).currency) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187818273070203L, view.priceView);
-                priceView = view.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(i).price)));
+                ViewTextHelper.applyStyle(-891187818273070203L, holder.priceView);
+                priceView = holder.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187869812677755L, view.priceView);
-                priceView = view.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(i).price)));
+                ViewTextHelper.applyStyle(-891187869812677755L, holder.priceView);
+                priceView = holder.priceView;
+                priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }
         // The special background is applied only to items with a positive pv amount. Other items
         // drop it, since a recycled row may still carry it.
-        if (items.get(i).pvAmount > 0)
-            view.layout.setBackgroundResource(R.drawable.bg_ah_pvstore);
+        if (items.get(position).pvAmount > 0)
+            holder.layout.setBackgroundResource(R.drawable.bg_ah_pvstore);
         else
-            view.layout.setBackground(null);
+            holder.layout.setBackground(null);
     }
 
     public int getItemCount() {
@@ -61,16 +61,16 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
     /**
      * Stores the caller's list rather than a copy.
      */
-    public ProductsAdapter(Context context, ArrayList<ProductItem> arrayList) {
-        items = arrayList;
+    public ProductsAdapter(Context context, ArrayList<ProductItem> itemList) {
+        items = itemList;
         this.context = context;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.ah_products_view, recyclerView, false));
     }
 
     public interface ProductsListener {
-        void _AH_ShowProductBuy(int arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, String arg8);
+        void _AH_ShowProductBuy(int id, String name, String owner, int qty, int price, int currency, int pvAmount, String pvIconName);
     }
 }

@@ -27,13 +27,13 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
      * Compared with the holder's adapter position. Before any click, the row at position 0 is
      * highlighted.
      */
-    public int selectedId = 0;
+    public int selectedPosition = 0;
     public List<PlayerEntry> items;
     public List<PlayerEntry> allItems;
     public ScoreboardListener listener;
 
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
-        ScoreboardViewHolder holder = (ScoreboardViewHolder) b0_2;
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ScoreboardViewHolder holder = (ScoreboardViewHolder) viewHolder;
         // Empty or null lists bind nothing, leaving the recycled row's previous content.
         if (items == null || items.isEmpty() || items.size() <= 0) return;
         PlayerEntry entry = items.get(holder.getAdapterPosition());
@@ -43,8 +43,8 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
         holder.levelView.setText(String.valueOf(entry.level));
         holder.pingView.setText(String.valueOf(entry.ping));
 
-        (selectedId == holder.getAdapterPosition() ? (selectedIcon = holder.rowBg) : holder.rowBg).setVisibility(selectedId == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(new ScoreboardClickListener(this, holder, i));
+        (selectedPosition == holder.getAdapterPosition() ? (selectedIcon = holder.rowBg) : holder.rowBg).setVisibility(selectedPosition == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new ScoreboardClickListener(this, holder, position));
     }
 
     @Override public int getItemCount() {
@@ -57,7 +57,7 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
         allItems = items;
     }
 
-    @Override public ScoreboardViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    @Override public ScoreboardViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new ScoreboardViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_game_scoreboard_item, recyclerView, false));
     }
 
@@ -65,17 +65,17 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
     public Filter getFilter() {
         return new Filter() {
             @Override
-            public FilterResults performFiltering(CharSequence charSequence) {
+            public FilterResults performFiltering(CharSequence constraint) {
                 // Lowercasing both sides makes the name match a case-insensitive substring test
                 // that uses the default locale.
-                String query = charSequence.toString(), query2 = query.toLowerCase();
+                String query = constraint.toString(), lowerQuery = query.toLowerCase();
                 List<PlayerEntry> filteredList = new ArrayList<>();
                 if (query.isEmpty()) {
                     // An empty query returns allItems itself, not a copy.
                     filteredList = allItems;
                 } else {
                     for (PlayerEntry playerEntry : allItems) {
-                        if (playerEntry.name.toLowerCase().contains(query2)) {
+                        if (playerEntry.name.toLowerCase().contains(lowerQuery)) {
                             filteredList.add(playerEntry);
                         }
                     }
@@ -86,7 +86,7 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
             }
 
             @Override
-            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            public void publishResults(CharSequence constraint, FilterResults filterResults) {
                 // The cast is unchecked. values always holds a List of PlayerEntry built by
                 // performFiltering.
                 items = (List<PlayerEntry>) filterResults.values;

@@ -23,13 +23,13 @@ public final class ScoreboardClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // Move the selection highlight to this row.
-        if (holder.getAdapterPosition() != adapter.selectedId) {
+        if (holder.getAdapterPosition() != adapter.selectedPosition) {
             // selectedIcon is null until a row has been highlighted.
             View selected = adapter.selectedIcon;
             if (selected != null) {
                 selected.setVisibility(View.GONE);
             }
-            adapter.selectedId = holder.getAdapterPosition();
+            adapter.selectedPosition = holder.getAdapterPosition();
             (adapter.selectedIcon = holder.rowBg).setVisibility(View.VISIBLE);
         }
         ScoreboardAdapter.ScoreboardListener listener = adapter.listener;

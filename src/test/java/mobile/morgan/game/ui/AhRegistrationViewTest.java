@@ -46,7 +46,7 @@ public class AhRegistrationViewTest extends MarketTestBase {
         assertEquals(51, car.id);
         assertEquals("Car", car.name);
         assertEquals(90000, car.price);
-        assertEquals(1, car.status);
+        assertEquals(1, car.currency);
         assertEquals(2, car.statusIndex);
     }
 

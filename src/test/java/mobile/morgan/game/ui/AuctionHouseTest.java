@@ -57,7 +57,7 @@ public class AuctionHouseTest extends MarketTestBase {
         assertEquals(42, hat.id);
         assertEquals("Hat", hat.name);
         assertEquals("bob", hat.owner);
-        assertEquals(2, hat.status);
+        assertEquals(2, hat.currency);
         assertEquals(5, hat.pvAmount);
         assertEquals(3, panel.totalPages);
         assertEquals(String.format(StringDecoder.decode(-891194393868000379L), "1", 3), panel.pageLabel.getText().toString());

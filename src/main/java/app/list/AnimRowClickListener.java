@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the whole item at the captured position to its AnimClickListener.
  */
-public final class ProductAnimClickListener implements View.OnClickListener {
+public final class AnimRowClickListener implements View.OnClickListener {
     public final AnimViewAdapter adapter;
     public final int position;
 
-    public ProductAnimClickListener(AnimViewAdapter adapter, int position) {
+    public AnimRowClickListener(AnimViewAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
