@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,19 +46,16 @@ public final class OwnedProductsAdapter extends RecyclerView.Adapter {
         holder.idView.setText(String.valueOf(items.get(position).id));
         holder.nameView.setText(items.get(position).name);
         holder.qtyView.setText(NumberFormat.getInstance().format(items.get(position).quantity));
-        TextView priceView;
         // Only currency 1 and currency 2 restyle and rewrite the price view. Any other currency
         // leaves the price view untouched.
         switch (items.get(position).currency) {
             case 1 -> {
                 ViewTextHelper.applyStyle(-891187444610915451L, holder.priceView);
-                priceView = holder.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(position).price)));
+                holder.priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
                 ViewTextHelper.applyStyle(-891187496150523003L, holder.priceView);
-                priceView = holder.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(position).price)));
+                holder.priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }
         // Color.parseColor throws IllegalArgumentException if an entry is not a parsable colour

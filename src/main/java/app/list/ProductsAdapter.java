@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,21 +28,18 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
 
         holder.layout.setOnClickListener(new ProductBuyClickListener(this, position));
         holder.nameView.setText(items.get(position).name);
-        (items.get(position).pvAmount > 0 ? holder.pvIconView : holder.pvIconView).setVisibility(items.get(position).pvAmount > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.pvIconView.setVisibility(items.get(position).pvAmount > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.ownerView.setText(items.get(position).owner);
         holder.qtyView.setText(NumberFormat.getInstance().format(items.get(position).quantity));
-        TextView priceView;
         // Only currency 1 and currency 2 set the price style and text.
         switch (items.get(position).currency) {
             case 1 -> {
                 ViewTextHelper.applyStyle(-891187818273070203L, holder.priceView);
-                priceView = holder.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(position).price)));
+                holder.priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
                 ViewTextHelper.applyStyle(-891187869812677755L, holder.priceView);
-                priceView = holder.priceView;
-                priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(position).price)));
+                holder.priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }
         // The special background is applied only to items with a positive pv amount. Other items

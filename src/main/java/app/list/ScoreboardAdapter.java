@@ -102,13 +102,11 @@ public final class ScoreboardAdapter extends RecyclerView.Adapter implements Fil
     }
 
     public static final class ScoreboardViewHolder extends RecyclerView.ViewHolder {
-        public final View itemView;
         public TextView idView, nameView, levelView, pingView;
         public ImageView rowBg;
 
         public ScoreboardViewHolder(View itemView) {
             super(itemView);
-            this.itemView = itemView;
             rowBg = itemView.findViewById(R.id.row_bg);
             // The image is set once here. Binding only toggles its visibility.
             rowBg.setImageResource(R.drawable.bg_btn);

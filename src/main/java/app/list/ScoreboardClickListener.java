@@ -3,7 +3,6 @@ package app.list;
 import android.view.View;
 
 import app.callback.RefreshCallback;
-import app.data.PlayerEntry;
 import mobile.morgan.game.ui.ScoreboardView;
 
 /**
@@ -40,7 +39,7 @@ public final class ScoreboardClickListener implements View.OnClickListener {
             ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
             // The id is read from the adapter's shown (possibly filtered) items at the captured
             // position.
-            int id = ((PlayerEntry) adapter.items.get(position)).id;
+            int id = adapter.items.get(position).id;
             ((ScoreboardView.ScoreboardCallbacks) scoreboardView.activity)._sendScoreboardClickedPlayer(id);
         }
     }
