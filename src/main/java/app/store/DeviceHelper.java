@@ -7,9 +7,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.phone.ContactListFragment;
-import app.phone.TwitterPostFragment;
-import app.phone.TwitterProfileFragment;
 import app.strings.StringDecoder;
 
 public final class DeviceHelper implements Response.ErrorListener {
@@ -20,11 +17,11 @@ public final class DeviceHelper implements Response.ErrorListener {
     }
 
     public final String extract(Context context) {
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // Checks run in the order tv, watch, auto, embedded, and the first match wins. Each later
         // type is tested only from API 20, 23 or 26 respectively. No match returns an empty
         // string.
-        return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (i < 20 || !context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) ? (i < 23 || !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) ? (i < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded" : "auto" : "watch";
+        return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (sdk < 20 || !context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) ? (sdk < 23 || !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) ? (sdk < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded" : "auto" : "watch";
     }
 
     @Override
@@ -32,17 +29,14 @@ public final class DeviceHelper implements Response.ErrorListener {
         // Kinds other than 2 and 3 take the feed path, which logs in detail.
         switch (this.kind) {
             case 2: {
-                int i = ContactListFragment.initialState;
                 error.printStackTrace();
                 return;
             }
             case 3: {
-                int i = TwitterPostFragment.requestCode;
                 Log.e(StringDecoder.decode(-891231772968377467L), StringDecoder.decode(-891231803033148539L) + error.toString());
                 return;
             }
             default: {
-                int i = TwitterProfileFragment.initialState;
                 // With a response, the status code and the body are logged, the body decoded in
                 // the platform default charset. Without one, the message and the exception are
                 // logged.

@@ -3,7 +3,6 @@ package app.store;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.phone.EconomyFragment;
 
 public final class EventReader implements Response.ErrorListener {
     public final int kind;
@@ -20,7 +19,6 @@ public final class EventReader implements Response.ErrorListener {
                 return;
             // Other kinds drop the error without logging.
             default: {
-                int i = EconomyFragment.DEFAULT_TAB;
                 return;
             }
         }

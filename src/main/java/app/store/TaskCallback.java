@@ -2,6 +2,7 @@ package app.store;
 
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -9,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -24,7 +24,6 @@ import app.net.RequestQueueHolder;
 import app.phone.ChatFragment;
 import app.phone.ContactInfoFragment;
 import app.phone.DiscoFragment;
-import app.phone.SettingsFragment;
 import app.phone.SectionClickListener;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
@@ -51,7 +50,6 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
         switch (this.kind) {
             case 8: {
                 ChatFragment chat = (ChatFragment) this.target;
-                int i = ChatFragment.START_PAGE;
                 Log.e(StringDecoder.decode(-891228964059765883L), StringDecoder.decode(-891229002714471547L) + error.toString());
                 chat.loading = false;
                 return;
@@ -73,8 +71,8 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
                     // or lacks the field, the raw response goes to the dialog and no image load
                     // starts.
                     String imageUrl = new JSONObject(response).getString(StringDecoder.decode(-891190154735279227L));
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(dialog.activity).load(imageUrl)
-                            .placeholder(R.drawable.bg_ah_child)).error(R.drawable.bg_ah_child)).into(dialog.image);
+                    Glide.with(dialog.activity).load(imageUrl)
+                            .placeholder(R.drawable.bg_ah_child).error(R.drawable.bg_ah_child).into(dialog.image);
                 } catch (Exception e) {
                     dialog.showMessage(response);
                 }
@@ -102,7 +100,6 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
             default: {
                 DiscoFragment fragment = (DiscoFragment) this.target;
                 JSONObject object = (JSONObject) obj;
-                int i = DiscoFragment.requestCode;
                 try {
                     if (fragment.isAdded() && fragment.getActivity() != null) {
                         // All four fields are read before any view or shared state changes, so a
@@ -111,17 +108,16 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
                         String avatarUrl = object.getString(StringDecoder.decode(-891230351334202491L));
                         String info = object.getString(StringDecoder.decode(-891230402873810043L));
                         String name = object.getString(StringDecoder.decode(-891230441528515707L));
-                        // 0 is View.VISIBLE.
-                        fragment.resultLayout.setVisibility(0);
-                        fragment.resultText.setVisibility(8);
+                        fragment.resultLayout.setVisibility(View.VISIBLE);
+                        fragment.resultText.setVisibility(View.GONE);
                         fragment.nameText.setText(name);
                         fragment.usernameText.setText(info);
                         ChatSettings.profileAvatarUrl = avatarUrl;
                         ChatSettings.profileName = name;
                         ChatSettings.profileId = id;
                         FragmentActivity activity = fragment.requireActivity();
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(avatarUrl)
-                                .placeholder(R.drawable.blank_profile)).error(R.drawable.blank_profile)).into(fragment.profileImage);
+                        Glide.with(activity).load(avatarUrl)
+                                .placeholder(R.drawable.blank_profile).error(R.drawable.blank_profile).into(fragment.profileImage);
                     }
                     return;
                 } catch (JSONException e) {
@@ -139,29 +135,28 @@ public final class TaskCallback implements Response.Listener, MediaGalleryView.M
         // the uid and session key as form fields.
         SectionClickListener clickListener = (SectionClickListener) this.target;
         Fragment fragment = clickListener.fragment;
-        String valueOf = String.valueOf(SAMP.getInstance().getUID());
+        String uid = String.valueOf(SAMP.getInstance().getUID());
         String sessionKey = SAMP.getInstance().getSessionKey();
         ResultHandler resultHandler = new ResultHandler(4, clickListener);
-        int i = SettingsFragment.DEFAULT_ID;
         // Any failure opening or reading the stream lands in the catch below, which only prints
         // it. No request is queued in that case. The stream is closed either way.
-        try (InputStream openInputStream = fragment.requireActivity().getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[1024];
+        try (InputStream input = fragment.requireActivity().getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = openInputStream.read(bArr);
+                int read = input.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    output.write(buffer, 0, read);
                 } else {
                     // read returned -1, so byteArray now holds the complete file.
-                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    byte[] byteArray = output.toByteArray();
                     String url = StringDecoder.decode(-891227486591016059L);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put(StringDecoder.decode(-891227722814217339L), valueOf);
-                    hashMap.put(StringDecoder.decode(-891227752878988411L), sessionKey);
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put(StringDecoder.decode(-891227800123628667L), new MultipartRequest.MultipartFile(StringDecoder.decode(-891227821598465147L), StringDecoder.decode(-891227868843105403L), byteArray));
-                    MultipartRequest multipartRequest = new MultipartRequest(url, hashMap, hashMap2, new ConfirmListener(7, resultHandler), new DeleteErrorHandler(3));
+                    HashMap fields = new HashMap();
+                    fields.put(StringDecoder.decode(-891227722814217339L), uid);
+                    fields.put(StringDecoder.decode(-891227752878988411L), sessionKey);
+                    HashMap files = new HashMap();
+                    files.put(StringDecoder.decode(-891227800123628667L), new MultipartRequest.MultipartFile(StringDecoder.decode(-891227821598465147L), StringDecoder.decode(-891227868843105403L), byteArray));
+                    MultipartRequest multipartRequest = new MultipartRequest(url, fields, files, new ConfirmListener(7, resultHandler), new DeleteErrorHandler(3));
                     // The upload runs on the shared queue and this method returns at once; results
                     // arrive through the two listeners.
                     RequestQueueHolder.queue.add(multipartRequest);
