@@ -51,13 +51,13 @@ public final class StorePanel {
         reloadButton = rootLayout.findViewById(R.id.store_reload);
         progressBar = rootLayout.findViewById(R.id.store_progress);
 
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
-        s.setSupportZoom(false);
-        s.setBuiltInZoomControls(false);
-        s.setDisplayZoomControls(false);
-        s.setUseWideViewPort(false);
-        s.setLoadWithOverviewMode(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
+        settings.setUseWideViewPort(false);
+        settings.setLoadWithOverviewMode(true);
 
 
         webView.setWebViewClient(new WebViewClient() {
@@ -88,9 +88,9 @@ public final class StorePanel {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
                 if (webView != null) {
-                    ViewGroup vp = (ViewGroup) webView.getParent();
-                    if (vp != null) {
-                        vp.removeView(webView);
+                    ViewGroup parent = (ViewGroup) webView.getParent();
+                    if (parent != null) {
+                        parent.removeView(webView);
                     }
                     webView.destroy();
                     webView = null;
