@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.RequestQueueHolder;
-import app.store.DispatchAdapter;
+import app.store.TraceErrorListener;
 import app.strings.StringDecoder;
 import app.views.ViewTextHelper;
 import com.android.volley.Request;
@@ -132,7 +132,7 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         // The URL is built from the owner's UID, and the response goes to ProfileLoadListener.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 String.format(StringDecoder.decode(-891221254593469563L), post.getiOwnerUID()), null,
-                new ProfileLoadListener(post, h, this), new DispatchAdapter(5));
+                new ProfileLoadListener(post, h, this), new TraceErrorListener(5));
 
         RequestQueueHolder.queue.add(request);
 

@@ -13,7 +13,7 @@ import app.listeners.ConfirmListener;
 import app.net.RequestQueueHolder;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.DeleteErrorHandler;
-import app.store.DispatchAdapter;
+import app.store.TraceErrorListener;
 import app.store.TaskCallback;
 import app.strings.StringDecoder;
 
@@ -125,7 +125,7 @@ public class ContactInfoFragment extends Fragment {
 
                         new TaskCallback(6, ContactInfoFragment.this),
 
-                        new DispatchAdapter(4)
+                        new TraceErrorListener(4)
 
                 );
 

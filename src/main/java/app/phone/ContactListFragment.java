@@ -17,7 +17,7 @@ import app.adapters.ContactAdapter;
 import app.callbacks.ContactsResponseHandler;
 import app.net.RequestQueueHolder;
 import com.android.volley.toolbox.JsonArrayRequest;
-import app.store.DeviceHelper;
+import app.store.RequestErrorLogger;
 import app.strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ContactListFragment extends Fragment {
         JsonArrayRequest stringRequest = new JsonArrayRequest(
                 contactUrl,
                 new ContactsResponseHandler(4, this),
-                new DeviceHelper(2)
+                new RequestErrorLogger(2)
         );
         // Queued on the shared queue; the response arrives later, not before this method returns.
         RequestQueueHolder.queue.add(stringRequest);

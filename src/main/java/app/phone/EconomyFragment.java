@@ -15,7 +15,7 @@ import app.adapters.EconomyAdapter;
 import app.anim.TextPressEffect;
 import app.handlers.ErrorHandler;
 import app.net.RequestQueueHolder;
-import app.store.EventReader;
+import app.store.EconomyErrorListener;
 import app.strings.StringDecoder;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -112,7 +112,7 @@ public class EconomyFragment extends Fragment
             {
                 url2 = StringDecoder.decode( -891226034892070011L );
             }
-            final JsonObjectRequest arrayRequest = new JsonObjectRequest(0, url2, null, new ErrorHandler(5, this), new EventReader(3));
+            final JsonObjectRequest arrayRequest = new JsonObjectRequest(0, url2, null, new ErrorHandler(5, this), new EconomyErrorListener(3));
             requestQueue.add( arrayRequest );
         }
     }

@@ -20,7 +20,7 @@ import app.anim.TextPressEffect;
 import app.handlers.ErrorHandler;
 import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
-import app.store.DeviceHelper;
+import app.store.RequestErrorLogger;
 import app.strings.StringDecoder;
 import mobile.morgan.game.SAMP;
 import mobile.morgan.game.ui.PhoneClickListener;
@@ -129,7 +129,7 @@ public class TwitterPostFragment extends Fragment {
                 postButton.post(new ImageUpdater(listener, uri));
             };
             RequestQueueHolder.queue.add(new MultipartRequest(StringDecoder.decode(-891232494522883195L), textParams,
-                    fileParams, new ResultCallbackAdapter(done, 0), new DeviceHelper(3)));
+                    fileParams, new ResultCallbackAdapter(done, 0), new RequestErrorLogger(3)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.settings.ChatSettings;
-import app.store.DeviceHelper;
+import app.store.RequestErrorLogger;
 import app.store.ProfileErrorHandler;
 import app.strings.StringDecoder;
 
@@ -151,7 +151,7 @@ public class TwitterProfileFragment extends Fragment {
 
                     new ResultCallbackAdapter(callback, 1),
 
-                    new DeviceHelper(4)
+                    new RequestErrorLogger(4)
 
             );
 

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
 
 import app.strings.StringDecoder;
 
-public final class DeviceHelper implements Response.ErrorListener {
+public final class RequestErrorLogger implements Response.ErrorListener {
     public final int kind;
 
-    public DeviceHelper(int kind) {
+    public RequestErrorLogger(int kind) {
         this.kind = kind;
     }
 

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * kind matters in onError only; apply behaves the same for every
  * instance.
  */
-public final class DispatchAdapter implements Response.ErrorListener {
+public final class TraceErrorListener implements Response.ErrorListener {
     public final int kind;
 
-    public DispatchAdapter(int kind) {
+    public TraceErrorListener(int kind) {
         this.kind = kind;
     }
 

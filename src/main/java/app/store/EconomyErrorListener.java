@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 
-public final class EventReader implements Response.ErrorListener {
+public final class EconomyErrorListener implements Response.ErrorListener {
     public final int kind;
 
-    public EventReader(int kind) {
+    public EconomyErrorListener(int kind) {
         this.kind = kind;
     }
 
