@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * kind matters in onError only; apply behaves the same for every
+ * kind matters in onErrorResponse only; apply behaves the same for every
  * instance.
  */
 public final class TraceErrorListener implements Response.ErrorListener {
