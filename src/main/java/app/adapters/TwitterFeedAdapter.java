@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +13,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.net.RequestQueueHolder;
-import app.store.DispatchAdapter;
+import app.store.TraceErrorListener;
 import app.strings.StringDecoder;
 import app.views.ViewTextHelper;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.data.TwitterPost;
@@ -89,9 +88,9 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
 
         h.nameView.setText(post.getName());
         // One listener serves both the name and the profile picture.
-        OpenProfileListener opm = new OpenProfileListener(post);
-        h.nameView.setOnClickListener(opm);
-        h.profileView.setOnClickListener(opm);
+        OpenProfileListener openProfile = new OpenProfileListener(post);
+        h.nameView.setOnClickListener(openProfile);
+        h.profileView.setOnClickListener(openProfile);
 
         h.textView.setText(post.getContent());
         ViewGroup.LayoutParams params = h.textView.getLayoutParams();
@@ -112,28 +111,28 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
         updateLikeState(h, post);
         // The listener stays null without an image, so a recycled holder drops the previous post's
         // image handler.
-        View.OnClickListener oC = null;
+        View.OnClickListener imageClickListener = null;
 
         // A null or empty URL hides the image.
         if (post.getImageurl() != null && !post.getImageurl().isEmpty()) {
             h.imageView.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> request = Glide
+            Glide
                     .with(activityRef.get())
                     .load(post.getImageurl())
-                    .placeholder(R.drawable.loading).error(R.drawable.loading);
-            request.into(h.imageView);
-            oC = new TweetLikeDelayedListener(post, h, this);
+                    .placeholder(R.drawable.loading).error(R.drawable.loading)
+                    .into(h.imageView);
+            imageClickListener = new TweetLikeDelayedListener(post, h, this);
 
         } else {
             h.imageView.setVisibility(View.GONE);
         }
 
-        h.imageView.setOnClickListener(oC);
+        h.imageView.setOnClickListener(imageClickListener);
         h.container.setOnClickListener(new TweetLikeListener(post, h, this));
         // The URL is built from the owner's UID, and the response goes to ProfileLoadListener.
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 String.format(StringDecoder.decode(-891221254593469563L), post.getiOwnerUID()), null,
-                new ProfileLoadListener(post, h, this), new DispatchAdapter(5));
+                new ProfileLoadListener(post, h, this), new TraceErrorListener(5));
 
         RequestQueueHolder.queue.add(request);
 

@@ -3,7 +3,6 @@ package app.list;
 import android.view.View;
 
 import app.callback.RefreshCallback;
-import app.data.PlayerEntry;
 import mobile.morgan.game.ui.ScoreboardView;
 
 /**
@@ -23,13 +22,13 @@ public final class ScoreboardClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // Move the selection highlight to this row.
-        if (holder.getAdapterPosition() != adapter.selectedId) {
+        if (holder.getAdapterPosition() != adapter.selectedPosition) {
             // selectedIcon is null until a row has been highlighted.
             View selected = adapter.selectedIcon;
             if (selected != null) {
                 selected.setVisibility(View.GONE);
             }
-            adapter.selectedId = holder.getAdapterPosition();
+            adapter.selectedPosition = holder.getAdapterPosition();
             (adapter.selectedIcon = holder.rowBg).setVisibility(View.VISIBLE);
         }
         ScoreboardAdapter.ScoreboardListener listener = adapter.listener;
@@ -40,7 +39,7 @@ public final class ScoreboardClickListener implements View.OnClickListener {
             ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
             // The id is read from the adapter's shown (possibly filtered) items at the captured
             // position.
-            int id = ((PlayerEntry) adapter.items.get(position)).id;
+            int id = adapter.items.get(position).id;
             ((ScoreboardView.ScoreboardCallbacks) scoreboardView.activity)._sendScoreboardClickedPlayer(id);
         }
     }

@@ -2,11 +2,11 @@ package app.adapters;
 
 import android.view.View;
 
-public final class LikeLongClickListener implements View.OnLongClickListener {
+public final class DmRowLongClickListener implements View.OnLongClickListener {
     public final DmAdapter adapter;
     public final int position;
 
-    public LikeLongClickListener(DmAdapter adapter, int position) {
+    public DmRowLongClickListener(DmAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -17,7 +17,6 @@ public final class LikeLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View v) {
-        DmAdapter adapter = this.adapter;
         int oldPos = adapter.selectedPosition;
         adapter.selectedPosition = position;
         if (oldPos != -1) adapter.refreshItem(oldPos);
