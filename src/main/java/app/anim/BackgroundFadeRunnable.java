@@ -26,8 +26,7 @@ public final class BackgroundFadeRunnable implements Runnable {
          int alpha = this.alphaStep[0] * 77 / 60;
          this.targetView.getBackground().setColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
          this.targetView.invalidate();
-         int[] step = this.alphaStep;
-         --step[0];
+         --this.alphaStep[0];
          // Reposts itself every 5 ms until the counter reaches zero.
          this.handler.postDelayed(this, 5L);
       } else {

@@ -12,10 +12,9 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       ViewPropertyAnimator animator;
-      // 0 = down, 1 = up, 3 = cancel
       int action = event.getAction();
-      if (action != 0) {
-         if (action != 1 && action != 3) {
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
          }
 
