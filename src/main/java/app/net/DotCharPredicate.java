@@ -8,14 +8,6 @@ import java.util.function.IntPredicate;
 public final class DotCharPredicate implements IntPredicate {
    @Override
    public final boolean test(int character) {
-      boolean isDot;
-      // 46 is '.'
-      if (character == 46) {
-         isDot = true;
-      } else {
-         isDot = false;
-      }
-
-      return isDot;
+      return character == '.';
    }
 }

@@ -20,11 +20,8 @@ public final class ErrorToastListener implements Response.ErrorListener {
 
    @Override
    public final void onErrorResponse(VolleyError error) {
-      Context context = this.context;
-      FileVerifier.VerifyCallback callback = this.callback;
       error.printStackTrace();
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, "Error fetching data", 0).show();
-      callback.onError(error);
+      Toast.makeText(this.context, "Error fetching data", Toast.LENGTH_SHORT).show();
+      this.callback.onError(error);
    }
 }

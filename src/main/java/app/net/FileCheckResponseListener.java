@@ -12,25 +12,22 @@ import org.json.JSONObject;
  */
 public final class FileCheckResponseListener implements Response.Listener {
    public final String folderPath;
-   public final boolean hashCheck;
+   public final boolean deepCheck;
    public final FileVerifier.VerifyCallback callback;
 
    public FileCheckResponseListener(String folderPath, FileVerifier.VerifyCallback callback) {
       this.folderPath = folderPath;
-      this.hashCheck = true;
+      this.deepCheck = true;
       this.callback = callback;
    }
 
    @Override
    public final void onResponse(Object response) {
-      String folderPath = this.folderPath;
-      boolean hashCheck = this.hashCheck;
-      FileVerifier.VerifyCallback callback = this.callback;
       JSONObject json = (JSONObject)response;
       ExecutorService executor = Executors.newSingleThreadExecutor();
       // Verification runs off the calling thread; results come back through callback.
       executor.execute(() -> {
-         FileVerifier.verifyFiles(folderPath, callback, json, hashCheck);
+         FileVerifier.verifyFiles(this.folderPath, this.callback, json, this.deepCheck);
       });
       // The thread ends once the verification has run.
       executor.shutdown();
