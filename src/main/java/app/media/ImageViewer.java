@@ -20,7 +20,7 @@ public final class ImageViewer {
 
     public ImageViewer(Activity activity) {
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_imageviewer, null);
-        image = (ImageView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.imageviewer_image);
+        image = (ImageView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.imageviewer_image);
         root.setOnClickListener(v -> root.setVisibility(View.GONE));
         root.setVisibility(View.GONE);
     }

@@ -40,7 +40,7 @@ public final class MediaGalleryView {
     public MediaGalleryView(Activity activity) {
         this.activity = activity;
         root = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_mediagallery, null);
-        list = (RecyclerView) UiHelpers.addLayoutAndFind(-1, -1, activity, root, R.id.gallery_list);
+        list = (RecyclerView) UiHelpers.addLayoutAndFind(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT, activity, root, R.id.gallery_list);
         list.setLayoutManager(new GridLayoutManager(activity, 4));
         okButton = root.findViewById(R.id.gallery_ok);
         TextView close = root.findViewById(R.id.gallery_close);

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public final class IndexedRunnable implements Runnable {
             return;
         }
         String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), chat.offset, 1);
-        RequestQueueHolder.queue.add(new JsonObjectRequest(0, url, null, response -> addUnseen(chat, response), null));
+        RequestQueueHolder.queue.add(new JsonObjectRequest(Request.Method.GET, url, null, response -> addUnseen(chat, response), null));
     }
 
     /** The page has the layout that ChatHistoryCallback reads, newest first. */
