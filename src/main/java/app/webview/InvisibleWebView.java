@@ -106,10 +106,10 @@ public final class InvisibleWebView {
       }
 
       @Override
-      public void onReceivedSslError(WebView v, android.webkit.SslErrorHandler h,
-        android.net.http.SslError e) {
+      public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler,
+        android.net.http.SslError error) {
         // Any certificate error cancels the load instead of proceeding.
-        h.cancel();
+        handler.cancel();
       }
     });
 
@@ -132,8 +132,7 @@ public final class InvisibleWebView {
         }
         fileCallback = filePathCallback;
 
-        final SAMP samp = SAMP.getInstance();
-        samp.openMediaGallery(new ErrorHandler(2, InvisibleWebView.this));
+        SAMP.getInstance().openMediaGallery(new ErrorHandler(2, InvisibleWebView.this));
         return true;
       }
     });

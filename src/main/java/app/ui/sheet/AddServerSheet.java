@@ -40,17 +40,17 @@ public final class AddServerSheet extends BottomSheetDialogFragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            var sample =
+            var hostPortPattern =
                 Pattern.compile(
                     "^(((?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.)+[A-Za-z]{2,6}|localhost|(([0-9]{1,3}\\.){3})[0-9]{1,3}):[0-9]{1,5}$");
             // Same host forms, without a port.
-            var sample2 =
+            var hostPattern =
                 Pattern.compile(
                     "^(((?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.)+[A-Za-z]{2,6}|localhost|(([0-9]{1,3}\\.){3})[0-9]{1,3})$");
-            var input1 = sample.matcher(address.getText().toString());
-            var input2 = sample2.matcher(address.getText().toString());
+            var hostPortMatcher = hostPortPattern.matcher(address.getText().toString());
+            var hostMatcher = hostPattern.matcher(address.getText().toString());
 
-            if (input1.find() || input2.find()) {
+            if (hostPortMatcher.find() || hostMatcher.find()) {
               // Use the default port when none is given
               if (!address.getText().toString().contains(":")) {
                 // The field itself is rewritten. For example "localhost" becomes "localhost:7777",
