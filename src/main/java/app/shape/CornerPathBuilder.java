@@ -50,16 +50,16 @@ public final class CornerPathBuilder {
 
     // Intersects the given path with the corner's path in a scratch path; the given path is left
     // as it is.
-    public boolean isCornerVisible(Path cornerPath, int index) {
+    public boolean pathOverlapsCorner(Path path, int index) {
         boundsPath.reset();
         cornerPaths[index].applyToPath(cornerMatrices[index], boundsPath);
 
         RectF bounds = new RectF();
-        cornerPath.computeBounds(bounds, true);
+        path.computeBounds(bounds, true);
         boundsPath.computeBounds(bounds, true);
 
         // Only boundsPath is cut down to the overlap, so a second call on the same path tests it whole.
-        boundsPath.op(cornerPath, Path.Op.INTERSECT);
+        boundsPath.op(path, Path.Op.INTERSECT);
         boundsPath.computeBounds(bounds, true);
         return !bounds.isEmpty() || (bounds.width() > 1 && bounds.height() > 1);
     }
@@ -78,12 +78,12 @@ public final class CornerPathBuilder {
 
         // Place each corner at its bounds corner, rotated by a further quarter turn per index.
         for (int index = 0; index < 4; index++) {
-            CornerSize cornerTreatment = getCTfor(index, shapeAppearance);
-            CornerTreatment cornerRenderer = getCRfor(index, shapeAppearance);
+            CornerSize cornerSize = getCornerSizeForIndex(index, shapeAppearance);
+            CornerTreatment treatment = getCornerTreatmentForIndex(index, shapeAppearance);
 
             ShapePath cornerPath = cornerPaths[index];
-            float corSize = cornerTreatment.getCornerSize(bounds);
-            cornerRenderer.getCornerPath(cornerPath, 90, interpolation, corSize);
+            float size = cornerSize.getCornerSize(bounds);
+            treatment.getCornerPath(cornerPath, 90, interpolation, size);
             // Index 0 gets 90 degrees, 1 gets 180, 2 gets 270 and 3 gets 360.
             float angle = (index + 1) * 90;
             cornerMatrices[index].reset();
@@ -141,19 +141,19 @@ public final class CornerPathBuilder {
 
             // Horizontal distance from the centre for indices 1 and 3, vertical distance
             // otherwise. For example, centerX 50 and end x 20 give 30.
-            float edgeIsland = (index == 1 || index == 3) ? Math.abs(bounds.centerX() - tempCoords[0]) : Math.abs(bounds.centerY() - tempCoords[1]);
+            float edgeCenter = (index == 1 || index == 3) ? Math.abs(bounds.centerX() - tempCoords[0]) : Math.abs(bounds.centerY() - tempCoords[1]);
 
             shapePath.reset(0, 0);
-            getERfor(index, shapeAppearance).getEdgePath(edgeLength, edgeIsland, interpolation, shapePath);
+            getEdgeTreatmentForIndex(index, shapeAppearance).getEdgePath(edgeLength, edgeCenter, interpolation, shapePath);
             edgePath.reset();
             shapePath.applyToPath(edgeMatrices[index], edgePath);
 
-            ShapePath depPath;
+            ShapePath edgeShape;
             Matrix matrix;
-            Path shadPath;
+            Path targetPath;
 
             // Edges that overlap a corner are drawn outside the bounds into a separate path and merged at the end.
-            if (clipEnabled && (isCornerVisible(edgePath, index) || isCornerVisible(edgePath, nextIndex))) {
+            if (clipEnabled && (pathOverlapsCorner(edgePath, index) || pathOverlapsCorner(edgePath, nextIndex))) {
                 // Keeps only the part of the edge outside the bounds rectangle.
                 edgePath.op(edgePath, rectPath, Path.Op.DIFFERENCE);
                 tempCoords[0] = shapePath.startX;
@@ -162,15 +162,15 @@ public final class CornerPathBuilder {
                 // Each clipped edge opens its own subpath in unionPath.
                 unionPath.moveTo(tempCoords[0], tempCoords[1]);
 
-                depPath = shapePath;
+                edgeShape = shapePath;
                 matrix = edgeMatrices[index];
-                shadPath = unionPath;
+                targetPath = unionPath;
             } else {
-                depPath = shapePath;
+                edgeShape = shapePath;
                 matrix = edgeMatrices[index];
-                shadPath = builtPath;
+                targetPath = builtPath;
             }
-            depPath.applyToPath(matrix, shadPath);
+            edgeShape.applyToPath(matrix, targetPath);
 
             if (pathListener != null) {
                 pathListener.onEdgePathCreated(shapePath, edgeMatrices[index], index);
@@ -189,7 +189,7 @@ public final class CornerPathBuilder {
      * Corner i and edge i follow the placement below: any index other than 1, 2 or 3 is the
      * top-right corner and the right edge.
      */
-    private CornerSize getCTfor(int index, ShapeAppearanceModel shapeAppearance) {
+    private CornerSize getCornerSizeForIndex(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
             case 1 -> shapeAppearance.getBottomRightCornerSize();
             case 2 -> shapeAppearance.getBottomLeftCornerSize();
@@ -198,7 +198,7 @@ public final class CornerPathBuilder {
         };
     }
 
-    private CornerTreatment getCRfor(int index, ShapeAppearanceModel shapeAppearance) {
+    private CornerTreatment getCornerTreatmentForIndex(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
             case 1 -> shapeAppearance.getBottomRightCorner();
             case 2 -> shapeAppearance.getBottomLeftCorner();
@@ -207,7 +207,7 @@ public final class CornerPathBuilder {
         };
     }
 
-    private EdgeTreatment getERfor(int index, ShapeAppearanceModel shapeAppearance) {
+    private EdgeTreatment getEdgeTreatmentForIndex(int index, ShapeAppearanceModel shapeAppearance) {
         return switch (index) {
             case 1 -> shapeAppearance.getBottomEdge();
             case 2 -> shapeAppearance.getLeftEdge();
