@@ -71,18 +71,18 @@ public final class EconomyAdapter extends RecyclerView.Adapter {
         // getStatus() must not be null because it is dereferenced before each comparison. Exactly
         // one of three fixed values is matched. Any other status leaves iconView untouched.
         if (item.getStatus().equals(StringDecoder.decode(-891221057024973947L))) {
-            // setLocalizedText runs after setText on the same view, so whatever it writes is
+            // setTextColor runs after setText on the same view, so whatever it writes is
             // applied last. The same order holds in the other two branches.
             h.iconView.setText(StringDecoder.decode(-891221069909875835L));
-            ViewTextHelper.setLocalizedText(-891221078499810427L, h.iconView);
+            ViewTextHelper.setTextColor(-891221078499810427L, h.iconView);
         
         } else if (item.getStatus().equals(StringDecoder.decode(-891221112859548795L))) {
             h.iconView.setText(StringDecoder.decode(-891221134334385275L));
-            ViewTextHelper.setLocalizedText(-891221142924319867L, h.iconView);
+            ViewTextHelper.setTextColor(-891221142924319867L, h.iconView);
         
         } else if (item.getStatus().equals(StringDecoder.decode(-891221177284058235L))) {
             h.iconView.setText(StringDecoder.decode(-891221207348829307L));
-            ViewTextHelper.setLocalizedText(-891221215938763899L, h.iconView);
+            ViewTextHelper.setTextColor(-891221215938763899L, h.iconView);
         }
 
     }

@@ -170,10 +170,10 @@ public final class TwitterFeedAdapter extends RecyclerView.Adapter {
     public static void updateLikeState(TwitterViewHolder holder, TwitterPost post) {
         if (!post.isLiked()) {
             holder.likeIcon.setImageResource(R.drawable.heart);
-            ViewTextHelper.setLocalizedText(-891221623960657019L, holder.likeCountView);
+            ViewTextHelper.setTextColor(-891221623960657019L, holder.likeCountView);
         } else {
             holder.likeIcon.setImageResource(R.drawable.heart_filled);
-            ViewTextHelper.setLocalizedText(-891221658320395387L, holder.likeCountView);
+            ViewTextHelper.setTextColor(-891221658320395387L, holder.likeCountView);
         }
     }
 

@@ -32,12 +32,12 @@ public final class InventoryAdapter extends RecyclerView.Adapter {
         // Rarity 1 gets the dark background and alternate text styles. Every other value gets the
         // default ones.
         if (items.get(i).rarity == 1) {
-            ViewTextHelper.applyStyle(-891188466813131899L, view.qtyView);
-            ViewTextHelper.applyStyle(-891188501172870267L, view.nameView);
+            ViewTextHelper.setTextColor(-891188466813131899L, view.qtyView);
+            ViewTextHelper.setTextColor(-891188501172870267L, view.nameView);
             view.layout.setBackgroundResource(R.drawable.inventory_item_bg_dark);
         } else {
-            ViewTextHelper.applyStyle(-891188535532608635L, view.qtyView);
-            ViewTextHelper.applyStyle(-891188569892347003L, view.nameView);
+            ViewTextHelper.setTextColor(-891188535532608635L, view.qtyView);
+            ViewTextHelper.setTextColor(-891188569892347003L, view.nameView);
             view.layout.setBackgroundResource(R.drawable.inventory_item_bg);
         }
 

@@ -52,12 +52,12 @@ public final class OwnedProductsAdapter extends RecyclerView.Adapter {
         // the price view untouched.
         switch (items.get(i).status) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187444610915451L, view.priceView);
+                ViewTextHelper.setTextColor(-891187444610915451L, view.priceView);
                 priceView = view.priceView;
                 priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(i).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187496150523003L, view.priceView);
+                ViewTextHelper.setTextColor(-891187496150523003L, view.priceView);
                 priceView = view.priceView;
                 priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(i).price)));
             }

@@ -36,12 +36,12 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
         // Only status 1 and status 2 set the price style and text.
         switch (items.get(i).status) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187818273070203L, view.priceView);
+                ViewTextHelper.setTextColor(-891187818273070203L, view.priceView);
                 priceView = view.priceView;
                 priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(i).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187869812677755L, view.priceView);
+                ViewTextHelper.setTextColor(-891187869812677755L, view.priceView);
                 priceView = view.priceView;
                 priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(i).price)));
             }

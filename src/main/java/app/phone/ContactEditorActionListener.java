@@ -33,13 +33,13 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
             // the button disabled.
             if (nameTxt.isEmpty() || phoneTxt.isEmpty()) {
 
-                ViewTextHelper.applyText(-891224677682404475L, owner.completeButton);
+                ViewTextHelper.setTextColor(-891224677682404475L, owner.completeButton);
 
                 checked = false;
 
             } else {
 
-                ViewTextHelper.applyText(-891224643322666107L, owner.completeButton);
+                ViewTextHelper.setTextColor(-891224643322666107L, owner.completeButton);
 
                 checked = true;
 

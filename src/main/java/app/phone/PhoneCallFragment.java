@@ -104,10 +104,10 @@ public class PhoneCallFragment extends Fragment {
     public final void updateMicState() {
         if (PhoneState.muted) {
             micButton.setBackgroundResource(mobile.morgan.game.R.drawable.bg_phone_circle_toggle);
-            ViewTextHelper.applyText(-891223672660057211L, micButton);
+            ViewTextHelper.setTextColor(-891223672660057211L, micButton);
         } else {
             micButton.setBackgroundResource(mobile.morgan.game.R.drawable.bg_phone_circle);
-            ViewTextHelper.applyText(-891223707019795579L, micButton);
+            ViewTextHelper.setTextColor(-891223707019795579L, micButton);
         }
     }
 }

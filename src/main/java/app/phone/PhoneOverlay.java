@@ -89,7 +89,7 @@ public final class PhoneOverlay {
                         transaction = fm.beginTransaction();
                         transaction.replace(R.id.phone_flayout, new BankFragment());
                         transaction.commit();
-                        ViewTextHelper.applyText(-891223251753262203L, this.timeText);
+                        ViewTextHelper.setTextColor(-891223251753262203L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.bg_phone_bank);
                         break;
                     case 16:
@@ -131,7 +131,7 @@ public final class PhoneOverlay {
                                 transaction.commit();
                                 break;
                         }
-                        ViewTextHelper.applyText(-891223286113000571L, this.timeText);
+                        ViewTextHelper.setTextColor(-891223286113000571L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.bg_phone_twitter);
                         break;
                     case 17:
@@ -159,7 +159,7 @@ public final class PhoneOverlay {
                             transaction.commit();
                             this.wallpaper.setImageResource(R.drawable.phone_bg_gray);
                         }
-                        ViewTextHelper.applyText(-891223320472738939L, this.timeText);
+                        ViewTextHelper.setTextColor(-891223320472738939L, this.timeText);
                         break;
                     case 18:
                         switch (app) {
@@ -182,7 +182,7 @@ public final class PhoneOverlay {
                                 transaction.commit();
                                 break;
                         }
-                        ViewTextHelper.applyText(-891223354832477307L, this.timeText);
+                        ViewTextHelper.setTextColor(-891223354832477307L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.phone_bg_black);
                         break;
                     case 19:
@@ -192,7 +192,7 @@ public final class PhoneOverlay {
                             transaction.replace(R.id.phone_flayout, new SettingsFragment());
                             transaction.commit();
                         }
-                        ViewTextHelper.applyText(-891223389192215675L, this.timeText);
+                        ViewTextHelper.setTextColor(-891223389192215675L, this.timeText);
                         this.wallpaper.setImageResource(R.drawable.phone_bg_black);
                         break;
                 }
@@ -201,12 +201,12 @@ public final class PhoneOverlay {
                 transaction = fm.beginTransaction();
                 transaction.replace(R.id.phone_flayout, new EconomyFragment());
                 transaction.commit();
-                ViewTextHelper.applyText(-891223217393523835L, this.timeText);
+                ViewTextHelper.setTextColor(-891223217393523835L, this.timeText);
                 this.wallpaper.setImageResource(R.drawable.phone_bg_white);
             }
         } else {
             // Home is the only screen that sets the clock colour directly. The other screens go
-            // through ViewTextHelper.applyText.
+            // through ViewTextHelper.setTextColor.
             fm = ((androidx.appcompat.app.AppCompatActivity) this.activityRef.get()).getSupportFragmentManager();
             transaction = fm.beginTransaction();
             transaction.replace(R.id.phone_flayout, new HomeFragment());

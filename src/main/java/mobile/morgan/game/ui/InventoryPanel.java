@@ -204,9 +204,9 @@ public final class InventoryPanel {
                             // is clicked twice, the second style wins and the slot stays
                             // highlighted.
                             if (selectedCategoryView != null)
-                                ViewTextHelper.applyStyle(theme == 1 ? -891215984668597371L : -891216019028335739L, selectedCategoryView);
+                                ViewTextHelper.setTextColor(theme == 1 ? -891215984668597371L : -891216019028335739L, selectedCategoryView);
 
-                            ViewTextHelper.applyStyle(theme == 1 ? -891216053388074107L : -891216087747812475L, slotViews[finalI]);
+                            ViewTextHelper.setTextColor(theme == 1 ? -891216053388074107L : -891216087747812475L, slotViews[finalI]);
 
                             selectedCategoryView = slotViews[finalI];
 
@@ -226,9 +226,9 @@ public final class InventoryPanel {
             @Override
             public void onClick(View v) {
                 if (selectedCategoryView != null)
-                    ViewTextHelper.applyStyle(theme == 1 ? -891216122107550843L : -891216156467289211L, selectedCategoryView);
+                    ViewTextHelper.setTextColor(theme == 1 ? -891216122107550843L : -891216156467289211L, selectedCategoryView);
 
-                ViewTextHelper.applyStyle(theme == 1 ? -891216190827027579L : -891216225186765947L, allCategoryButton);
+                ViewTextHelper.setTextColor(theme == 1 ? -891216190827027579L : -891216225186765947L, allCategoryButton);
 
                 selectedCategoryView = allCategoryButton;
 
@@ -249,9 +249,9 @@ public final class InventoryPanel {
                     searchField.clearFocus();
 
                     if (selectedCategoryView != null)
-                        ViewTextHelper.applyStyle(theme == 1 ? -891216293906242683L : -891216328265981051L, selectedCategoryView);
+                        ViewTextHelper.setTextColor(theme == 1 ? -891216293906242683L : -891216328265981051L, selectedCategoryView);
 
-                    ViewTextHelper.applyStyle(theme == 1 ? -891216362625719419L : -891216396985457787L, allCategoryButton);
+                    ViewTextHelper.setTextColor(theme == 1 ? -891216362625719419L : -891216396985457787L, allCategoryButton);
 
                     selectedCategoryView = allCategoryButton;
 
@@ -338,33 +338,33 @@ public final class InventoryPanel {
                 mainLayout.setBackgroundResource(R.drawable.inventory_bg);
                 categoryLayout.setBackgroundResource(R.drawable.inventory_bg);
                 recyclerView.setBackgroundResource(R.drawable.inventory_child_bg);
-                ViewTextHelper.applyStyle(-891217517971922043L, textMoney);
-                ViewTextHelper.applyStyle(-891217552331660411L, textItemMoney);
-                ViewTextHelper.applyStyle(-891217586691398779L, textBankMoney);
-                ViewTextHelper.applyStyle(-891217621051137147L, categoryNameView);
+                ViewTextHelper.setTextColor(-891217517971922043L, textMoney);
+                ViewTextHelper.setTextColor(-891217552331660411L, textItemMoney);
+                ViewTextHelper.setTextColor(-891217586691398779L, textBankMoney);
+                ViewTextHelper.setTextColor(-891217621051137147L, categoryNameView);
                 searchField.setTextColor(Color.parseColor(StringDecoder.decode(-891217655410875515L)));
-                ViewTextHelper.applyStyle(selectedCategory == 0 ? -891217689770613883L : -891217724130352251L, allCategoryButton);
+                ViewTextHelper.setTextColor(selectedCategory == 0 ? -891217689770613883L : -891217724130352251L, allCategoryButton);
 
                 // Exactly one of the 18 slots gets the selected style, the one whose index plus
                 // one equals selectedCategory.
                 for (int i = 0; i <= 17; i++)
-                    ViewTextHelper.applyStyle(selectedCategory == i + 1 ? -891217758490090619L : -891217792849828987L, slotViews[i]);
+                    ViewTextHelper.setTextColor(selectedCategory == i + 1 ? -891217758490090619L : -891217792849828987L, slotViews[i]);
 
                 break;
             case 1:
                 mainLayout.setBackgroundResource(R.drawable.inventory_bg_dark);
                 categoryLayout.setBackgroundResource(R.drawable.inventory_bg_dark);
                 recyclerView.setBackgroundResource(R.drawable.inventory_child_bg_dark);
-                ViewTextHelper.applyStyle(-891217277453753467L, textMoney);
-                ViewTextHelper.applyStyle(-891217311813491835L, textItemMoney);
-                ViewTextHelper.applyStyle(-891217346173230203L, textBankMoney);
-                ViewTextHelper.applyStyle(-891217380532968571L, categoryNameView);
+                ViewTextHelper.setTextColor(-891217277453753467L, textMoney);
+                ViewTextHelper.setTextColor(-891217311813491835L, textItemMoney);
+                ViewTextHelper.setTextColor(-891217346173230203L, textBankMoney);
+                ViewTextHelper.setTextColor(-891217380532968571L, categoryNameView);
                 searchField.setTextColor(Color.parseColor(StringDecoder.decode(-891217414892706939L)));
-                ViewTextHelper.applyStyle(selectedCategory == 0 ? -891217449252445307L : -891217483612183675L, allCategoryButton);
+                ViewTextHelper.setTextColor(selectedCategory == 0 ? -891217449252445307L : -891217483612183675L, allCategoryButton);
 
                 // The slots take the dark styles that a slot click gives them.
                 for (int i = 0; i <= 17; i++)
-                    ViewTextHelper.applyStyle(selectedCategory == i + 1 ? -891216053388074107L : -891215984668597371L, slotViews[i]);
+                    ViewTextHelper.setTextColor(selectedCategory == i + 1 ? -891216053388074107L : -891215984668597371L, slotViews[i]);
                 break;
         }
 
