@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.strings.StringDecoder;
 
-import app.hash.FileHashUtil;
+import app.hash.ColourCodeText;
 
 import app.callback.RefreshCallback;
 
@@ -83,7 +83,7 @@ public final class GameDialogAdapter extends RecyclerView.Adapter<GameDialogAdap
       var column = holder.cells.get(i);
       column.setTypeface(ResourcesCompat.getFont(column.getContext(), R.font.sarabun));
       column.setText(
-          FileHashUtil.formatText(
+          ColourCodeText.display(
               parts[i]
                   .replace(
                       StringDecoder.decode(-891188183345290363L),

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 /**
- * Adds no members of its own; it only extends FileHashUtil.
+ * Its superclass CollectionsBase adds no members of its own; it only extends ColourCodeText.
  */
 public final class CollectionUtilsKt extends CollectionsBase {
     /**

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.hash.FileHashUtil;
+import app.hash.ColourCodeText;
 
-public class CollectionsBase extends FileHashUtil {
+public class CollectionsBase extends ColourCodeText {
 }

@@ -27,7 +27,7 @@ import handlers.AdapterNotifyTask;
 import app.callbacks.ContactsResponseHandler;
 import app.callback.RefreshCallback;
 import app.strings.StringDecoder;
-import app.hash.FileHashUtil;
+import app.hash.ColourCodeText;
 
 /**
  * Controls one dialog overlay at a time. show() fills it in, and respond() or a hiding show()
@@ -183,7 +183,7 @@ public final class GameDialog {
                 if (dialogType == 5 && i == 0) { // update tab list
                     String[] titleArray = strArray[i].split(StringDecoder.decode(-891200088994634875L));
                     for (int j = 0; j < titleArray.length; j++) {
-                        tabViews.get(j).setText(FileHashUtil.display(titleArray[j]));
+                        tabViews.get(j).setText(ColourCodeText.display(titleArray[j]));
                         tabViews.get(j).setVisibility(View.VISIBLE);
                     }
                     continue;
@@ -232,10 +232,10 @@ public final class GameDialog {
             }
         }
 
-        titleView.setText(FileHashUtil.display(title));
-        messageView.setText(FileHashUtil.display(message));
-        ((TextView) button1Layout.getChildAt(0)).setText(FileHashUtil.display(button1));
-        ((TextView) button2Layout.getChildAt(0)).setText(FileHashUtil.display(button2));
+        titleView.setText(ColourCodeText.display(title));
+        messageView.setText(ColourCodeText.display(message));
+        ((TextView) button1Layout.getChildAt(0)).setText(ColourCodeText.display(button1));
+        ((TextView) button2Layout.getChildAt(0)).setText(ColourCodeText.display(button2));
 
         // The second button is hidden when its label matches this fixed value.
         if (button2.equals(StringDecoder.decode(-891199921490910331L))) {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * Game dialog text: each {RRGGBB} code colours the text after it, up to the next code, and is not
  * shown itself.
  */
-public class FileHashUtil {
+public class ColourCodeText {
     private static final Pattern COLOUR_CODE = Pattern.compile("\\{([0-9A-Fa-f]{6})\\}");
 
     public static CharSequence display(String text) {
@@ -30,10 +30,6 @@ public class FileHashUtil {
         out.append(text, last, text.length());
         colourSince(out, spanStart, colour);
         return out;
-    }
-
-    public static CharSequence formatText(String text) {
-        return display(text);
     }
 
     private static void colourSince(SpannableStringBuilder out, int start, int colour) {
