@@ -158,7 +158,7 @@ extends Fragment {
                                 break send;
                             }
                             JsonObjectRequest apiJsonRequest = new JsonObjectRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
-                            RequestQueueHolder.instance.add(apiJsonRequest);
+                            RequestQueueHolder.queue.add(apiJsonRequest);
                         }
                         // Cleared as soon as the request is queued, before the server answers.
                         ChatFragment.this.inputField.setText(StringDecoder.decode(-891228100771339387L));
@@ -179,7 +179,7 @@ extends Fragment {
         String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
         // prepend is passed through so the response knows whether to insert at the top or append.
         JsonObjectRequest request = new JsonObjectRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
-        RequestQueueHolder.instance.add(request);
+        RequestQueueHolder.queue.add(request);
     }
 
     // Stops the periodic refresh.

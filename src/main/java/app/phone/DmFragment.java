@@ -95,7 +95,7 @@ extends Fragment {
     public final void loadDms() {
         String url = String.format(StringDecoder.decode(-891230570377534587L), SAMP.getInstance().getSessionKey());
         JsonArrayRequest request = new JsonArrayRequest(url, new IndexedListener(4, this), new IndexedErrorListener(3));
-        RequestQueueHolder.instance.add(request);
+        RequestQueueHolder.queue.add(request);
     }
 
     // Stops the periodic refresh.

@@ -63,7 +63,7 @@ public class EconomyFragment extends Fragment
         View view = inflater.inflate( mobile.morgan.game.R.layout.phone_economy, container, false );
 
         // The shared queue is read once here, so it must already be set when this view is created.
-        requestQueue = RequestQueueHolder.requestQueue;
+        requestQueue = RequestQueueHolder.queue;
 
         exitIcon = view.findViewById( mobile.morgan.game.R.id.eco_exit_icon );
         recyclerView = view.findViewById( mobile.morgan.game.R.id.eco_recycle );

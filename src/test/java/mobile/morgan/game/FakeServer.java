@@ -30,7 +30,7 @@ import app.net.RequestQueueHolder;
 
 /**
  * Test helper: the web server of the game screens. It is the network of the game's Volley queue
- * (RequestQueueHolder, under its three names), keeps every request that the screens send and
+ * (RequestQueueHolder.queue), keeps every request that the screens send and
  * answers each on Volley's thread with the status and body that the test set.
  */
 public final class FakeServer extends BaseHttpStack implements Network {
@@ -59,14 +59,14 @@ public final class FakeServer extends BaseHttpStack implements Network {
             if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) server.answered.release();
         });
         server.queue.start();
-        RequestQueueHolder.queue = RequestQueueHolder.instance = RequestQueueHolder.requestQueue = server.queue;
+        RequestQueueHolder.queue = server.queue;
         return server;
     }
 
     /** Stops the queue and takes it out of the holder, so that no later test finds it there. */
     public void stop() {
         queue.stop();
-        RequestQueueHolder.queue = RequestQueueHolder.instance = RequestQueueHolder.requestQueue = null;
+        RequestQueueHolder.queue = null;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class GuideClickHandler implements View.OnClickListener {
                     // The callback writes this same pageIndex back and replaces nextPage with the
                     // value from the response.
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new GuideLoadCallback(guide, pageIndex), new ConfirmListener(5, guide));
-                    RequestQueueHolder.instance.add(jsonObjectRequest);
+                    RequestQueueHolder.queue.add(jsonObjectRequest);
                     guide.layout.setVisibility(View.VISIBLE);
                 } else {
                     SAMP.getInstance().sendGuideCompleted();
