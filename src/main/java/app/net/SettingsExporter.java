@@ -38,8 +38,6 @@ public final class SettingsExporter
      * decoded suffix.
      */
     public static File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat(StringDecoder.decode(-891284974728273019L)));
-    /** The name MainActivity reads storageRoot under. */
-    public static File STORAGE = storageRoot;
 
     /**
      * Exports two settings into a file that is deleted and then rebuilt. Every exception is

@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
 
         this.context = this;
 
-        // mkdir creates only the last level, so SettingsExporter.STORAGE must already exist for
+        // mkdir creates only the last level, so SettingsExporter.storageRoot must already exist for
         // this to succeed.
-        File folder = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253067416231035L));
+        File folder = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253067416231035L));
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -160,10 +160,10 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         // The log is deleted only after uploadLog returns without an IOException,
                         // so a failed upload leaves it in place for the next start.
-                        File logpath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891251727386434683L));
+                        File logpath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891251727386434683L));
                         if (logpath.exists()) {
                             Log.i(StringDecoder.decode(-891251826170682491L),StringDecoder.decode(-891251877710290043L));
-                            String url = SettingsExporter.STORAGE + StringDecoder.decode(-891251924954930299L);
+                            String url = SettingsExporter.storageRoot + StringDecoder.decode(-891251924954930299L);
                             String guid = StringDecoder.decode(-891252028034145403L);
                             try {
                                 new LogUploader();
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
      * outcome comes back through FileManagerListener or TaskCallback.
      */
     private void checkFile() {
-        File filePath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253728841194619L));
+        File filePath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253728841194619L));
         if (filePath.exists()) {
             Intent intent = new Intent(this.context, mobile.morgan.game.SAMP.class);
             intent.putExtra(StringDecoder.decode(-891253754610998395L), StringDecoder.decode(-891253896344919163L));
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                         0,
                         link,
                         null,
-                        new FileCheckResponseListener(SettingsExporter.STORAGE + StringDecoder.decode(-891254270007073915L), callback),
+                        new FileCheckResponseListener(SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L), callback),
                         new ErrorToastListener(this, callback)
                 )
         );
