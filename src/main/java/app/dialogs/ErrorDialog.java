@@ -22,8 +22,4 @@ public class ErrorDialog extends Dialog {
     public void setMessage(String message) {
         messageView.setText(message);
     }
-
-    public void setErrorText(String message) {
-        setMessage(message);
-    }
 }

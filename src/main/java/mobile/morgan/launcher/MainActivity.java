@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!logpath.exists()) {
                     ErrorDialog errorDialog = new ErrorDialog(MainActivity.this);
                     errorDialog.show();
-                    errorDialog.setErrorText(StringDecoder.decode(-891252457530875003L));
+                    errorDialog.setMessage(StringDecoder.decode(-891252457530875003L));
                     // commit() clears every setting synchronously, including the saved name,
                     // before the user can act again.
                     settings_prefs.edit().clear().commit();
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
             if (!new File(getExternalFilesDir(StringDecoder.decode(-891255120410598523L)), StringDecoder.decode(-891255150475369595L)).exists()) {
                 ErrorDialog errorDialog = new ErrorDialog(MainActivity.this);
                 errorDialog.show();
-                errorDialog.setErrorText(StringDecoder.decode(-891255210604911739L));
+                errorDialog.setMessage(StringDecoder.decode(-891255210604911739L));
                 settings_prefs.edit().clear().commit();
             } else {
                 v.performHapticFeedback(16);
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
                 case 0:
                     ErrorDialog errorDialog_unk = new ErrorDialog(this);
                     errorDialog_unk.show();
-                    errorDialog_unk.setErrorText(StringDecoder.decode(-891254566359817339L));
+                    errorDialog_unk.setMessage(StringDecoder.decode(-891254566359817339L));
                     break;
                 case 1:
                     checkFile();
@@ -446,13 +446,13 @@ public class MainActivity extends AppCompatActivity {
                 case 2:
                     ErrorDialog errorDialog = new ErrorDialog(this);
                     errorDialog.show();
-                    errorDialog.setErrorText(StringDecoder.decode(-891254695208836219L));
+                    errorDialog.setMessage(StringDecoder.decode(-891254695208836219L));
                     break;
             }
         } catch (Exception e) {
             ErrorDialog exceptionDialog = new ErrorDialog(this);
             exceptionDialog.show();
-            exceptionDialog.setErrorText(StringDecoder.decode(-891255025921318011L) + e.getMessage());
+            exceptionDialog.setMessage(StringDecoder.decode(-891255025921318011L) + e.getMessage());
         }
     }
 
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
 
         ErrorDialog errorDialog = new ErrorDialog(this);
         errorDialog.show();
-        errorDialog.setErrorText(StringDecoder.decode(-891254450395700347L) + message);
+        errorDialog.setMessage(StringDecoder.decode(-891254450395700347L) + message);
     }
 
     /**
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
     public void ShowError(String message) {
         ErrorDialog errorDialog = new ErrorDialog(this);
         errorDialog.show();
-        errorDialog.setErrorText(message);
+        errorDialog.setMessage(message);
     }
 
 

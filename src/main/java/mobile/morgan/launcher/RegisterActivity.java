@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity {
     public void Register_Error(String error) {
         ErrorDialog errorDialog = new ErrorDialog(this);
         errorDialog.show();
-        errorDialog.setErrorText(error);
+        errorDialog.setMessage(error);
     }
 
     /**
