@@ -9,17 +9,15 @@ import mobile.morgan.launcher.MainActivity;
 
 /**
  * One callback object for several listener roles; kind picks the branch. Kinds 3 (game dialog list)
- * and 4 (scoreboard) only carry their owner, which the adapters read as target or view.
+ * and 4 (scoreboard) only carry their owner, which the adapters read as target.
  */
 public final class RefreshCallback implements Response.Listener, GameDialogAdapter.SelectListener, ScoreboardAdapter.ScoreboardListener {
     public final int kind;
     public final Object target;
-    public final Object view;
 
     public RefreshCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-        this.view = target;
     }
 
     @Override

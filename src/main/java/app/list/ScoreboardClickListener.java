@@ -34,10 +34,10 @@ public final class ScoreboardClickListener implements View.OnClickListener {
         }
         ScoreboardAdapter.ScoreboardListener listener = adapter.listener;
         if (listener != null) {
-            // The listener must be a RefreshCallback whose view is a ScoreboardView, and that
+            // The listener must be a RefreshCallback whose target is a ScoreboardView, and that
             // view's activity must implement ScoreboardCallbacks. Otherwise the casts throw
             // ClassCastException.
-            ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).view;
+            ScoreboardView scoreboardView = (ScoreboardView) ((RefreshCallback) listener).target;
             // The id is read from the adapter's shown (possibly filtered) items at the captured
             // position.
             int id = ((PlayerEntry) adapter.items.get(position)).id;
