@@ -99,7 +99,7 @@ public class TwitterFragment extends Fragment
 
         // Replaces the shared error handler with one bound to this fragment, so the most recently
         // created feed view owns it.
-        ChatSettings.errorHandler = new ErrorHandler( 6, this );
+        ChatSettings.feedListener = new ErrorHandler( 6, this );
 
         return view;
     }

@@ -19,12 +19,12 @@ public final class ChatSettings {
     public static ArrayList<TwitterPost> posts = new ArrayList<>();
 
     /** Set by the feed page; SAMP's Twitter statics refresh the feed through it. */
-    public static ErrorHandler errorHandler;
+    public static ErrorHandler feedListener;
 
     /** SAMP's Twitter statics: the engine changed the posts or their likes; the feed redraws. */
     public static void refreshFeed() {
-        if (errorHandler != null) {
-            errorHandler.onResponse(null);
+        if (feedListener != null) {
+            feedListener.onResponse(null);
         }
     }
 }

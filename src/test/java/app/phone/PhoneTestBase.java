@@ -24,7 +24,7 @@ public abstract class PhoneTestBase extends SampTestBase {
         PhoneState.callState = 0;
         PhoneState.muted = false;
         ChatSettings.posts.clear();
-        ChatSettings.errorHandler = null;
+        ChatSettings.feedListener = null;
         ChatSettings.profileId = 0;
         ChatSettings.profileName = null;
         ChatSettings.profileAvatarUrl = null;
