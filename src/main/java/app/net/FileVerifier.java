@@ -65,7 +65,7 @@ public final class FileVerifier {
                   }
 
                   // A ".dat" file whose name holds no other dot
-                  boolean plainDat = Build.VERSION.SDK_INT >= 24 && name.endsWith(".dat")
+                  boolean plainDat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && name.endsWith(".dat")
                         && name.chars().filter(new DotCharPredicate()).count() == 1L;
                   if (file.exists() && (plainDat || name.endsWith(".ide"))) {
                      String actualHash = PhoneHomeFragment.fileHash(file);
