@@ -2,7 +2,6 @@ package app.errors;
 
 import java.lang.reflect.Method;
 
-import app.random.IntSource;
 import app.random.PerThreadRandom;
 
 public class ThrowableHelper {
@@ -46,7 +45,7 @@ public class ThrowableHelper {
 		}
 	}
 
-	public kotlin.random.Random createStrategy() {
+	public kotlin.random.Random defaultPlatformRandom() {
 		return new PerThreadRandom();
 	}
 
