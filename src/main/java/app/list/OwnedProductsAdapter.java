@@ -50,11 +50,11 @@ public final class OwnedProductsAdapter extends RecyclerView.Adapter {
         // leaves the price view untouched.
         switch (items.get(position).currency) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187444610915451L, holder.priceView);
+                ViewTextHelper.setTextColor(-891187444610915451L, holder.priceView);
                 holder.priceView.setText(String.format(StringDecoder.decode(-891187478970653819L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187496150523003L, holder.priceView);
+                ViewTextHelper.setTextColor(-891187496150523003L, holder.priceView);
                 holder.priceView.setText(String.format(StringDecoder.decode(-891187530510261371L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }

@@ -34,11 +34,11 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
         // Only currency 1 and currency 2 set the price style and text.
         switch (items.get(position).currency) {
             case 1 -> {
-                ViewTextHelper.applyStyle(-891187818273070203L, holder.priceView);
+                ViewTextHelper.setTextColor(-891187818273070203L, holder.priceView);
                 holder.priceView.setText(String.format(StringDecoder.decode(-891187852632808571L), NumberFormat.getInstance().format(items.get(position).price)));
             }
             case 2 -> {
-                ViewTextHelper.applyStyle(-891187869812677755L, holder.priceView);
+                ViewTextHelper.setTextColor(-891187869812677755L, holder.priceView);
                 holder.priceView.setText(String.format(StringDecoder.decode(-891187904172416123L), NumberFormat.getInstance().format(items.get(position).price)));
             }
         }
