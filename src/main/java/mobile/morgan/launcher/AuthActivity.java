@@ -361,8 +361,8 @@ public class AuthActivity extends AppCompatActivity
         public void onClick(View v) {
             if (!AuthActivity.isLoggedIn() && AuthActivity.getUsernameField().getText().length() > 0) {
                 AuthActivity.setLoggedIn(true);
-                Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), 1).show();
-                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, 1, StringDecoder.decode(-891249717341740155L), this::handleClickCallback, this::handleClickResponse));
+                Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), Toast.LENGTH_LONG).show();
+                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, Request.Method.POST, StringDecoder.decode(-891249717341740155L), this::handleClickCallback, this::handleClickResponse));
             }
         }
 

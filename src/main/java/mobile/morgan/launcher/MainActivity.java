@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -96,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
             WindowManager.LayoutParams window_mgr_params = getWindow().getAttributes();
             window_mgr_params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(window_mgr_params);
-            getWindow().addFlags(0x00000200 /*FLAG_LAYOUT_NO_LIMITS*/);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         super.onCreate(savedInstanceState);
         // Private prefs; the name, mod and hardware flags below are read once here, and the click
@@ -220,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.performHapticFeedback(16);
+                v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                 SharedPreferences.Editor editor = settings_prefs.edit();
                 editor.putString(StringDecoder.decode(-891252277142248571L), Inputname.getText().toString());
                 editor.putString(StringDecoder.decode(-891252320091921531L), StringDecoder.decode(-891252358746627195L));
@@ -247,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                     // before the user can act again.
                     settings_prefs.edit().clear().commit();
                 } else {
-                    v.performHapticFeedback(16);
+                    v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                     runCheckFile(MainActivity.this);
                 }
                 return true;
@@ -263,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
                 errorDialog.setErrorText(StringDecoder.decode(-891255210604911739L));
                 settings_prefs.edit().clear().commit();
             } else {
-                v.performHapticFeedback(16);
+                v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
 
                 // A name that fails the pattern is still accepted when it equals the exact special
                 // value.
@@ -339,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         } else {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     StringDecoder.decode(-891254038078839931L),
                     null,
                     new FileManagerListener(this),
@@ -397,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
         };
         requestQueue.add(
                 new JsonObjectRequest(
-                        0,
+                        Request.Method.GET,
                         link,
                         null,
                         new FileCheckResponseListener(SettingsExporter.STORAGE + StringDecoder.decode(-891254270007073915L), callback),

@@ -36,6 +36,7 @@ import app.strings.StringDecoder;
 import app.dialogs.ErrorDialog;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -124,11 +125,11 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
         }
 
-        constraintSet.connect(R.id.btn_register, 6, result_id, 6, 0);
-        constraintSet.connect(R.id.btn_register, 7, result_id, 7, 0);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.START, result_id, ConstraintSet.START, 0);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.END, result_id, ConstraintSet.END, 0);
 
-        constraintSet.connect(R.id.btn_register, 3, ref_id, 4, padding_top);
-        constraintSet.setMargin(R.id.btn_register, 3, padding_top);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.TOP, ref_id, ConstraintSet.BOTTOM, padding_top);
+        constraintSet.setMargin(R.id.btn_register, ConstraintSet.TOP, padding_top);
         constraintSet.applyTo(constraintLayout);
     }
 
@@ -324,7 +325,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                         // The success listener is empty; all success handling runs in
                         // parseNetworkResponse below.
-                        StringRequest request = new StringRequest(1, StringDecoder.decode(-891260274371353723L), response -> {
+                        StringRequest request = new StringRequest(Request.Method.POST, StringDecoder.decode(-891260274371353723L), response -> {
 
                         }, error -> {
                             try {

@@ -237,7 +237,7 @@ public class SplashActivity extends AppCompatActivity implements GLSurfaceView.R
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // A GL context exists only on the GL thread inside this callback, so the string is read
         // here.
-        String gpu_rend = gl.glGetString(7937);
+        String gpu_rend = gl.glGetString(GL10.GL_RENDERER);
         Log.i(StringDecoder.decode(-891262065372716155L), gpu_rend);
         String pack = null;
 
