@@ -45,7 +45,7 @@ public class AuthActivity extends AppCompatActivity
     private static EditText field_password;
     private static boolean bLoggedIn = false;
     private static TextView text_register;
-    private static android.content.SharedPreferences settings_prefs;
+    private static SharedPreferences settings_prefs;
 
     // Background
     private static ConstraintLayout layout_auth;
@@ -61,7 +61,7 @@ public class AuthActivity extends AppCompatActivity
                 );
 
         // Set notch flags
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -171,7 +171,7 @@ public class AuthActivity extends AppCompatActivity
     private void Auth_Save()
     {
         // Save username and password
-        android.content.SharedPreferences.Editor editor = settings_prefs.edit();
+        SharedPreferences.Editor editor = settings_prefs.edit();
         editor.putString(StringDecoder.decode(-891250868392975483L), field_username.getText().toString());
         editor.putString(StringDecoder.decode(-891250911342648443L), field_password.getText().toString());
         editor.apply();
@@ -262,7 +262,7 @@ public class AuthActivity extends AppCompatActivity
             public void run()
             {
                 setContentView(R.layout.activity_auth);
-                setLayoutAuth((ConstraintLayout) findViewById(R.id.auth_layout));
+                setLayoutAuth(findViewById(R.id.auth_layout));
 
                 if(Loaded == 0)
                     getLayoutAuth().setAlpha(0.0f);
@@ -295,10 +295,10 @@ public class AuthActivity extends AppCompatActivity
     public void Auth_Request()
     {
         setContentView(R.layout.activity_auth);
-        field_username = (EditText) findViewById(R.id.username);
-        field_password = (EditText) findViewById(R.id.password);
-        text_register = (TextView) findViewById(R.id.reg_register);
-        Button login = (Button) findViewById(R.id.btn_login);
+        field_username = findViewById(R.id.username);
+        field_password = findViewById(R.id.password);
+        text_register = findViewById(R.id.reg_register);
+        Button login = findViewById(R.id.btn_login);
         String username = settings_prefs.getString(StringDecoder.decode(-891250550565395579L), StringDecoder.decode(-891250593515068539L));
 
         if (getIntent().hasExtra(StringDecoder.decode(-891250597810035835L)) &&
@@ -317,7 +317,7 @@ public class AuthActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                setLayoutAuth( (ConstraintLayout) findViewById(R.id.auth_layout));
+                setLayoutAuth(findViewById(R.id.auth_layout));
                 getLayoutAuth().setAlpha(1.0f);
 
                 getLayoutAuth().animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerAdapter()
@@ -373,7 +373,7 @@ public class AuthActivity extends AppCompatActivity
                 if (error.networkResponse == null) {
                     AuthActivity.showAuthError(this.activity, StringDecoder.decode(-891249906320301179L));
                 } else {
-                    AuthActivity.showAuthError(this.activity, String.format(StringDecoder.decode(-891250125363633275L), new Object[]{new String(error.networkResponse.data, StringDecoder.decode(-891250159723371643L)), error.toString()}));
+                    AuthActivity.showAuthError(this.activity, String.format(StringDecoder.decode(-891250125363633275L), new String(error.networkResponse.data, StringDecoder.decode(-891250159723371643L)), error.toString()));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

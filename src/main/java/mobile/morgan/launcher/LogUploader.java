@@ -17,7 +17,7 @@ public class LogUploader {
 		FileReader fr = new FileReader(logPath);
 		BufferedReader br = new BufferedReader(fr);
 		StringBuilder response = new StringBuilder();
-		response.append(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + " " + String.valueOf(bIncludePXLData) + " "
+		response.append(Build.MANUFACTURER + " " + Build.MODEL + " " + String.valueOf(bIncludePXLData) + " "
 				+ szDirectory);
 		String line;
 		while ((line = br.readLine()) != null) {

@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         TextView main_cliinfo = findViewById(R.id.main_cliinfo);
         main_cliinfo.setText(String.format(StringDecoder.decode(-891253011581656187L), server,StringDecoder.decode(-891253033056492667L)));
 
-        layout_main = (ConstraintLayout) findViewById(R.id.layout_main);
+        layout_main = findViewById(R.id.layout_main);
 
-        main_loading_text = (TextView) findViewById(R.id.main_loading_text);
-        main_loading = (MaterialNeonProgressBar) findViewById(R.id.main_loading);
+        main_loading_text = findViewById(R.id.main_loading_text);
+        main_loading = findViewById(R.id.main_loading);
         main_loading_text.setVisibility(View.GONE);
         main_loading.setVisibility(View.GONE);
 
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 
         StartGame = findViewById(R.id.btn_playgame);
 
-        logout = (TextView)  findViewById(R.id.logout);
+        logout = findViewById(R.id.logout);
 
         instance = this;
 
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkFile() {
         File filePath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253728841194619L));
         if (filePath.exists()) {
-            Intent intent = new Intent(this.context, mobile.morgan.game.SAMP.class);
+            Intent intent = new Intent(this.context, SAMP.class);
             intent.putExtra(StringDecoder.decode(-891253754610998395L), StringDecoder.decode(-891253896344919163L));
             this.context.startActivity(intent);
             finish();

@@ -109,7 +109,7 @@ public class RegisterActivity extends AppCompatActivity {
         switch(state) {
             // HIDE REG CODE
             case 1:
-                constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
+                constraintLayout = findViewById(R.id.layout_reg);
                 constraintSet = new ConstraintSet();
                 constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_password;
@@ -117,7 +117,7 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
             // SHOW REG CODE
             default:
-                constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
+                constraintLayout = findViewById(R.id.layout_reg);
                 constraintSet = new ConstraintSet();
                 constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_code;
@@ -162,7 +162,7 @@ public class RegisterActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
