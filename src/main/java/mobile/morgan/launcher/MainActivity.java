@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.context = this;
+        context = this;
 
         // mkdir creates only the last level, so SettingsExporter.STORAGE must already exist for
         // this to succeed.
@@ -168,7 +168,6 @@ public class MainActivity extends AppCompatActivity {
                             String url = SettingsExporter.STORAGE + StringDecoder.decode(-891251924954930299L);
                             String guid = StringDecoder.decode(-891252028034145403L);
                             try {
-                                new LogUploader();
                                 LogUploader.uploadLog(url, guid, usemod, SavedName);
                                 logpath.delete();
                             } catch (IOException e) {
@@ -334,9 +333,9 @@ public class MainActivity extends AppCompatActivity {
     private void checkFile() {
         File filePath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891253728841194619L));
         if (filePath.exists()) {
-            Intent intent = new Intent(this.context, SAMP.class);
+            Intent intent = new Intent(context, SAMP.class);
             intent.putExtra(StringDecoder.decode(-891253754610998395L), StringDecoder.decode(-891253896344919163L));
-            this.context.startActivity(intent);
+            context.startActivity(intent);
             finish();
             return;
         } else {
@@ -515,15 +514,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void LaunchGame( int cleo_mode) {
-        MainActivity mAct = this;
         // Builds a queue from the application context so the request is not tied to this
         // activity's window.
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         requestQueue.add(
                 new StringRequest(
                         StringDecoder.decode(-891253252099824763L),
-                        new RefreshCallback(6, mAct),
-                        new ContactsResponseHandler(6, mAct)
+                        new RefreshCallback(6, this),
+                        new ContactsResponseHandler(6, this)
                 )
         );
 

@@ -265,8 +265,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         // Fill the username from the server response and show the code field
                                         Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(StringDecoder.decode(-891258118297771131L), response -> {
                                             try {
-                                                String code = (String) response;
-                                                getRegUsername().setText(code.toString());
+                                                getRegUsername().setText(response);
                                                 getRegCode().setVisibility(View.VISIBLE);
                                                 applyRegisterConstraint(RegisterActivity.this ,2);
                                             } catch (Exception e) {
