@@ -102,8 +102,8 @@ public class AuthActivity extends AppCompatActivity
                             (
                                     Request.Method.POST,
                                     StringDecoder.decode(-891250361586834555L),
-                                    this::handleCallback,
-                                    this::handleResponse)
+                                    this::onAutoLoginResponse,
+                                    this::onAutoLoginError)
                     {
                         @Override
                         public Response<String> parseNetworkResponse(NetworkResponse response)
@@ -185,20 +185,20 @@ public class AuthActivity extends AppCompatActivity
         SettingsExporter.exportDefaultPreferences(this);
     }
 
-    private void handleCallback(String s)
+    private void onAutoLoginResponse(String response)
     {
 
     }
 
-    private void handleResponse(VolleyError error)
+    private void onAutoLoginError(VolleyError error)
     {
         Auth_Request();
     }
 
     // Bridge for ResponseDelegate
-    public static void handleResponse(AuthActivity activity, String s)
+    public static void handleResponse(AuthActivity activity, String response)
     {
-        activity.handleCallback(s);
+        activity.onAutoLoginResponse(response);
     }
 
     // Accessors for the login click listener
@@ -254,7 +254,7 @@ public class AuthActivity extends AppCompatActivity
     }
 
     // Continue to the main menu
-    public void Auth_Continue(final int Loaded)
+    public void Auth_Continue(final int loaded)
     {
         runOnUiThread(new Runnable()
         {
@@ -264,7 +264,7 @@ public class AuthActivity extends AppCompatActivity
                 setContentView(R.layout.activity_auth);
                 setLayoutAuth(findViewById(R.id.auth_layout));
 
-                if(Loaded == 0)
+                if(loaded == 0)
                     getLayoutAuth().setAlpha(0.0f);
                 else
                     getLayoutAuth().setAlpha(1.0f);
@@ -278,8 +278,8 @@ public class AuthActivity extends AppCompatActivity
                     {
                         try
                         {
-                            Intent i = new Intent(AuthActivity.this, MainActivity.class);
-                            startActivity(i);
+                            Intent mainIntent = new Intent(AuthActivity.this, MainActivity.class);
+                            startActivity(mainIntent);
                             finish();
                         }
                         catch (Exception e)
@@ -327,8 +327,8 @@ public class AuthActivity extends AppCompatActivity
                     {
                         try
                         {
-                            Intent i = new Intent(AuthActivity.this, RegisterActivity.class);
-                            startActivity(i);
+                            Intent registerIntent = new Intent(AuthActivity.this, RegisterActivity.class);
+                            startActivity(registerIntent);
                             finish();
 
                         }
@@ -362,13 +362,13 @@ public class AuthActivity extends AppCompatActivity
             if (!AuthActivity.isLoggedIn() && AuthActivity.getUsernameField().getText().length() > 0) {
                 AuthActivity.setLoggedIn(true);
                 Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), Toast.LENGTH_LONG).show();
-                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, Request.Method.POST, StringDecoder.decode(-891249717341740155L), this::handleClickCallback, this::handleClickResponse));
+                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, Request.Method.POST, StringDecoder.decode(-891249717341740155L), this::onLoginResponse, this::onLoginError));
             }
         }
 
-        private void handleClickCallback(String s) {}
+        private void onLoginResponse(String response) {}
 
-        private void handleClickResponse(VolleyError error) {
+        private void onLoginError(VolleyError error) {
             try {
                 if (error.networkResponse == null) {
                     AuthActivity.showAuthError(this.activity, StringDecoder.decode(-891249906320301179L));
@@ -382,11 +382,11 @@ public class AuthActivity extends AppCompatActivity
 
         // Bridges for ErrorForwarder and SuccessForwarder
         static void handleError(AuthClickListener listener, VolleyError error) {
-            listener.handleClickResponse(error);
+            listener.onLoginError(error);
         }
 
         static void handleResponse(AuthClickListener listener, String response) {
-            listener.handleClickCallback(response);
+            listener.onLoginResponse(response);
         }
 
         static class LoginRequest extends StringRequest {
