@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                     deleteRecursive(file);
                 }
         }
-        Thread t = new Thread(new Runnable() {
+        Thread logUploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -165,10 +165,10 @@ public class MainActivity extends AppCompatActivity {
                         File logpath = new File(SettingsExporter.STORAGE, StringDecoder.decode(-891251727386434683L));
                         if (logpath.exists()) {
                             Log.i(StringDecoder.decode(-891251826170682491L),StringDecoder.decode(-891251877710290043L));
-                            String url = SettingsExporter.STORAGE + StringDecoder.decode(-891251924954930299L);
-                            String guid = StringDecoder.decode(-891252028034145403L);
+                            String logFilePath = SettingsExporter.STORAGE + StringDecoder.decode(-891251924954930299L);
+                            String uploadUrl = StringDecoder.decode(-891252028034145403L);
                             try {
-                                LogUploader.uploadLog(url, guid, usemod, SavedName);
+                                LogUploader.uploadLog(logFilePath, uploadUrl, usemod, SavedName);
                                 logpath.delete();
                             } catch (IOException e) {
                                 Log.i(StringDecoder.decode(-891252225602641019L),e.getMessage());
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
         });
-        t.start();
+        logUploadThread.start();
 
         // sendToken is static, so this runs once per process even when the activity is recreated.
         if (!sendToken) {
@@ -207,13 +207,13 @@ public class MainActivity extends AppCompatActivity {
             showPage(R.id.page_information);
         }
 
-        HashMap<String, String> MyData = new HashMap<String, String>();
-        MyData.put(StringDecoder.decode(-891253183380348027L),  Boolean.toString(usemod));
-        MyData.put(StringDecoder.decode(-891253213445119099L),  Boolean.toString(checkHardware));
+        HashMap<String, String> crashKeys = new HashMap<String, String>();
+        crashKeys.put(StringDecoder.decode(-891253183380348027L),  Boolean.toString(usemod));
+        crashKeys.put(StringDecoder.decode(-891253213445119099L),  Boolean.toString(checkHardware));
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        for (String key : MyData.keySet()) {
-            crashlytics.setCustomKey(key, MyData.get(key));
+        for (String key : crashKeys.keySet()) {
+            crashlytics.setCustomKey(key, crashKeys.get(key));
         }
 
         // Saves the typed name and resets the second key before exporting and leaving for
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity {
                 editor.apply();
                 StringDecoder.decode(-891252363041594491L);
                 SettingsExporter.exportPreferencesWithValue(MainActivity.instance, Inputname.getText().toString());
-                Intent activity = new Intent(MainActivity.this, AuthActivity.class);
-                MainActivity.this.startActivity(activity);
+                Intent authIntent = new Intent(MainActivity.this, AuthActivity.class);
+                MainActivity.this.startActivity(authIntent);
                 MainActivity.this.finish();
             }
         });
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
         StartGame.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                File logpath = new File(getExternalFilesDir(StringDecoder.decode(-891252367336561787L)), StringDecoder.decode(-891252397401332859L));
-                if (!logpath.exists()) {
+                File requiredFile = new File(getExternalFilesDir(StringDecoder.decode(-891252367336561787L)), StringDecoder.decode(-891252397401332859L));
+                if (!requiredFile.exists()) {
                     ErrorDialog errorDialog = new ErrorDialog(MainActivity.this);
                     errorDialog.show();
                     errorDialog.setErrorText(StringDecoder.decode(-891252457530875003L));
