@@ -13,24 +13,24 @@ import java.net.URL;
 
 public class LogUploader {
 
-	private static String readLogFile(String logPath, boolean bIncludePXLData, String szDirectory) throws IOException {
+	private static String readLogFile(String logPath, boolean usesMod, String userName) throws IOException {
 		FileReader fr = new FileReader(logPath);
 		BufferedReader br = new BufferedReader(fr);
-		StringBuilder response = new StringBuilder();
-		response.append(Build.MANUFACTURER + " " + Build.MODEL + " " + String.valueOf(bIncludePXLData) + " "
-				+ szDirectory);
+		StringBuilder content = new StringBuilder();
+		content.append(Build.MANUFACTURER + " " + Build.MODEL + " " + String.valueOf(usesMod) + " "
+				+ userName);
 		String line;
 		while ((line = br.readLine()) != null) {
-			response.append("\n");
-			response.append(line);
+			content.append("\n");
+			content.append(line);
 		}
-		response.append("\n");
+		content.append("\n");
 		br.close();
 		fr.close();
-		return response.toString();
+		return content.toString();
 	}
 
-	public static void uploadLog(String logPath, String targetURLString, boolean bIncludePXLData, String szDirectory) throws IOException {
+	public static void uploadLog(String logPath, String targetURLString, boolean usesMod, String userName) throws IOException {
 		try {
 			String tag = "uploadLog";
 			URL target = new URL(targetURLString);
@@ -38,12 +38,12 @@ public class LogUploader {
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestProperty("Content-Type", "text/plain");
-			String response = readLogFile(logPath, bIncludePXLData, szDirectory);
+			String body = readLogFile(logPath, usesMod, userName);
 			try (OutputStream out = urlConnection.getOutputStream()) {
-				out.write(response.getBytes());
+				out.write(body.getBytes());
 				out.flush();
 			}
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Log.i(tag, "Success");
 			} else {
 				Log.e(tag, "Error");
