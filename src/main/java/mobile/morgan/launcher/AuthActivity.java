@@ -33,6 +33,7 @@ import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,7 +109,7 @@ public class AuthActivity extends AppCompatActivity
                         @Override
                         public Response<String> parseNetworkResponse(NetworkResponse response)
                         {
-                            if (response.statusCode == 200)
+                            if (response.statusCode == HttpURLConnection.HTTP_OK)
                             {
                                 try
                                 {
@@ -120,7 +121,7 @@ public class AuthActivity extends AppCompatActivity
                                 }
                                 return super.parseNetworkResponse(response);
                             }
-                            else if(response.statusCode == 403)
+                            else if(response.statusCode == HttpURLConnection.HTTP_FORBIDDEN)
                             {
                                 VolleyError err = new VolleyError(StringDecoder.decode(-891249240600370299L));
                                 return Response.error(err);
@@ -399,7 +400,7 @@ public class AuthActivity extends AppCompatActivity
 
             @Override
             public Response<String> parseNetworkResponse(NetworkResponse response) {
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         AuthActivity.saveAuth(this.clickListener.activity);
                         AuthActivity.setLoggedIn(false);
@@ -408,7 +409,7 @@ public class AuthActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                     return super.parseNetworkResponse(response);
-                } else if (response.statusCode == 403) {
+                } else if (response.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     try {
                         AuthActivity.showAuthError(this.clickListener.activity, new String(response.data, StringDecoder.decode(-891249468233636987L)));
                     } catch (UnsupportedEncodingException e) {
