@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity {
         ConstraintSet constraintSet;
 
         // 12 dp in pixels, rounded: at density 2.75 this is 33 px, at 1.5 it is 18 px.
-        int padding_top = dpToPx(12, this);
+        int margin_top = dpToPx(12, this);
         int ref_id = 0;
         int result_id = 0;
 
@@ -128,8 +128,8 @@ public class RegisterActivity extends AppCompatActivity {
         constraintSet.connect(R.id.btn_register, ConstraintSet.START, result_id, ConstraintSet.START, 0);
         constraintSet.connect(R.id.btn_register, ConstraintSet.END, result_id, ConstraintSet.END, 0);
 
-        constraintSet.connect(R.id.btn_register, ConstraintSet.TOP, ref_id, ConstraintSet.BOTTOM, padding_top);
-        constraintSet.setMargin(R.id.btn_register, ConstraintSet.TOP, padding_top);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.TOP, ref_id, ConstraintSet.BOTTOM, margin_top);
+        constraintSet.setMargin(R.id.btn_register, ConstraintSet.TOP, margin_top);
         constraintSet.applyTo(constraintLayout);
     }
 
