@@ -33,6 +33,7 @@ import app.net.SettingsExporter;
 import app.strings.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class AuthActivity extends AppCompatActivity
     private static EditText field_password;
     private static boolean bLoggedIn = false;
     private static TextView text_register;
-    private static android.content.SharedPreferences settings_prefs;
+    private static SharedPreferences settings_prefs;
 
     // Background
     private static ConstraintLayout layout_auth;
@@ -61,7 +62,7 @@ public class AuthActivity extends AppCompatActivity
                 );
 
         // Set notch flags
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -102,13 +103,13 @@ public class AuthActivity extends AppCompatActivity
                             (
                                     Request.Method.POST,
                                     StringDecoder.decode(-891250361586834555L),
-                                    this::handleCallback,
-                                    this::handleResponse)
+                                    this::onAutoLoginResponse,
+                                    this::onAutoLoginError)
                     {
                         @Override
                         public Response<String> parseNetworkResponse(NetworkResponse response)
                         {
-                            if (response.statusCode == 200)
+                            if (response.statusCode == HttpURLConnection.HTTP_OK)
                             {
                                 try
                                 {
@@ -120,7 +121,7 @@ public class AuthActivity extends AppCompatActivity
                                 }
                                 return super.parseNetworkResponse(response);
                             }
-                            else if(response.statusCode == 403)
+                            else if(response.statusCode == HttpURLConnection.HTTP_FORBIDDEN)
                             {
                                 VolleyError err = new VolleyError(StringDecoder.decode(-891249240600370299L));
                                 return Response.error(err);
@@ -171,7 +172,7 @@ public class AuthActivity extends AppCompatActivity
     private void Auth_Save()
     {
         // Save username and password
-        android.content.SharedPreferences.Editor editor = settings_prefs.edit();
+        SharedPreferences.Editor editor = settings_prefs.edit();
         editor.putString(StringDecoder.decode(-891250868392975483L), field_username.getText().toString());
         editor.putString(StringDecoder.decode(-891250911342648443L), field_password.getText().toString());
         editor.apply();
@@ -185,20 +186,20 @@ public class AuthActivity extends AppCompatActivity
         SettingsExporter.exportDefaultPreferences(this);
     }
 
-    private void handleCallback(String s)
+    private void onAutoLoginResponse(String response)
     {
 
     }
 
-    private void handleResponse(VolleyError error)
+    private void onAutoLoginError(VolleyError error)
     {
         Auth_Request();
     }
 
     // Bridge for ResponseDelegate
-    public static void handleResponse(AuthActivity activity, String s)
+    public static void handleResponse(AuthActivity activity, String response)
     {
-        activity.handleCallback(s);
+        activity.onAutoLoginResponse(response);
     }
 
     // Accessors for the login click listener
@@ -254,7 +255,7 @@ public class AuthActivity extends AppCompatActivity
     }
 
     // Continue to the main menu
-    public void Auth_Continue(final int Loaded)
+    public void Auth_Continue(final int loaded)
     {
         runOnUiThread(new Runnable()
         {
@@ -262,9 +263,9 @@ public class AuthActivity extends AppCompatActivity
             public void run()
             {
                 setContentView(R.layout.activity_auth);
-                setLayoutAuth((ConstraintLayout) findViewById(R.id.auth_layout));
+                setLayoutAuth(findViewById(R.id.auth_layout));
 
-                if(Loaded == 0)
+                if(loaded == 0)
                     getLayoutAuth().setAlpha(0.0f);
                 else
                     getLayoutAuth().setAlpha(1.0f);
@@ -278,8 +279,8 @@ public class AuthActivity extends AppCompatActivity
                     {
                         try
                         {
-                            Intent i = new Intent(AuthActivity.this, MainActivity.class);
-                            startActivity(i);
+                            Intent mainIntent = new Intent(AuthActivity.this, MainActivity.class);
+                            startActivity(mainIntent);
                             finish();
                         }
                         catch (Exception e)
@@ -295,10 +296,10 @@ public class AuthActivity extends AppCompatActivity
     public void Auth_Request()
     {
         setContentView(R.layout.activity_auth);
-        field_username = (EditText) findViewById(R.id.username);
-        field_password = (EditText) findViewById(R.id.password);
-        text_register = (TextView) findViewById(R.id.reg_register);
-        Button login = (Button) findViewById(R.id.btn_login);
+        field_username = findViewById(R.id.username);
+        field_password = findViewById(R.id.password);
+        text_register = findViewById(R.id.reg_register);
+        Button login = findViewById(R.id.btn_login);
         String username = settings_prefs.getString(StringDecoder.decode(-891250550565395579L), StringDecoder.decode(-891250593515068539L));
 
         if (getIntent().hasExtra(StringDecoder.decode(-891250597810035835L)) &&
@@ -317,7 +318,7 @@ public class AuthActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                setLayoutAuth( (ConstraintLayout) findViewById(R.id.auth_layout));
+                setLayoutAuth(findViewById(R.id.auth_layout));
                 getLayoutAuth().setAlpha(1.0f);
 
                 getLayoutAuth().animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerAdapter()
@@ -327,8 +328,8 @@ public class AuthActivity extends AppCompatActivity
                     {
                         try
                         {
-                            Intent i = new Intent(AuthActivity.this, RegisterActivity.class);
-                            startActivity(i);
+                            Intent registerIntent = new Intent(AuthActivity.this, RegisterActivity.class);
+                            startActivity(registerIntent);
                             finish();
 
                         }
@@ -361,19 +362,19 @@ public class AuthActivity extends AppCompatActivity
         public void onClick(View v) {
             if (!AuthActivity.isLoggedIn() && AuthActivity.getUsernameField().getText().length() > 0) {
                 AuthActivity.setLoggedIn(true);
-                Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), 1).show();
-                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, 1, StringDecoder.decode(-891249717341740155L), this::handleClickCallback, this::handleClickResponse));
+                Toast.makeText(this.activity, StringDecoder.decode(-891249644327296123L), Toast.LENGTH_LONG).show();
+                Volley.newRequestQueue(this.activity.getApplicationContext()).add(new LoginRequest(this, Request.Method.POST, StringDecoder.decode(-891249717341740155L), this::onLoginResponse, this::onLoginError));
             }
         }
 
-        private void handleClickCallback(String s) {}
+        private void onLoginResponse(String response) {}
 
-        private void handleClickResponse(VolleyError error) {
+        private void onLoginError(VolleyError error) {
             try {
                 if (error.networkResponse == null) {
                     AuthActivity.showAuthError(this.activity, StringDecoder.decode(-891249906320301179L));
                 } else {
-                    AuthActivity.showAuthError(this.activity, String.format(StringDecoder.decode(-891250125363633275L), new Object[]{new String(error.networkResponse.data, StringDecoder.decode(-891250159723371643L)), error.toString()}));
+                    AuthActivity.showAuthError(this.activity, String.format(StringDecoder.decode(-891250125363633275L), new String(error.networkResponse.data, StringDecoder.decode(-891250159723371643L)), error.toString()));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -382,11 +383,11 @@ public class AuthActivity extends AppCompatActivity
 
         // Bridges for ErrorForwarder and SuccessForwarder
         static void handleError(AuthClickListener listener, VolleyError error) {
-            listener.handleClickResponse(error);
+            listener.onLoginError(error);
         }
 
         static void handleResponse(AuthClickListener listener, String response) {
-            listener.handleClickCallback(response);
+            listener.onLoginResponse(response);
         }
 
         static class LoginRequest extends StringRequest {
@@ -399,7 +400,7 @@ public class AuthActivity extends AppCompatActivity
 
             @Override
             public Response<String> parseNetworkResponse(NetworkResponse response) {
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         AuthActivity.saveAuth(this.clickListener.activity);
                         AuthActivity.setLoggedIn(false);
@@ -408,7 +409,7 @@ public class AuthActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                     return super.parseNetworkResponse(response);
-                } else if (response.statusCode == 403) {
+                } else if (response.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     try {
                         AuthActivity.showAuthError(this.clickListener.activity, new String(response.data, StringDecoder.decode(-891249468233636987L)));
                     } catch (UnsupportedEncodingException e) {

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -96,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
             WindowManager.LayoutParams window_mgr_params = getWindow().getAttributes();
             window_mgr_params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(window_mgr_params);
-            getWindow().addFlags(0x00000200 /*FLAG_LAYOUT_NO_LIMITS*/);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         super.onCreate(savedInstanceState);
         // Private prefs; the name, mod and hardware flags below are read once here, and the click
@@ -119,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         TextView main_cliinfo = findViewById(R.id.main_cliinfo);
         main_cliinfo.setText(String.format(StringDecoder.decode(-891253011581656187L), server,StringDecoder.decode(-891253033056492667L)));
 
-        layout_main = (ConstraintLayout) findViewById(R.id.layout_main);
+        layout_main = findViewById(R.id.layout_main);
 
-        main_loading_text = (TextView) findViewById(R.id.main_loading_text);
-        main_loading = (MaterialNeonProgressBar) findViewById(R.id.main_loading);
+        main_loading_text = findViewById(R.id.main_loading_text);
+        main_loading = findViewById(R.id.main_loading);
         main_loading_text.setVisibility(View.GONE);
         main_loading.setVisibility(View.GONE);
 
@@ -134,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        this.context = this;
+        context = this;
 
         // mkdir creates only the last level, so SettingsExporter.storageRoot must already exist for
         // this to succeed.
@@ -152,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                     deleteRecursive(file);
                 }
         }
-        Thread t = new Thread(new Runnable() {
+        Thread logUploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -163,11 +165,10 @@ public class MainActivity extends AppCompatActivity {
                         File logpath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891251727386434683L));
                         if (logpath.exists()) {
                             Log.i(StringDecoder.decode(-891251826170682491L),StringDecoder.decode(-891251877710290043L));
-                            String url = SettingsExporter.storageRoot + StringDecoder.decode(-891251924954930299L);
-                            String guid = StringDecoder.decode(-891252028034145403L);
+                            String logFilePath = SettingsExporter.storageRoot + StringDecoder.decode(-891251924954930299L);
+                            String uploadUrl = StringDecoder.decode(-891252028034145403L);
                             try {
-                                new LogUploader();
-                                LogUploader.uploadLog(url, guid, usemod, SavedName);
+                                LogUploader.uploadLog(logFilePath, uploadUrl, usemod, SavedName);
                                 logpath.delete();
                             } catch (IOException e) {
                                 Log.i(StringDecoder.decode(-891252225602641019L),e.getMessage());
@@ -177,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
         });
-        t.start();
+        logUploadThread.start();
 
         // sendToken is static, so this runs once per process even when the activity is recreated.
         if (!sendToken) {
@@ -195,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
         StartGame = findViewById(R.id.btn_playgame);
 
-        logout = (TextView)  findViewById(R.id.logout);
+        logout = findViewById(R.id.logout);
 
         instance = this;
 
@@ -206,13 +207,13 @@ public class MainActivity extends AppCompatActivity {
             showPage(R.id.page_information);
         }
 
-        HashMap<String, String> MyData = new HashMap<String, String>();
-        MyData.put(StringDecoder.decode(-891253183380348027L),  Boolean.toString(usemod));
-        MyData.put(StringDecoder.decode(-891253213445119099L),  Boolean.toString(checkHardware));
+        HashMap<String, String> crashKeys = new HashMap<String, String>();
+        crashKeys.put(StringDecoder.decode(-891253183380348027L),  Boolean.toString(usemod));
+        crashKeys.put(StringDecoder.decode(-891253213445119099L),  Boolean.toString(checkHardware));
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        for (String key : MyData.keySet()) {
-            crashlytics.setCustomKey(key, MyData.get(key));
+        for (String key : crashKeys.keySet()) {
+            crashlytics.setCustomKey(key, crashKeys.get(key));
         }
 
         // Saves the typed name and resets the second key before exporting and leaving for
@@ -220,15 +221,15 @@ public class MainActivity extends AppCompatActivity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.performHapticFeedback(16);
+                v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                 SharedPreferences.Editor editor = settings_prefs.edit();
                 editor.putString(StringDecoder.decode(-891252277142248571L), Inputname.getText().toString());
                 editor.putString(StringDecoder.decode(-891252320091921531L), StringDecoder.decode(-891252358746627195L));
                 editor.apply();
                 StringDecoder.decode(-891252363041594491L);
                 SettingsExporter.exportPreferencesWithValue(MainActivity.instance, Inputname.getText().toString());
-                Intent activity = new Intent(MainActivity.this, AuthActivity.class);
-                MainActivity.this.startActivity(activity);
+                Intent authIntent = new Intent(MainActivity.this, AuthActivity.class);
+                MainActivity.this.startActivity(authIntent);
                 MainActivity.this.finish();
             }
         });
@@ -238,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
         StartGame.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                File logpath = new File(getExternalFilesDir(StringDecoder.decode(-891252367336561787L)), StringDecoder.decode(-891252397401332859L));
-                if (!logpath.exists()) {
+                File requiredFile = new File(getExternalFilesDir(StringDecoder.decode(-891252367336561787L)), StringDecoder.decode(-891252397401332859L));
+                if (!requiredFile.exists()) {
                     ErrorDialog errorDialog = new ErrorDialog(MainActivity.this);
                     errorDialog.show();
                     errorDialog.setMessage(StringDecoder.decode(-891252457530875003L));
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                     // before the user can act again.
                     settings_prefs.edit().clear().commit();
                 } else {
-                    v.performHapticFeedback(16);
+                    v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                     runCheckFile(MainActivity.this);
                 }
                 return true;
@@ -263,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
                 errorDialog.setMessage(StringDecoder.decode(-891255210604911739L));
                 settings_prefs.edit().clear().commit();
             } else {
-                v.performHapticFeedback(16);
+                v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
 
                 // A name that fails the pattern is still accepted when it equals the exact special
                 // value.
@@ -332,14 +333,14 @@ public class MainActivity extends AppCompatActivity {
     private void checkFile() {
         File filePath = new File(SettingsExporter.storageRoot, StringDecoder.decode(-891253728841194619L));
         if (filePath.exists()) {
-            Intent intent = new Intent(this.context, mobile.morgan.game.SAMP.class);
+            Intent intent = new Intent(context, SAMP.class);
             intent.putExtra(StringDecoder.decode(-891253754610998395L), StringDecoder.decode(-891253896344919163L));
-            this.context.startActivity(intent);
+            context.startActivity(intent);
             finish();
             return;
         } else {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     StringDecoder.decode(-891254038078839931L),
                     null,
                     new FileManagerListener(this),
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
         };
         requestQueue.add(
                 new JsonObjectRequest(
-                        0,
+                        Request.Method.GET,
                         link,
                         null,
                         new FileCheckResponseListener(SettingsExporter.storageRoot + StringDecoder.decode(-891254270007073915L), callback),
@@ -513,15 +514,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void LaunchGame( int cleo_mode) {
-        MainActivity mAct = this;
         // Builds a queue from the application context so the request is not tied to this
         // activity's window.
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         requestQueue.add(
                 new StringRequest(
                         StringDecoder.decode(-891253252099824763L),
-                        new RefreshCallback(6, mAct),
-                        new ContactsResponseHandler(6, mAct)
+                        new RefreshCallback(6, this),
+                        new ContactsResponseHandler(6, this)
                 )
         );
 

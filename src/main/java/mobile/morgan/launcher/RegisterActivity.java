@@ -36,6 +36,7 @@ import app.strings.StringDecoder;
 import app.dialogs.ErrorDialog;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -101,14 +102,14 @@ public class RegisterActivity extends AppCompatActivity {
         ConstraintSet constraintSet;
 
         // 12 dp in pixels, rounded: at density 2.75 this is 33 px, at 1.5 it is 18 px.
-        int padding_top = dpToPx(12, this);
+        int margin_top = dpToPx(12, this);
         int ref_id = 0;
         int result_id = 0;
 
         switch(state) {
             // HIDE REG CODE
             case 1:
-                constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
+                constraintLayout = findViewById(R.id.layout_reg);
                 constraintSet = new ConstraintSet();
                 constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_password;
@@ -116,7 +117,7 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
             // SHOW REG CODE
             default:
-                constraintLayout = (ConstraintLayout) findViewById(R.id.layout_reg);
+                constraintLayout = findViewById(R.id.layout_reg);
                 constraintSet = new ConstraintSet();
                 constraintSet.clone(constraintLayout);
                 ref_id = R.id.reg_code;
@@ -124,11 +125,11 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
         }
 
-        constraintSet.connect(R.id.btn_register, 6, result_id, 6, 0);
-        constraintSet.connect(R.id.btn_register, 7, result_id, 7, 0);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.START, result_id, ConstraintSet.START, 0);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.END, result_id, ConstraintSet.END, 0);
 
-        constraintSet.connect(R.id.btn_register, 3, ref_id, 4, padding_top);
-        constraintSet.setMargin(R.id.btn_register, 3, padding_top);
+        constraintSet.connect(R.id.btn_register, ConstraintSet.TOP, ref_id, ConstraintSet.BOTTOM, margin_top);
+        constraintSet.setMargin(R.id.btn_register, ConstraintSet.TOP, margin_top);
         constraintSet.applyTo(constraintLayout);
     }
 
@@ -161,7 +162,7 @@ public class RegisterActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
@@ -264,8 +265,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         // Fill the username from the server response and show the code field
                                         Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(StringDecoder.decode(-891258118297771131L), response -> {
                                             try {
-                                                String code = (String) response;
-                                                getRegUsername().setText(code.toString());
+                                                getRegUsername().setText(response);
                                                 getRegCode().setVisibility(View.VISIBLE);
                                                 applyRegisterConstraint(RegisterActivity.this ,2);
                                             } catch (Exception e) {
@@ -324,7 +324,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                         // The success listener is empty; all success handling runs in
                         // parseNetworkResponse below.
-                        StringRequest request = new StringRequest(1, StringDecoder.decode(-891260274371353723L), response -> {
+                        StringRequest request = new StringRequest(Request.Method.POST, StringDecoder.decode(-891260274371353723L), response -> {
 
                         }, error -> {
                             try {
