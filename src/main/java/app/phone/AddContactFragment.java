@@ -32,16 +32,13 @@ public class AddContactFragment extends Fragment {
     public final static int initialState = 0;
     /*--- 新增联系人Fragment相关字段 ---*/
     // 根布局控件：关闭按钮、完成按钮、名字输入框、电话输入框
-    // 提醒：这些控件对应 phone_contact_add.xml 中的 ID，确保布局匹配
     public TextView exitButton, completeButton;
     public EditText nameInput, numberInput;
 
     @Override
-    // 方法功能：创建Fragment视图，命名含义"初始化新增联系人视图"
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_contact_add, container, false);
 
-        // 绑定根布局控件，命名含义"查找对应UI控件"
         exitButton = view.findViewById(mobile.morgan.game.R.id.phone_con_add_exit);
         completeButton = view.findViewById(mobile.morgan.game.R.id.phone_con_add_complete);
         nameInput = view.findViewById(mobile.morgan.game.R.id.phone_con_add_name);
@@ -50,7 +47,6 @@ public class AddContactFragment extends Fragment {
         // 完成按钮初始禁用
         completeButton.setEnabled(false);
         // 输入完成（IME_ACTION_DONE）监听：按钮可用性判断
-        // 提醒：两个输入框都监听，确保任一完成都能触发校验
 
 
         ContactEditorActionListener editorListener = new ContactEditorActionListener(this);
@@ -64,10 +60,7 @@ public class AddContactFragment extends Fragment {
         // 关闭按钮点击：收起键盘并调用 showPhone(18)
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            // 方法功能：关闭按钮点击
             public void onClick(View v) {
-                // 收起软键盘，命名含义"隐藏输入法"
-                // 提醒：若当前无焦点输入框，不强制执行
                 if (getActivity().getCurrentFocus() != null) {
                     // Only runs when some view has focus, and the window token comes from that
                     // focused view.
@@ -87,7 +80,6 @@ public class AddContactFragment extends Fragment {
         completeButton.setOnClickListener(new View.OnClickListener() {
             // Each click queues a new request, so repeated clicks send repeated adds.
             @Override
-            // 方法功能：完成按钮点击，命名含义"提交添加联系人"
             public void onClick(View v) {
                 // 自定义发起请求
 
@@ -97,7 +89,6 @@ public class AddContactFragment extends Fragment {
                         new ContactAddResponseHandler(3, this),
                         new ProfileErrorHandler(3)
                 ) {
-                    // 方法功能：解析网络响应，命名含义"处理添加联系人结果"
                     @Override
                     public final Response<String> parseNetworkResponse(NetworkResponse response) {
                         // Only 200 goes through the normal parse. 403 gets its own error message.
@@ -113,7 +104,6 @@ public class AddContactFragment extends Fragment {
                     }
 
                     @Override
-                    // 方法功能：构建请求参数，命名含义"组装添加联系人参数"
                     public final Map<String, String> getParams() {
                         // Sends the session key and both fields as typed, without the trim used
                         // during validation.

@@ -25,16 +25,13 @@ public class ContactInfoFragment extends Fragment {
     public final static int initialState = 0;
     /*--- 联系人信息Fragment相关字段 ---*/
     // 根布局控件：姓名文本、号码文本、关闭按钮、删除按钮、拨打按钮、短信按钮
-    // 提醒：这些控件对应 phone_contact_info.xml 中的 ID，确保布局匹配
 
     public TextView nameText,numberText,exitButton,deleteButton,callButton,messageButton;
 
 
     @Override
-    // 方法功能：创建Fragment视图，命名含义"初始化联系人信息视图"
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_contact_info, container, false);
-        // 绑定控件，命名含义"查找对应UI控件"
         nameText = view.findViewById(mobile.morgan.game.R.id.phone_con_info_name);
         numberText = view.findViewById(mobile.morgan.game.R.id.phone_con_tel_text);
         exitButton = view.findViewById(mobile.morgan.game.R.id.phone_con_info_exit);
@@ -53,7 +50,6 @@ public class ContactInfoFragment extends Fragment {
 
 
         // 删除按钮点击：发送删除联系人自定义请求
-        // 提醒：请求携带 selectedContact.getID()
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
 

@@ -32,7 +32,6 @@ public class ContactListFragment extends Fragment {
     public final static int initialState = 0;
     /*--- 通讯录Fragment相关字段 ---*/
     // 根布局控件：关闭按钮、新增按钮、列表RecyclerView
-    // 提醒：这些控件对应 phone_contact.xml 中的 ID，确保布局匹配
     public TextView exitButton, addButton;
     public RecyclerView contactRecycler;
     //联系人列表
@@ -42,11 +41,9 @@ public class ContactListFragment extends Fragment {
 
 
     @Override
-    // 方法功能：创建Fragment视图，命名含义"初始化通讯录视图"
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_contact, container, false);
 
-        // 绑定控件，命名含义"查找对应UI控件"
         exitButton = view.findViewById(mobile.morgan.game.R.id.phone_contact_exit);
         addButton = view.findViewById(mobile.morgan.game.R.id.phone_contact_add);
         contactRecycler = view.findViewById(mobile.morgan.game.R.id.phone_contact_recycle);
@@ -62,7 +59,6 @@ public class ContactListFragment extends Fragment {
             @Override
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // 提醒：确保适配器已初始化完成（即onCreateView已执行到Adapter初始化），再触发过滤
                 new ContactAdapter.ContactFilter(contactAdapter).filter(s.toString());
 
             }

@@ -6,7 +6,6 @@ import mobile.morgan.game.SAMP;
 
 public final class FreeCallClickListener implements View.OnClickListener {
     @Override
-    // 方法功能：免提按钮点击，调用 showPhone(1)
     public void onClick(View v) {
         // Opens the phone with showPhone(1), the same call as PhoneHomeClickListener.
         SAMP.getInstance().showPhone(1);

@@ -6,7 +6,6 @@ import mobile.morgan.game.SAMP;
 
 public final class OpenContactsListener implements View.OnClickListener{
     @Override
-    // 方法功能：添加按钮点击
     public void onClick(View v) {
         // Bound to the contact list's add button.
         SAMP.getInstance().showPhoneWithPage(18, 1);

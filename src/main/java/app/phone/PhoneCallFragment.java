@@ -22,7 +22,6 @@ public class PhoneCallFragment extends Fragment {
     public final static int initialState = 0;
     /*--- 通话Fragment相关字段 ---*/
     // 根布局控件：通话状态文本、副信息文本、免提按钮、挂断按钮、静音按钮
-    // 提醒：这些控件对应 phone_call.xml 中的 ID
     public TextView titleText, subText, freeButton, hangupButton, micButton;
     // 通话计时任务：每秒更新通话时长显示
     public CallTimerTask callTimer;
@@ -30,10 +29,8 @@ public class PhoneCallFragment extends Fragment {
     public Handler handler = new Handler();
 
     @Override
-    // 方法功能：创建Fragment视图，命名含义"初始化通话视图"
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(mobile.morgan.game.R.layout.phone_call, container, false);
-        // 绑定控件，命名含义"查找对应UI控件"
         titleText = view.findViewById(mobile.morgan.game.R.id.phone_call_main);
         subText = view.findViewById(mobile.morgan.game.R.id.phone_call_sub);
         freeButton = view.findViewById(mobile.morgan.game.R.id.phone_call_free);
@@ -53,7 +50,6 @@ public class PhoneCallFragment extends Fragment {
         }
 
         // 静音按钮点击：发送静音指令，更新本地状态与UI
-        // 提醒：通过背景资源切换视觉反馈
         micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +89,6 @@ public class PhoneCallFragment extends Fragment {
     public final void onDestroyView() {
         // 标记生命周期回调已执行
         super.onDestroyView();
-        // 移除计时任务，命名含义"停止定时器"
         handler.removeCallbacks(callTimer);
     }
 

@@ -6,7 +6,6 @@ import mobile.morgan.game.SAMP;
 
 public final class ShowContactsListener implements View.OnClickListener{
     @Override
-    // 方法功能：关闭按钮点击
     public void onClick(View v) {
         // Uses showPhone(18), the same call as the add-contact exit button.
         SAMP.getInstance().showPhone(18);

@@ -6,7 +6,6 @@ import mobile.morgan.game.SAMP;
 
 public final class ShowHomeListener implements View.OnClickListener{
     @Override
-    // 方法功能：关闭按钮点击
     public void onClick(View v) {
         // Bound to the contact list's exit button. It uses 17, while the pages below the list
         // return with 18.
