@@ -14,6 +14,7 @@ import app.callbacks.ContactAddResponseHandler;
 import app.net.RequestQueueHolder;
 import com.android.volley.VolleyError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import app.store.ProfileErrorHandler;
@@ -84,7 +85,7 @@ public class AddContactFragment extends Fragment {
                 // 自定义发起请求
 
                 RequestQueueHolder.queue.add(new StringRequest(
-                        1,
+                        Request.Method.POST,
                         StringDecoder.decode(-891224381329661051L),
                         new ContactAddResponseHandler(3, this),
                         new ProfileErrorHandler(3)

@@ -1,6 +1,8 @@
 package app.phone;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,11 +17,11 @@ public final class ChatEditorActionListener implements TextView.OnEditorActionLi
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ChatFragment chatFragment = this.chat;
         boolean handled = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Done is consumed even when the text is blank, but the
+        // Done is consumed even when the text is blank, but the
         // send view is revealed only for non-blank text.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (!chatFragment.inputField.getText().toString().trim().isEmpty()) {
-                chatFragment.sendView.setVisibility(0);
+                chatFragment.sendView.setVisibility(View.VISIBLE);
                 InputMethodManager inputManager = (InputMethodManager)chatFragment.requireContext().getSystemService(StringDecoder.decode(-891229921837472891L));
                 if (inputManager != null) {
                     inputManager.hideSoftInputFromWindow(chatFragment.inputField.getWindowToken(), 0);

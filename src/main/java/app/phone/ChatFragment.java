@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import app.adapters.ChatAdapter;
 import app.anim.TextPressEffect;
 import app.settings.ChatSettings;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.MessageSentCallback;
 import app.store.TaskCallback;
@@ -104,8 +105,8 @@ extends Fragment {
         this.chatAdapter = new ChatAdapter(this.requireActivity(), messages);
         this.messageList.setAdapter(this.chatAdapter);
         this.exitView.setOnClickListener(new PanelYListener(0, this));
-        // 8 is View.GONE. The send view stays hidden until the editor's Done action reveals it.
-        this.sendView.setVisibility(8);
+        // The send view stays hidden until the editor's Done action reveals it.
+        this.sendView.setVisibility(View.GONE);
         // The first load appends rather than prepends.
         this.loadChats(false);
         // Loads the next older page once the top of the list is reached.
@@ -157,7 +158,7 @@ extends Fragment {
                                 // is still cleared below.
                                 break send;
                             }
-                            JsonObjectRequest apiJsonRequest = new JsonObjectRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
+                            JsonObjectRequest apiJsonRequest = new JsonObjectRequest(Request.Method.POST, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
                             RequestQueueHolder.instance.add(apiJsonRequest);
                         }
                         // Cleared as soon as the request is queued, before the server answers.
@@ -178,7 +179,7 @@ extends Fragment {
         this.loading = true;
         String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
         // prepend is passed through so the response knows whether to insert at the top or append.
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
         RequestQueueHolder.instance.add(request);
     }
 

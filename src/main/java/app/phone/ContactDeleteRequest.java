@@ -3,6 +3,7 @@ package app.phone;
 import android.util.Log;
 
 import app.listeners.ConfirmListener;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import app.store.DeleteErrorHandler;
 import app.strings.StringDecoder;
@@ -12,12 +13,12 @@ import mobile.morgan.game.SAMP;
 import org.json.JSONObject;
 
 /**
- * Method-1 request whose JSON body holds the contact id and the session key.
+ * POST request whose JSON body holds the contact id and the session key.
  */
 public final class ContactDeleteRequest extends StringRequest {
     public final int contactId;
     public ContactDeleteRequest(String url, ConfirmListener listener, DeleteErrorHandler errorListener, int contactId) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         // The id is fixed at construction, so the body names the contact chosen when the delete
         // button was clicked.
         this.contactId = contactId;

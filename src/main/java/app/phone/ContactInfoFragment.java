@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.anim.TextPressEffect;
 import app.listeners.ConfirmListener;
 import app.net.RequestQueueHolder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.DeleteErrorHandler;
 import app.store.DispatchAdapter;
@@ -109,11 +110,9 @@ public class ContactInfoFragment extends Fragment {
 
 
 
-                // JsonObjectRequest: GET方法
-
                 JsonObjectRequest request = new JsonObjectRequest(
 
-                        0,
+                        Request.Method.GET,
 
                         url,
 

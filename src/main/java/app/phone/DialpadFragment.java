@@ -1,6 +1,7 @@
 package app.phone;
 
 import android.annotation.SuppressLint;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,9 +92,9 @@ public class DialpadFragment extends Fragment
                         false
         );
 
-        // Stream type 8 is the DTMF stream, and 50 is half of ToneGenerator's 0 to 100 volume
-        // range. The generator is released in onDestroyView().
-        toneGenerator = new ToneGenerator( 8, 50 );
+        // 50 is half of ToneGenerator's 0 to 100 volume range. The generator is released in
+        // onDestroyView().
+        toneGenerator = new ToneGenerator( AudioManager.STREAM_DTMF, 50 );
 
         numberView = v.findViewById(mobile.morgan.game.R.id.phone_pad_number );
         key0 = v.findViewById(mobile.morgan.game.R.id.phone_pad_0 );
@@ -180,20 +181,19 @@ public class DialpadFragment extends Fragment
                 }
         );
 
-        // Tones 0 to 9 are the DTMF digits, 10 is star and 11 is pound, all passed unchanged to
-        // startTone.
-        bindKey( key0, 0 );
-        bindKey( key1, 1 );
-        bindKey( key2, 2 );
-        bindKey( key3, 3 );
-        bindKey( key4, 4 );
-        bindKey( key5, 5 );
-        bindKey( key6, 6 );
-        bindKey( key7, 7 );
-        bindKey( key8, 8 );
-        bindKey( key9, 9 );
-        bindKey( keyStar, 10 );
-        bindKey( keySharp, 11 );
+        // Each key's DTMF tone is passed unchanged to startTone.
+        bindKey( key0, ToneGenerator.TONE_DTMF_0 );
+        bindKey( key1, ToneGenerator.TONE_DTMF_1 );
+        bindKey( key2, ToneGenerator.TONE_DTMF_2 );
+        bindKey( key3, ToneGenerator.TONE_DTMF_3 );
+        bindKey( key4, ToneGenerator.TONE_DTMF_4 );
+        bindKey( key5, ToneGenerator.TONE_DTMF_5 );
+        bindKey( key6, ToneGenerator.TONE_DTMF_6 );
+        bindKey( key7, ToneGenerator.TONE_DTMF_7 );
+        bindKey( key8, ToneGenerator.TONE_DTMF_8 );
+        bindKey( key9, ToneGenerator.TONE_DTMF_9 );
+        bindKey( keyStar, ToneGenerator.TONE_DTMF_S );
+        bindKey( keySharp, ToneGenerator.TONE_DTMF_P );
 
         // Delete starts hidden, and the first key press makes it visible.
         deleteButton.setVisibility(TextView.GONE );

@@ -2,6 +2,7 @@ package app.phone;
 
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import app.listeners.ResponseErrorListener;
 import app.net.RequestQueueHolder;
 import app.store.TaskCallback;
 import app.strings.StringDecoder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
@@ -26,9 +28,9 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         DiscoFragment fragment = this.fragment;
         boolean z = true;
-        // 6 is EditorInfo.IME_ACTION_DONE. Only that action is consumed; any other action returns
+        // Only Done is consumed; any other action returns
         // false so the TextView keeps its default handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Whitespace-only input counts as empty and sends no request. The text itself is sent
             // untrimmed.
             if (!fragment.searchInput.getText().toString().trim().isEmpty()) {
@@ -41,7 +43,7 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
                 String endpoint = String.format(StringDecoder.decode(-891230093636164731L), input);
                 // TaskCallback(9) and ResponseErrorListener(5) both get the fragment, so the reply
                 // goes back to the same search screen.
-                JsonObjectRequest apiRequest = new JsonObjectRequest(0, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
+                JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.GET, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
                 RequestQueueHolder.queue.add(apiRequest);
             } else {
                 fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));

@@ -53,8 +53,8 @@ extends Fragment {
 
             @Override
             public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-                // 0 is MotionEvent.ACTION_DOWN, so only the first touch of a gesture is checked.
-                if (event.getAction() == 0) {
+                // Only the first touch of a gesture is checked.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     float x = event.getX();
                     float y = event.getY();
                     View touched = null;

@@ -17,6 +17,7 @@ import app.handlers.ErrorHandler;
 import app.net.RequestQueueHolder;
 import app.store.EventReader;
 import app.strings.StringDecoder;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import mobile.morgan.game.ui.HistoryClickListener;
@@ -112,7 +113,7 @@ public class EconomyFragment extends Fragment
             {
                 url2 = StringDecoder.decode( -891226034892070011L );
             }
-            final JsonObjectRequest arrayRequest = new JsonObjectRequest(0, url2, null, new ErrorHandler(5, this), new EventReader(3));
+            final JsonObjectRequest arrayRequest = new JsonObjectRequest(Request.Method.GET, url2, null, new ErrorHandler(5, this), new EventReader(3));
             requestQueue.add( arrayRequest );
         }
     }

@@ -22,7 +22,7 @@ public final class ForegroundTarget extends CustomTarget<Drawable> {
     public final void onLoadCleared(final Drawable drawable) {
         // A plain layout only has setForeground from API 23, so older devices show no foreground
         // image.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.owner.profileImageLayout.setForeground(drawable);
         }
     }
@@ -31,7 +31,7 @@ public final class ForegroundTarget extends CustomTarget<Drawable> {
     public final void onResourceReady(final Drawable o, final Transition<? super Drawable> transition) {
         // The untyped callback casts, so a non-Drawable argument throws ClassCastException.
         final Drawable drawable = (Drawable)o;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.owner.profileImageLayout.setForeground(drawable);
         }
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public final class PhoneOverlay {
         // Inflated with no parent and attached by UiHelpers, so the overlay is not bound to any
         // fragment container.
         this.phoneView = (ConstraintLayout) activeActivity.getLayoutInflater().inflate(R.layout.phone, null);
-        UiHelpers.addLayout(-1, -1, activeActivity, this.phoneView);
+        UiHelpers.addLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activeActivity, this.phoneView);
         this.wallpaper = this.phoneView.findViewById(R.id.phone_bg);
         ImageView signal = this.phoneView.findViewById(R.id.phone_signal);
         ImageView battery = this.phoneView.findViewById(R.id.phone_battery);

@@ -19,6 +19,7 @@ import app.anim.TextPressEffect;
 import app.callbacks.ContactAddResponseHandler;
 import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.settings.ChatSettings;
 import app.store.DeviceHelper;
@@ -59,7 +60,7 @@ public class TwitterProfileFragment extends Fragment {
         // with this fragment.
         String url = String.format(StringDecoder.decode(-891231957651971195L), ChatSettings.profileId);
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 new ContactAddResponseHandler(4, this),
                 new ProfileErrorHandler(4)
         );
