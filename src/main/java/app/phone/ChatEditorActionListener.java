@@ -28,9 +28,6 @@ public final class ChatEditorActionListener implements TextView.OnEditorActionLi
                 }
             }
             handled = true;
-        } else {
-            int startPage = ChatFragment.START_PAGE;
-            chatFragment.getClass();
         }
         return handled;
     }

@@ -89,20 +89,18 @@ extends Fragment {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_chat, viewGroup, false);
         // Must be set before loadChats below, because offset goes into its URL.
         this.offset = ChatSettings.profileId;
-        this.titleView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
-        this.profileView = (ImageView)view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
-        this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
-        this.messageList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
-        this.inputField = (EditText)view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
-        this.sendView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
+        this.titleView = view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
+        this.profileView = view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
+        this.exitView = view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
+        this.messageList = view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
+        this.inputField = view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
+        this.sendView = view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
         this.titleView.setText(ChatSettings.profileName);
-        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-        com.bumptech.glide.Glide.with(activity).load(ChatSettings.profileAvatarUrl).placeholder(mobile.morgan.game.R.drawable.blank_profile).error(mobile.morgan.game.R.drawable.blank_profile).into(this.profileView);
+        com.bumptech.glide.Glide.with(this.requireActivity()).load(ChatSettings.profileAvatarUrl).placeholder(mobile.morgan.game.R.drawable.blank_profile).error(mobile.morgan.game.R.drawable.blank_profile).into(this.profileView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
         layoutManager.setStackFromEnd(true);
         this.messageList.setLayoutManager(layoutManager);
-        ArrayList messages = this.messages;
-        this.chatAdapter = new ChatAdapter(this.requireActivity(), messages);
+        this.chatAdapter = new ChatAdapter(this.requireActivity(), this.messages);
         this.messageList.setAdapter(this.chatAdapter);
         this.exitView.setOnClickListener(new PanelYListener(0, this));
         // The send view stays hidden until the editor's Done action reveals it.
@@ -122,15 +120,12 @@ extends Fragment {
                 if (chatFragment.reachedEnd) return;
                 if (manager == null) return;
                 if (manager.findFirstVisibleItemPosition() != 0) return;
-                ChatFragment chatFragment2 = ChatFragment.this;
                 // page is raised before the request so the URL asks for the next older page.
-                chatFragment2.page = chatFragment2.page + 1;
-                chatFragment2.loadChats(true);
+                chatFragment.page = chatFragment.page + 1;
+                chatFragment.loadChats(true);
             }
         });
-        EditText input = this.inputField;
-        ChatEditorActionListener editorListener = new ChatEditorActionListener(this);
-        input.setOnEditorActionListener(editorListener);
+        this.inputField.setOnEditorActionListener(new ChatEditorActionListener(this));
         this.sendView.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -143,7 +138,6 @@ extends Fragment {
                     // what gets sent.
                     if (!string.isEmpty()) {
                         ChatFragment chatFragment = ChatFragment.this;
-                        chatFragment.getClass();
                         String url = StringDecoder.decode(-891228332699573371L);
                         JSONObject jSONObject = new JSONObject();
                         send: {

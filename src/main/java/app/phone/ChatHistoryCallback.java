@@ -2,8 +2,6 @@ package app.phone;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -30,8 +28,6 @@ public final class ChatHistoryCallback implements Response.Listener {
         ChatFragment chatFragment = this.chat;
         boolean prepend = this.prepend;
         JSONObject jsonObject = (JSONObject)response;
-        int startPage = ChatFragment.START_PAGE;
-        chatFragment.getClass();
         try {
             // The response is dropped unless both checks pass.
             if (chatFragment.isAdded() && chatFragment.getActivity() != null) {
@@ -59,11 +55,8 @@ public final class ChatHistoryCallback implements Response.Listener {
                     // example, 20 rows plus a page of 10 puts the former first row at 10, the
                     // value passed to b0 below.
                     if (prepend) {
-                        chatFragment.messages.size();
                         chatFragment.messages.addAll(0, arrayList);
-                        RecyclerView.Adapter adapter = chatFragment.chatAdapter;
-                        int count = arrayList.size();
-                        adapter.notifyItemRangeInserted(0, count);
+                        chatFragment.chatAdapter.notifyItemRangeInserted(0, arrayList.size());
                         chatFragment.messageList.scrollToPosition(arrayList.size());
                     } else {
                         chatFragment.messages.addAll(arrayList);

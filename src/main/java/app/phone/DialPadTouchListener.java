@@ -35,7 +35,6 @@ public final class DialPadTouchListener implements View.OnTouchListener
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        final int defaultKey = DialpadFragment.DEFAULT_KEY;
         final int action = motionEvent.getAction();
         boolean handled = false;
         // A fade still running from this key's last release stops here: a press would lose its
@@ -65,7 +64,7 @@ public final class DialPadTouchListener implements View.OnTouchListener
             // The number holds at most 8 characters. A press on a full number still highlights and
             // plays its tone but appends nothing.
             if (number.length() < 8) {
-                this.owner.numberView.setText(new StringBuilder(number).append((Object) this.keyView.getText()).toString());
+                this.owner.numberView.setText(new StringBuilder(number).append(this.keyView.getText()).toString());
                 if (!this.owner.deleteButton.isShown()) {
                     this.owner.deleteButton.setVisibility(View.VISIBLE);
                 }

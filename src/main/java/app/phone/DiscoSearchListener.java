@@ -49,8 +49,6 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
                 fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));
             }
         } else {
-            int i = DiscoFragment.requestCode;
-            fragment.getClass();
             z = false;
         }
         return z;

@@ -39,15 +39,12 @@ extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_dms, viewGroup, false);
-        this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_dms_exit);
-        RecyclerView recycler = this.dmList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_dms_recycle);
-        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        androidx.fragment.app.FragmentActivity activity = this.getActivity();
-        ArrayList dms = this.dms;
-        this.dmAdapter = new DmAdapter(activity, dms);
+        this.exitView = view.findViewById(mobile.morgan.game.R.id.tw_dms_exit);
+        this.dmList = view.findViewById(mobile.morgan.game.R.id.tw_dms_recycle);
+        this.dmList.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.dmAdapter = new DmAdapter(this.getActivity(), this.dms);
         this.dmList.setAdapter(this.dmAdapter);
         this.exitView.setOnClickListener(new DmExitClickListener());
-        RecyclerView list = this.dmList;
         // Clears the selected row when a touch lands outside every row.
         RecyclerView.SimpleOnItemTouchListener touchListener = new RecyclerView.SimpleOnItemTouchListener(){
 
@@ -84,7 +81,7 @@ extends Fragment {
                 return false;
             }
         };
-        list.addOnItemTouchListener(touchListener);
+        this.dmList.addOnItemTouchListener(touchListener);
         this.loadDms();
         return view;
     }

@@ -28,9 +28,7 @@ public final class ForegroundTarget extends CustomTarget<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(final Drawable o, final Transition<? super Drawable> transition) {
-        // The untyped callback casts, so a non-Drawable argument throws ClassCastException.
-        final Drawable drawable = (Drawable)o;
+    public final void onResourceReady(final Drawable drawable, final Transition<? super Drawable> transition) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.owner.profileImageLayout.setForeground(drawable);
         }

@@ -21,7 +21,6 @@ public final class PanelYListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 androidx.fragment.app.Fragment fragment = (ChatFragment)target;
-                int startPage = ChatFragment.START_PAGE;
                 // The keyboard can only be hidden through a focused view's window token, so this
                 // is skipped when nothing has focus.
                 if (fragment.getActivity().getCurrentFocus() != null) {

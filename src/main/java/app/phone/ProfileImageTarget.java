@@ -24,10 +24,7 @@ public final class ProfileImageTarget extends CustomTarget<Bitmap> {
 
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-        // The cast matches the Bitmap.class load in loadImage.
-        Bitmap bitmap = (Bitmap) resource;
-
-        SAMP.getInstance().showTwitterImage(bitmap);
+        SAMP.getInstance().showTwitterImage(resource);
 
     }
 

@@ -23,7 +23,6 @@ public final class ResultCallbackAdapter implements Response.Listener {
             case 0:
                 TwitterPostFragment.TextCallback result = this.callback;
                 NetworkResponse response2 = (NetworkResponse) response;
-                int i = TwitterPostFragment.requestCode;
                 String resultText = new String(response2.data);
                 // A null callback drops the response silently.
                 if (result != null) {
@@ -34,7 +33,6 @@ public final class ResultCallbackAdapter implements Response.Listener {
             default:
                 TwitterPostFragment.TextCallback result2 = this.callback;
                 NetworkResponse response22 = (NetworkResponse) response;
-                int i2 = TwitterProfileFragment.initialState;
                 if (result2 != null) {
                     result2.onText(new String(response22.data));
                     return;

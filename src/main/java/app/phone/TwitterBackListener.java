@@ -11,7 +11,6 @@ public final class TwitterBackListener implements View.OnClickListener
 {
     @Override
     public final void onClick(final View view) {
-        final int default_PAGE = TwitterFragment.DEFAULT_PAGE;
         SAMP.getInstance().showPhone(1);
     }
 }

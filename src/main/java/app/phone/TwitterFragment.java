@@ -6,13 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.adapters.TwitterFeedAdapter;
@@ -49,11 +47,6 @@ public class TwitterFragment extends Fragment
     {
         final View view = inflater.inflate( mobile.morgan.game.R.layout.phone_twitter, container, false );
 
-        /*
-         * Container
-         */
-        final ConstraintLayout layout = (ConstraintLayout) view;
-
         exitButton = view.findViewById( mobile.morgan.game.R.id.twitter_exit );
         postButton = view.findViewById( mobile.morgan.game.R.id.twitter_post );
         profileButton = view.findViewById( mobile.morgan.game.R.id.twitter_profile );
@@ -74,8 +67,7 @@ public class TwitterFragment extends Fragment
              */
             if ( post.getImageurl() != null && !post.getImageurl().isEmpty() )
             {
-                final RequestBuilder builder = Glide.with( this ).load( post.getImageurl() );
-                builder.preload();
+                Glide.with( this ).load( post.getImageurl() ).preload();
             }
 
             /*
@@ -83,8 +75,7 @@ public class TwitterFragment extends Fragment
              */
             if ( post.getProfileURL() != null && !post.getProfileURL().isEmpty() )
             {
-                final RequestBuilder builder = Glide.with( this ).load( post.getProfileURL() );
-                builder.preload();
+                Glide.with( this ).load( post.getProfileURL() ).preload();
             }
         }
 

@@ -74,7 +74,7 @@ public class TwitterProfileFragment extends Fragment {
         RequestManager glideManager = Glide.with(capturedFragment);
         // 以位图形式加载原始尺寸图片
         RequestBuilder request =
-                (RequestBuilder) glideManager.asBitmap().load(url)
+                glideManager.asBitmap().load(url)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         // The bitmap goes to ProfileImageTarget, which hands it to the game rather than to an
