@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.phone.PanelYListener;
+import app.phone.NavigationClickListener;
 import app.strings.StringDecoder;
 import mobile.morgan.game.R;
 import mobile.morgan.game.ui.data.ContactData;
@@ -93,7 +93,7 @@ public final class ContactAdapter extends RecyclerView.Adapter implements Filter
 
         h.nameView.setText(contact.getName());
         // A new listener is made on each bind so it carries the contact now at this position.
-        h.layout.setOnClickListener(new PanelYListener(1, contact));
+        h.layout.setOnClickListener(new NavigationClickListener(1, contact));
     }
 
 

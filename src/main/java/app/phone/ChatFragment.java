@@ -102,7 +102,7 @@ extends Fragment {
         this.messageList.setLayoutManager(layoutManager);
         this.chatAdapter = new ChatAdapter(this.requireActivity(), this.messages);
         this.messageList.setAdapter(this.chatAdapter);
-        this.exitView.setOnClickListener(new PanelYListener(0, this));
+        this.exitView.setOnClickListener(new NavigationClickListener(0, this));
         // The send view stays hidden until the editor's Done action reveals it.
         this.sendView.setVisibility(View.GONE);
         // The first load appends rather than prepends.

@@ -79,7 +79,7 @@ public class ContactListFragment extends Fragment {
         //新增联系人事件
         addButton.setOnClickListener(new OpenContactsListener());
         //返回按钮事件
-        exitButton.setOnClickListener(new ShowHomeListener());
+        exitButton.setOnClickListener(new ShowCallScreenListener());
 
 
         // 发起带会话密钥的请求

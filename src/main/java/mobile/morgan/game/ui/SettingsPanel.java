@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.SettingsExporter;
-import app.phone.PanelYListener;
+import app.phone.NavigationClickListener;
 import mobile.morgan.game.R;
 import app.strings.StringDecoder;
 
@@ -353,7 +353,7 @@ public final class SettingsPanel
 		assistiveSwitch.setChecked(assistive);
 		resourceClearSwitch.setChecked(resourceClear);
 
-		exitButton.setOnClickListener(new PanelYListener(2, this));
+		exitButton.setOnClickListener(new NavigationClickListener(2, this));
 		ocsLayout.setOnClickListener(new ClickRouter(1, activity));
 		wsLayout.setOnClickListener(new ButtonClickListener(1, activity));
 

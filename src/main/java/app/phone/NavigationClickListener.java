@@ -12,7 +12,7 @@ import mobile.morgan.game.ui.SettingsPanel;
  * One listener class serves several views. The action picks the behaviour, and target must be of
  * the type that action casts to, or the click throws ClassCastException.
  */
-public final class PanelYListener implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
@@ -48,7 +48,7 @@ public final class PanelYListener implements View.OnClickListener {
         }
     }
 
-    public PanelYListener(int action, Object target) {
+    public NavigationClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import mobile.morgan.game.SAMP;
 
-public final class ShowHomeListener implements View.OnClickListener{
+public final class ShowCallScreenListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Bound to the contact list's exit button. It uses 17, while the pages below the list
