@@ -50,7 +50,7 @@ extends Fragment {
      * Holds the conversation id from ChatSettings.profileId. It is sent with every load and send
      * request.
      */
-    public int offset = 0;
+    public int conversationId = 0;
     /**
      * Starts at 1 and goes up by one each time an older page is requested.
      */
@@ -87,8 +87,8 @@ extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_chat, viewGroup, false);
-        // Must be set before loadChats below, because offset goes into its URL.
-        this.offset = ChatSettings.profileId;
+        // Must be set before loadChats below, because conversationId goes into its URL.
+        this.conversationId = ChatSettings.profileId;
         this.titleView = view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
         this.profileView = view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
         this.exitView = view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
@@ -144,7 +144,7 @@ extends Fragment {
                             try {
                                 jSONObject.put(StringDecoder.decode(-891228538858003579L), string);
                                 jSONObject.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
-                                jSONObject.put(StringDecoder.decode(-891228607577480315L), chatFragment.offset);
+                                jSONObject.put(StringDecoder.decode(-891228607577480315L), chatFragment.conversationId);
                             }
                             catch (Exception exception) {
                                 Log.e(StringDecoder.decode(-891228624757349499L), StringDecoder.decode(-891228659117087867L) + exception.getMessage());
@@ -171,7 +171,7 @@ extends Fragment {
         // Set before queuing so the scroll listener cannot fire a second request for the same
         // page.
         this.loading = true;
-        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
+        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.conversationId), Integer.valueOf(this.page));
         // prepend is passed through so the response knows whether to insert at the top or append.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
         RequestQueueHolder.instance.add(request);

@@ -31,7 +31,7 @@ import mobile.morgan.game.ui.PhoneClickListener;
 public class TwitterPostFragment extends Fragment {
     public static final int requestCode = 0;
 
-    public TextView ccText;
+    public TextView cancelButton;
     public EditText textInput;
     public TextView imageIconButton;
     public TextView imageDelButton;
@@ -48,7 +48,7 @@ public class TwitterPostFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mobile.morgan.game.R.layout.phone_twitter_post, container, false);
 
-        ccText = view.findViewById(mobile.morgan.game.R.id.twitter_post_cc);
+        cancelButton = view.findViewById(mobile.morgan.game.R.id.twitter_post_cc);
         textInput = view.findViewById(mobile.morgan.game.R.id.twitter_post_text);
         imageIconButton = view.findViewById(mobile.morgan.game.R.id.twitter_post_img_icon);
         imageDelButton = view.findViewById(mobile.morgan.game.R.id.twitter_post_img_del);
@@ -94,7 +94,7 @@ public class TwitterPostFragment extends Fragment {
             }
         });
 
-        ccText.setOnClickListener(new PhoneClickListener(1, this));
+        cancelButton.setOnClickListener(new PhoneClickListener(1, this));
 
         TextPressEffect.attachPressEffect(postButton);
 

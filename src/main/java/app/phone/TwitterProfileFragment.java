@@ -53,7 +53,7 @@ public class TwitterProfileFragment extends Fragment {
     public TextView exitButton, usernameText, displayNameText, interactButton, dmButton;
     public ImageView bannerView;
     public ConstraintLayout profileImageLayout;
-    public int retryCount = 0;
+    public int uploadEndpoint = 0;
 
     public final void loadProfileInfo() {
         // The profile UID is formatted into the URL. The reply goes to ContactAddResponseHandler
@@ -273,10 +273,10 @@ public class TwitterProfileFragment extends Fragment {
 
     /**
      * Gallery pick on your own profile (ErrorHandler kind 8): uploads it as the avatar
-     * (retryCount 1) or the banner (2) with the player's uid and session key, then reloads.
+     * (uploadEndpoint 1) or the banner (2) with the player's uid and session key, then reloads.
      */
     public final void uploadPickedImage(Uri imageUri) {
-        uploadImage(imageUri, retryCount, String.valueOf(SAMP.getInstance().getUID()),
+        uploadImage(imageUri, uploadEndpoint, String.valueOf(SAMP.getInstance().getUID()),
                 SAMP.getInstance().getSessionKey(), text -> loadProfileInfo());
     }
 

@@ -34,7 +34,7 @@ public final class IndexedRunnable implements Runnable {
         if (chat.loading) {
             return;
         }
-        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), chat.offset, 1);
+        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), chat.conversationId, 1);
         RequestQueueHolder.queue.add(new JsonObjectRequest(0, url, null, response -> addUnseen(chat, response), null));
     }
 

@@ -72,7 +72,7 @@ public class TwitterPostTest extends PhoneTestBase {
     @Test
     public void cancelReturnsToTheFeed() {
         TwitterPostFragment compose = openCompose();
-        run(() -> compose.ccText.performClick());
+        run(() -> compose.cancelButton.performClick());
         assertEquals("[]", EngineActivity.CALLS.toString());
         assertTrue(page() instanceof TwitterFragment);
     }

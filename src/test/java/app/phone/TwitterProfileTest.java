@@ -50,7 +50,7 @@ public class TwitterProfileTest extends PhoneTestBase {
         server.await(1);
         run(() -> ((TwitterProfileFragment) page()).dmButton.performClick());
         ChatFragment chat = (ChatFragment) page();
-        assertEquals(12, chat.offset);
+        assertEquals(12, chat.conversationId);
         assertEquals("Bob", chat.titleView.getText().toString());
     }
 

@@ -49,7 +49,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 break;
             default:
                 TwitterProfileFragment twitterProfileFragment = (TwitterProfileFragment) target;
-                twitterProfileFragment.retryCount = 2;
+                twitterProfileFragment.uploadEndpoint = 2;
                 SAMP.getInstance().openMediaGallery(new ErrorHandler(8, twitterProfileFragment));
                 break;
         }

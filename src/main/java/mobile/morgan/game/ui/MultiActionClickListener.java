@@ -62,9 +62,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 TwitterProfileFragment twitterProfileFragment = (TwitterProfileFragment) target;
-                // retryCount 1 here and 2 in the other gallery listener set different values
+                // uploadEndpoint 1 here and 2 in the other gallery listener set different values
                 // before the gallery opens.
-                twitterProfileFragment.retryCount = 1;
+                twitterProfileFragment.uploadEndpoint = 1;
                 SAMP.getInstance().openMediaGallery(new ErrorHandler(8, twitterProfileFragment));
                 break;
             }
