@@ -133,18 +133,18 @@ extends Fragment {
                 // isShown is also false when an ancestor is hidden, so clicks on a hidden button
                 // do nothing.
                 if (ChatFragment.this.sendView.isShown()) {
-                    String string = ChatFragment.this.inputField.getText().toString().trim();
+                    String text = ChatFragment.this.inputField.getText().toString().trim();
                     // Whitespace-only input is ignored and left in the field. The trimmed text is
                     // what gets sent.
-                    if (!string.isEmpty()) {
+                    if (!text.isEmpty()) {
                         ChatFragment chatFragment = ChatFragment.this;
                         String url = StringDecoder.decode(-891228332699573371L);
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject body = new JSONObject();
                         send: {
                             try {
-                                jSONObject.put(StringDecoder.decode(-891228538858003579L), string);
-                                jSONObject.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
-                                jSONObject.put(StringDecoder.decode(-891228607577480315L), chatFragment.conversationId);
+                                body.put(StringDecoder.decode(-891228538858003579L), text);
+                                body.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
+                                body.put(StringDecoder.decode(-891228607577480315L), chatFragment.conversationId);
                             }
                             catch (Exception exception) {
                                 Log.e(StringDecoder.decode(-891228624757349499L), StringDecoder.decode(-891228659117087867L) + exception.getMessage());
@@ -152,8 +152,8 @@ extends Fragment {
                                 // is still cleared below.
                                 break send;
                             }
-                            JsonObjectRequest apiJsonRequest = new JsonObjectRequest(Request.Method.POST, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
-                            RequestQueueHolder.instance.add(apiJsonRequest);
+                            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new MessageSentCallback(chatFragment, text), new UiHelpers());
+                            RequestQueueHolder.instance.add(request);
                         }
                         // Cleared as soon as the request is queued, before the server answers.
                         ChatFragment.this.inputField.setText(StringDecoder.decode(-891228100771339387L));

@@ -37,29 +37,29 @@ public final class ChatHistoryCallback implements Response.Listener {
                 if (chats.length() == 0) {
                     chatFragment.reachedEnd = true;
                 } else {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList rows = new ArrayList();
                     // A missing field throws before anything reaches messages, so one bad entry
                     // discards the whole page.
                     for (int i = 0; i < chats.length(); ++i) {
                         JSONObject entry = chats.getJSONObject(i);
-                        String string = entry.getString(StringDecoder.decode(-891229110088653947L));
-                        String string2 = entry.getString(StringDecoder.decode(-891229140153425019L));
-                        String string3 = entry.getString(StringDecoder.decode(-891229178808130683L));
-                        String string4 = entry.getString(StringDecoder.decode(-891229213167869051L));
-                        ChatData chatData = new ChatData(string, string2, string3, string4);
-                        arrayList.add(chatData);
+                        String id = entry.getString(StringDecoder.decode(-891229110088653947L));
+                        String sender = entry.getString(StringDecoder.decode(-891229140153425019L));
+                        String message = entry.getString(StringDecoder.decode(-891229178808130683L));
+                        String timestamp = entry.getString(StringDecoder.decode(-891229213167869051L));
+                        ChatData chatData = new ChatData(id, sender, message, timestamp);
+                        rows.add(chatData);
                     }
                     // The server sends newest first; the list shows oldest first.
-                    Collections.reverse(arrayList);
+                    Collections.reverse(rows);
                     // New rows take positions 0 to count-1 and old rows move up by count. For
                     // example, 20 rows plus a page of 10 puts the former first row at 10, the
-                    // value passed to b0 below.
+                    // value passed to scrollToPosition below.
                     if (prepend) {
-                        chatFragment.messages.addAll(0, arrayList);
-                        chatFragment.chatAdapter.notifyItemRangeInserted(0, arrayList.size());
-                        chatFragment.messageList.scrollToPosition(arrayList.size());
+                        chatFragment.messages.addAll(0, rows);
+                        chatFragment.chatAdapter.notifyItemRangeInserted(0, rows.size());
+                        chatFragment.messageList.scrollToPosition(rows.size());
                     } else {
-                        chatFragment.messages.addAll(arrayList);
+                        chatFragment.messages.addAll(rows);
                         chatFragment.chatAdapter.notifyDataSetChanged();
                         // After appending, the index passed is the last row, size - 1.
                         chatFragment.messageList.scrollToPosition(chatFragment.messages.size() - 1);

@@ -89,13 +89,13 @@ public class ContactListFragment extends Fragment {
 
         // The session key is appended to the URL. The list is requested every time the view is
         // created, so reopening this screen reloads it.
-        JsonArrayRequest stringRequest = new JsonArrayRequest(
+        JsonArrayRequest contactsRequest = new JsonArrayRequest(
                 contactUrl,
                 new ContactsResponseHandler(4, this),
                 new DeviceHelper(2)
         );
         // Queued on the shared queue; the response arrives later, not before this method returns.
-        RequestQueueHolder.queue.add(stringRequest);
+        RequestQueueHolder.queue.add(contactsRequest);
 
         return view;
     }

@@ -27,11 +27,11 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         DiscoFragment fragment = this.fragment;
-        boolean z = true;
+        boolean handled = true;
         // Only Done is consumed; any other action returns
         // false so the TextView keeps its default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Whitespace-only input counts as empty and sends no request. The text itself is sent
+            // Whitespace-only query counts as empty and sends no request. The text itself is sent
             // untrimmed.
             if (!fragment.searchInput.getText().toString().trim().isEmpty()) {
                 fragment.clearButton.setText(StringDecoder.decode(-891230480183221371L));
@@ -39,8 +39,8 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
                 }
-                String input = Uri.encode(fragment.searchInput.getText().toString());
-                String endpoint = String.format(StringDecoder.decode(-891230093636164731L), input);
+                String query = Uri.encode(fragment.searchInput.getText().toString());
+                String endpoint = String.format(StringDecoder.decode(-891230093636164731L), query);
                 // TaskCallback(9) and ResponseErrorListener(5) both get the fragment, so the reply
                 // goes back to the same search screen.
                 JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.GET, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
@@ -49,8 +49,8 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
                 fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));
             }
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 }

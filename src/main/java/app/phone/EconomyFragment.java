@@ -99,22 +99,22 @@ public class EconomyFragment extends Fragment
      * Acts only when the selected toggle is checked: it unchecks the other toggle and queues one
      * request. A tap that leaves the toggle unchecked sends nothing.
      */
-    public final void selectTab( final ToggleButton selected, final ToggleButton deselected, final int url )
+    public final void selectTab( final ToggleButton selected, final ToggleButton deselected, final int tab )
     {
         if ( selected.isChecked() )
         {
             deselected.setChecked( false );
-            final String url2;
-            if ( url == 1 )
+            final String endpoint;
+            if ( tab == 1 )
             {
-                url2 = StringDecoder.decode( -891225858798410875L );
+                endpoint = StringDecoder.decode( -891225858798410875L );
             }
             else
             {
-                url2 = StringDecoder.decode( -891226034892070011L );
+                endpoint = StringDecoder.decode( -891226034892070011L );
             }
-            final JsonObjectRequest arrayRequest = new JsonObjectRequest(Request.Method.GET, url2, null, new ErrorHandler(5, this), new EventReader(3));
-            requestQueue.add( arrayRequest );
+            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, endpoint, null, new ErrorHandler(5, this), new EventReader(3));
+            requestQueue.add( request );
         }
     }
 }

@@ -17,10 +17,10 @@ public final class ImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        String str = this.holder.fragment.imagePath;
+        String path = this.holder.fragment.imagePath;
         // A path of two characters or fewer counts as no image; then only the post button is
         // touched.
-        if (str != null && str.length() > 2) {
+        if (path != null && path.length() > 2) {
             this.holder.fragment.imageView.setImageURI(this.uri);
             this.holder.fragment.imageDelButton.setVisibility(View.VISIBLE);
             this.holder.fragment.imageView.setVisibility(View.VISIBLE);

@@ -21,20 +21,20 @@ public final class ResultCallbackAdapter implements Response.Listener {
         // Android. They differ only in which fragment constant they read.
         switch (this.kind) {
             case 0:
-                TwitterPostFragment.TextCallback result = this.callback;
-                NetworkResponse response2 = (NetworkResponse) response;
-                String resultText = new String(response2.data);
+                TwitterPostFragment.TextCallback postCallback = this.callback;
+                NetworkResponse postResponse = (NetworkResponse) response;
+                String resultText = new String(postResponse.data);
                 // A null callback drops the response silently.
-                if (result != null) {
-                    result.onText(resultText);
+                if (postCallback != null) {
+                    postCallback.onText(resultText);
                     return;
                 }
                 return;
             default:
-                TwitterPostFragment.TextCallback result2 = this.callback;
-                NetworkResponse response22 = (NetworkResponse) response;
-                if (result2 != null) {
-                    result2.onText(new String(response22.data));
+                TwitterPostFragment.TextCallback profileCallback = this.callback;
+                NetworkResponse profileResponse = (NetworkResponse) response;
+                if (profileCallback != null) {
+                    profileCallback.onText(new String(profileResponse.data));
                     return;
                 }
                 return;

@@ -152,6 +152,6 @@ public class TwitterPostFragment extends Fragment {
      * Receives a response body already decoded to a String by ResultCallbackAdapter.
      */
     public interface TextCallback {
-        void onText(String str);
+        void onText(String text);
     }
 }

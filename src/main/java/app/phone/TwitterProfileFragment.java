@@ -70,8 +70,8 @@ public class TwitterProfileFragment extends Fragment {
     }
 
     public final void loadImage(String url) {
-        final FragmentActivity capturedFragment = requireActivity();
-        RequestManager glideManager = Glide.with(capturedFragment);
+        final FragmentActivity activity = requireActivity();
+        RequestManager glideManager = Glide.with(activity);
         // 以位图形式加载原始尺寸图片
         RequestBuilder request =
                 glideManager.asBitmap().load(url)
@@ -86,7 +86,7 @@ public class TwitterProfileFragment extends Fragment {
      * Reads the whole image into memory, then queues one multipart upload. Nothing is sent if any
      * step before queuing throws.
      */
-    public final void uploadImage(Uri imageUri, int endpoint, String albumName, String fileName, TwitterPostFragment.TextCallback callback) {
+    public final void uploadImage(Uri imageUri, int endpoint, String uid, String sessionKey, TwitterPostFragment.TextCallback callback) {
 
         Log.i(StringDecoder.decode(-891232198170139771L), imageUri.toString());
 
@@ -122,9 +122,9 @@ public class TwitterProfileFragment extends Fragment {
 
             HashMap<String, String> textParams = new HashMap<>();
 
-            textParams.put(StringDecoder.decode(-891232743630986363L), albumName);
+            textParams.put(StringDecoder.decode(-891232743630986363L), uid);
 
-            textParams.put(StringDecoder.decode(-891232773695757435L), fileName);
+            textParams.put(StringDecoder.decode(-891232773695757435L), sessionKey);
 
 
 
@@ -288,9 +288,9 @@ public class TwitterProfileFragment extends Fragment {
         // present from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            String endpointUrl = (String) imageSource.get();
+            String imageUrl = (String) imageSource.get();
 
-            self.loadImage(endpointUrl);
+            self.loadImage(imageUrl);
 
         }
 
@@ -308,9 +308,9 @@ public class TwitterProfileFragment extends Fragment {
         // started, not when the image arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            String endpointUrl = (String) imageSource.get();
+            String imageUrl = (String) imageSource.get();
 
-            self.loadImage(endpointUrl);
+            self.loadImage(imageUrl);
 
         }
 
