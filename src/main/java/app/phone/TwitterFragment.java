@@ -27,11 +27,6 @@ import mobile.morgan.game.ui.data.TwitterPost;
  */
 public class TwitterFragment extends Fragment
 {
-    /*
-     * Constants
-     */
-    public static final int DEFAULT_PAGE;
-
     public TextView exitButton, postButton, profileButton, dmButton, discoveryButton;
 
     public RecyclerView postList;
@@ -93,10 +88,5 @@ public class TwitterFragment extends Fragment
         ChatSettings.errorHandler = new ErrorHandler( 6, this );
 
         return view;
-    }
-
-    static
-    {
-        DEFAULT_PAGE = 0;
     }
 }
