@@ -19,10 +19,10 @@ public final class BankBalanceConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object info) {
         BankFragment fragment = this.fragment;
         // Any object other than PlayerInfo throws ClassCastException here.
-        PlayerInfo playerInfo = (PlayerInfo) obj;
+        PlayerInfo playerInfo = (PlayerInfo) info;
         TextView textView = fragment.totalMoneyText;
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(-891223543811038331L));
