@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import app.adapters.ChatAdapter;
 import app.anim.TextPressEffect;
 import app.settings.ChatSettings;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.store.MessageSentCallback;
 import app.store.TaskCallback;
@@ -49,7 +50,7 @@ extends Fragment {
      * Holds the conversation id from ChatSettings.profileId. It is sent with every load and send
      * request.
      */
-    public int offset = 0;
+    public int conversationId = 0;
     /**
      * Starts at 1 and goes up by one each time an older page is requested.
      */
@@ -86,26 +87,24 @@ extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(mobile.morgan.game.R.layout.phone_twitter_chat, viewGroup, false);
-        // Must be set before loadChats below, because offset goes into its URL.
-        this.offset = ChatSettings.profileId;
-        this.titleView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
-        this.profileView = (ImageView)view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
-        this.exitView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
-        this.messageList = (RecyclerView)view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
-        this.inputField = (EditText)view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
-        this.sendView = (TextView)view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
+        // Must be set before loadChats below, because conversationId goes into its URL.
+        this.conversationId = ChatSettings.profileId;
+        this.titleView = view.findViewById(mobile.morgan.game.R.id.tw_chat_name);
+        this.profileView = view.findViewById(mobile.morgan.game.R.id.tw_chat_profile);
+        this.exitView = view.findViewById(mobile.morgan.game.R.id.tw_chat_exit);
+        this.messageList = view.findViewById(mobile.morgan.game.R.id.tw_chat_recycle);
+        this.inputField = view.findViewById(mobile.morgan.game.R.id.tw_chat_input);
+        this.sendView = view.findViewById(mobile.morgan.game.R.id.tw_chat_send);
         this.titleView.setText(ChatSettings.profileName);
-        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-        com.bumptech.glide.Glide.with(activity).load(ChatSettings.profileAvatarUrl).placeholder(mobile.morgan.game.R.drawable.blank_profile).error(mobile.morgan.game.R.drawable.blank_profile).into(this.profileView);
+        com.bumptech.glide.Glide.with(this.requireActivity()).load(ChatSettings.profileAvatarUrl).placeholder(mobile.morgan.game.R.drawable.blank_profile).error(mobile.morgan.game.R.drawable.blank_profile).into(this.profileView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
         layoutManager.setStackFromEnd(true);
         this.messageList.setLayoutManager(layoutManager);
-        ArrayList messages = this.messages;
-        this.chatAdapter = new ChatAdapter(this.requireActivity(), messages);
+        this.chatAdapter = new ChatAdapter(this.requireActivity(), this.messages);
         this.messageList.setAdapter(this.chatAdapter);
-        this.exitView.setOnClickListener(new PanelYListener(0, this));
-        // 8 is View.GONE. The send view stays hidden until the editor's Done action reveals it.
-        this.sendView.setVisibility(8);
+        this.exitView.setOnClickListener(new NavigationClickListener(0, this));
+        // The send view stays hidden until the editor's Done action reveals it.
+        this.sendView.setVisibility(View.GONE);
         // The first load appends rather than prepends.
         this.loadChats(false);
         // Loads the next older page once the top of the list is reached.
@@ -121,15 +120,12 @@ extends Fragment {
                 if (chatFragment.reachedEnd) return;
                 if (manager == null) return;
                 if (manager.findFirstVisibleItemPosition() != 0) return;
-                ChatFragment chatFragment2 = ChatFragment.this;
                 // page is raised before the request so the URL asks for the next older page.
-                chatFragment2.page = chatFragment2.page + 1;
-                chatFragment2.loadChats(true);
+                chatFragment.page = chatFragment.page + 1;
+                chatFragment.loadChats(true);
             }
         });
-        EditText input = this.inputField;
-        ChatEditorActionListener editorListener = new ChatEditorActionListener(this);
-        input.setOnEditorActionListener(editorListener);
+        this.inputField.setOnEditorActionListener(new ChatEditorActionListener(this));
         this.sendView.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -137,19 +133,18 @@ extends Fragment {
                 // isShown is also false when an ancestor is hidden, so clicks on a hidden button
                 // do nothing.
                 if (ChatFragment.this.sendView.isShown()) {
-                    String string = ChatFragment.this.inputField.getText().toString().trim();
+                    String text = ChatFragment.this.inputField.getText().toString().trim();
                     // Whitespace-only input is ignored and left in the field. The trimmed text is
                     // what gets sent.
-                    if (!string.isEmpty()) {
+                    if (!text.isEmpty()) {
                         ChatFragment chatFragment = ChatFragment.this;
-                        chatFragment.getClass();
                         String url = StringDecoder.decode(-891228332699573371L);
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject body = new JSONObject();
                         send: {
                             try {
-                                jSONObject.put(StringDecoder.decode(-891228538858003579L), string);
-                                jSONObject.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
-                                jSONObject.put(StringDecoder.decode(-891228607577480315L), chatFragment.offset);
+                                body.put(StringDecoder.decode(-891228538858003579L), text);
+                                body.put(StringDecoder.decode(-891228560332840059L), SAMP.getInstance().getSessionKey());
+                                body.put(StringDecoder.decode(-891228607577480315L), chatFragment.conversationId);
                             }
                             catch (Exception exception) {
                                 Log.e(StringDecoder.decode(-891228624757349499L), StringDecoder.decode(-891228659117087867L) + exception.getMessage());
@@ -157,8 +152,8 @@ extends Fragment {
                                 // is still cleared below.
                                 break send;
                             }
-                            JsonObjectRequest apiJsonRequest = new JsonObjectRequest(1, url, jSONObject, new MessageSentCallback(chatFragment, string), new UiHelpers());
-                            RequestQueueHolder.queue.add(apiJsonRequest);
+                            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new MessageSentCallback(chatFragment, text), new UiHelpers());
+                            RequestQueueHolder.queue.add(request);
                         }
                         // Cleared as soon as the request is queued, before the server answers.
                         ChatFragment.this.inputField.setText(StringDecoder.decode(-891228100771339387L));
@@ -176,9 +171,9 @@ extends Fragment {
         // Set before queuing so the scroll listener cannot fire a second request for the same
         // page.
         this.loading = true;
-        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.offset), Integer.valueOf(this.page));
+        String url = String.format(StringDecoder.decode(-891228714951662715L), SAMP.getInstance().getSessionKey(), Integer.valueOf(this.conversationId), Integer.valueOf(this.page));
         // prepend is passed through so the response knows whether to insert at the top or append.
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ChatHistoryCallback(this, prepend), new TaskCallback(8, this));
         RequestQueueHolder.queue.add(request);
     }
 

@@ -2,6 +2,7 @@ package app.phone;
 
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import app.listeners.ResponseErrorListener;
 import app.net.RequestQueueHolder;
 import app.store.TaskCallback;
 import app.strings.StringDecoder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
@@ -25,11 +27,11 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         DiscoFragment fragment = this.fragment;
-        boolean z = true;
-        // 6 is EditorInfo.IME_ACTION_DONE. Only that action is consumed; any other action returns
+        boolean handled = true;
+        // Only Done is consumed; any other action returns
         // false so the TextView keeps its default handling.
-        if (actionId == 6) {
-            // Whitespace-only input counts as empty and sends no request. The text itself is sent
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // Whitespace-only query counts as empty and sends no request. The text itself is sent
             // untrimmed.
             if (!fragment.searchInput.getText().toString().trim().isEmpty()) {
                 fragment.clearButton.setText(StringDecoder.decode(-891230480183221371L));
@@ -37,20 +39,18 @@ public final class DiscoSearchListener implements TextView.OnEditorActionListene
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
                 }
-                String input = Uri.encode(fragment.searchInput.getText().toString());
-                String endpoint = String.format(StringDecoder.decode(-891230093636164731L), input);
+                String query = Uri.encode(fragment.searchInput.getText().toString());
+                String endpoint = String.format(StringDecoder.decode(-891230093636164731L), query);
                 // TaskCallback(9) and ResponseErrorListener(5) both get the fragment, so the reply
                 // goes back to the same search screen.
-                JsonObjectRequest apiRequest = new JsonObjectRequest(0, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
+                JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.GET, endpoint, null, new TaskCallback(9, fragment), new ResponseErrorListener(5, fragment));
                 RequestQueueHolder.queue.add(apiRequest);
             } else {
                 fragment.clearButton.setText(StringDecoder.decode(-891230566082567291L));
             }
         } else {
-            int i = DiscoFragment.requestCode;
-            fragment.getClass();
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 }

@@ -19,6 +19,7 @@ import app.anim.TextPressEffect;
 import app.callbacks.ContactAddResponseHandler;
 import app.net.MultipartRequest;
 import app.net.RequestQueueHolder;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.settings.ChatSettings;
 import app.store.RequestErrorLogger;
@@ -52,14 +53,14 @@ public class TwitterProfileFragment extends Fragment {
     public TextView exitButton, usernameText, displayNameText, interactButton, dmButton;
     public ImageView bannerView;
     public ConstraintLayout profileImageLayout;
-    public int retryCount = 0;
+    public int uploadEndpoint = 0;
 
     public final void loadProfileInfo() {
         // The profile UID is formatted into the URL. The reply goes to ContactAddResponseHandler
         // with this fragment.
         String url = String.format(StringDecoder.decode(-891231957651971195L), ChatSettings.profileId);
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null,
+                Request.Method.GET, url, null,
                 new ContactAddResponseHandler(4, this),
                 new ProfileErrorHandler(4)
         );
@@ -69,11 +70,11 @@ public class TwitterProfileFragment extends Fragment {
     }
 
     public final void loadImage(String url) {
-        final FragmentActivity capturedFragment = requireActivity();
-        RequestManager glideManager = Glide.with(capturedFragment);
+        final FragmentActivity activity = requireActivity();
+        RequestManager glideManager = Glide.with(activity);
         // 以位图形式加载原始尺寸图片
         RequestBuilder request =
-                (RequestBuilder) glideManager.asBitmap().load(url)
+                glideManager.asBitmap().load(url)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         // The bitmap goes to ProfileImageTarget, which hands it to the game rather than to an
@@ -85,7 +86,7 @@ public class TwitterProfileFragment extends Fragment {
      * Reads the whole image into memory, then queues one multipart upload. Nothing is sent if any
      * step before queuing throws.
      */
-    public final void uploadImage(Uri imageUri, int endpoint, String albumName, String fileName, TwitterPostFragment.TextCallback callback) {
+    public final void uploadImage(Uri imageUri, int endpoint, String uid, String sessionKey, TwitterPostFragment.TextCallback callback) {
 
         Log.i(StringDecoder.decode(-891232198170139771L), imageUri.toString());
 
@@ -121,9 +122,9 @@ public class TwitterProfileFragment extends Fragment {
 
             HashMap<String, String> textParams = new HashMap<>();
 
-            textParams.put(StringDecoder.decode(-891232743630986363L), albumName);
+            textParams.put(StringDecoder.decode(-891232743630986363L), uid);
 
-            textParams.put(StringDecoder.decode(-891232773695757435L), fileName);
+            textParams.put(StringDecoder.decode(-891232773695757435L), sessionKey);
 
 
 
@@ -272,10 +273,10 @@ public class TwitterProfileFragment extends Fragment {
 
     /**
      * Gallery pick on your own profile (ErrorHandler kind 8): uploads it as the avatar
-     * (retryCount 1) or the banner (2) with the player's uid and session key, then reloads.
+     * (uploadEndpoint 1) or the banner (2) with the player's uid and session key, then reloads.
      */
     public final void uploadPickedImage(Uri imageUri) {
-        uploadImage(imageUri, retryCount, String.valueOf(SAMP.getInstance().getUID()),
+        uploadImage(imageUri, uploadEndpoint, String.valueOf(SAMP.getInstance().getUID()),
                 SAMP.getInstance().getSessionKey(), text -> loadProfileInfo());
     }
 
@@ -287,9 +288,9 @@ public class TwitterProfileFragment extends Fragment {
         // present from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            String endpointUrl = (String) imageSource.get();
+            String imageUrl = (String) imageSource.get();
 
-            self.loadImage(endpointUrl);
+            self.loadImage(imageUrl);
 
         }
 
@@ -307,9 +308,9 @@ public class TwitterProfileFragment extends Fragment {
         // started, not when the image arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            String endpointUrl = (String) imageSource.get();
+            String imageUrl = (String) imageSource.get();
 
-            self.loadImage(endpointUrl);
+            self.loadImage(imageUrl);
 
         }
 
