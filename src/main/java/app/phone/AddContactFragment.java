@@ -30,6 +30,7 @@ import mobile.morgan.game.SAMP;
  * it, on a Done press.
  */
 public class AddContactFragment extends Fragment {
+    public final static int initialState = 0;
     /*--- 新增联系人Fragment相关字段 ---*/
     // 根布局控件：关闭按钮、完成按钮、名字输入框、电话输入框
     public TextView exitButton, completeButton;

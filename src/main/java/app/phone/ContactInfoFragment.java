@@ -23,6 +23,7 @@ import app.strings.StringDecoder;
  * onCreateView reads it without a null check.
  */
 public class ContactInfoFragment extends Fragment {
+    public final static int initialState = 0;
     /*--- 联系人信息Fragment相关字段 ---*/
     // 根布局控件：姓名文本、号码文本、关闭按钮、删除按钮、拨打按钮、短信按钮
 

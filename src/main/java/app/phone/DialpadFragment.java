@@ -21,11 +21,18 @@ import mobile.morgan.game.SAMP;
  */
 public class DialpadFragment extends Fragment
 {
+    public static final int DEFAULT_KEY;
+
     public ToneGenerator toneGenerator;
 
     public TextView numberView, key0,key1,key2,key3,key4,key5,key6,key7,key8,key9, keyStar, keySharp, deleteButton;
 
     public TextView exitButton, dialButton;
+
+    static
+    {
+        DEFAULT_KEY = 0;
+    }
 
     public DialpadFragment()
     {

@@ -34,6 +34,7 @@ extends Fragment {
     public RecyclerView dmList;
     public TextView exitView;
     public PollTimer refresher = new PollTimer();
+    public static final int START_INDEX = 0;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

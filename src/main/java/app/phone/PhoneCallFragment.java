@@ -19,6 +19,7 @@ import mobile.morgan.game.SAMP;
  * only the timer updates the sub text.
  */
 public class PhoneCallFragment extends Fragment {
+    public final static int initialState = 0;
     /*--- 通话Fragment相关字段 ---*/
     // 根布局控件：通话状态文本、副信息文本、免提按钮、挂断按钮、静音按钮
     public TextView titleText, subText, freeButton, hangupButton, micButton;

@@ -27,6 +27,11 @@ import mobile.morgan.game.ui.data.TwitterPost;
  */
 public class TwitterFragment extends Fragment
 {
+    /*
+     * Constants
+     */
+    public static final int DEFAULT_PAGE;
+
     public TextView exitButton, postButton, profileButton, dmButton, discoveryButton;
 
     public RecyclerView postList;
@@ -88,5 +93,10 @@ public class TwitterFragment extends Fragment
         ChatSettings.feedListener = new ErrorHandler( 6, this );
 
         return view;
+    }
+
+    static
+    {
+        DEFAULT_PAGE = 0;
     }
 }
