@@ -410,7 +410,7 @@ public class SAMP extends EngineActivity implements
   }
 
   @Override
-  public void _AH_ShowProductBuy(int id, String name, String owner, int qty, int price, int status, int pvAmount, String pvIconName) {
+  public void _AH_ShowProductBuy(int id, String name, String owner, int qty, int price, int currency, int pvAmount, String pvIconName) {
     ahBuy.name.setText(name);
     ahBuy.owner.setText(owner);
     ahBuy.quantity.setText(String.valueOf(qty));
@@ -666,13 +666,13 @@ public class SAMP extends EngineActivity implements
   }
 
   public static void callShowPvNotify(SAMP s, int type, int seconds) {
-    if (s.hud.wantedTimer != null) s.hud.wantedTimer.cancel();
+    if (s.hud.pvNotifyTimer != null) s.hud.pvNotifyTimer.cancel();
     s.hud.pvNotifyLayout.setVisibility(View.VISIBLE);
-    s.hud.wantedTimer = new PvNotifyTimer(s.hud, seconds * 1000L).start();
+    s.hud.pvNotifyTimer = new PvNotifyTimer(s.hud, seconds * 1000L).start();
   }
 
   public static void callHidePvNotify(SAMP s) {
-    if (s.hud.wantedTimer != null) s.hud.wantedTimer.cancel();
+    if (s.hud.pvNotifyTimer != null) s.hud.pvNotifyTimer.cancel();
     s.hud.pvNotifyLayout.setVisibility(View.GONE);
   }
 

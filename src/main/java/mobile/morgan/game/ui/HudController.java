@@ -32,7 +32,7 @@ public final class HudController {
      * Kept here so callers can cancel a running countdown before starting another; this class
      * never assigns them.
      */
-    public CountDownTimer wantedTimer, noEscapeTimer;
+    public CountDownTimer pvNotifyTimer, noEscapeTimer;
 
     // Auxiliar para clic en arma
     public long lastClickTime = 0;

@@ -56,7 +56,7 @@ public class SmallOverlaysTest extends SampTestBase {
     }
 
     @Test
-    public void theNoEscapeAndWantedTimersCountDownInTheHud() {
+    public void theNoEscapeAndPvNotifyTimersCountDownInTheHud() {
         HudController hud = samp.hud;
         samp.setGuiAgency(1, 1000);
         samp.showPvNotify(1, 2);
